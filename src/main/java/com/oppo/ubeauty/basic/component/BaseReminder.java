@@ -1,0 +1,121 @@
+package com.oppo.ubeauty.basic.component;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.oppo.ubeauty.basic.common.StatisticsUtil;
+import com.oppo.ubeauty.basic.model.DefaultPrefs;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Base for alarm-driven reminders. The function-push component name marks calls made when the
+ * alarm fires. Any other name is a scheduling pass.
+ */
+public abstract class BaseReminder {
+
+    public enum StatAction {
+        SEND,
+        SHOW,
+        CLICK
+    }
+
+    protected final String componentName;
+
+    public BaseReminder(String paramString) {
+        componentName = paramString;
+    }
+
+    protected abstract int getAlarmId();
+
+    protected String getStatKey(StatAction action) {
+        return null;
+    }
+
+    protected abstract boolean shouldNotify(Context paramContext);
+
+    protected abstract void trigger(Context paramContext);
+
+    /**
+     * Default time is tomorrow at 19:00 plus 0 to 2 hours, keeping the current seconds and
+     * milliseconds. From 14:23:05, it gives tomorrow 19:00:05 plus the offset.
+     */
+    protected long getNextTriggerTime() {
+        int mCurRandomTime = (int) (7.2e6 * Math.random());
+        long now = System.currentTimeMillis();
+        Calendar revisionClander = Calendar.getInstance();
+        revisionClander.setTimeInMillis(now);
+        revisionClander.add(Calendar.DATE, 1);
+        revisionClander.set(Calendar.HOUR_OF_DAY, 19);
+        revisionClander.set(Calendar.MINUTE, 0);
+        revisionClander.add(Calendar.MILLISECOND, mCurRandomTime);
+        return revisionClander.getTimeInMillis();
+    }
+
+    public static void logTimestamp(String prefix, long timestamp) {
+        String formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(timestamp);
+        String[] timestampString = { prefix + formattedDate };
+    }
+
+    /**
+     * Scheduling passes accept every alarm id. Function-push calls accept only their own id.
+     */
+    protected final boolean matchesAlarmId(int alarmId) {
+        return !isFunctionPushComponent() || alarmId == getAlarmId();
+    }
+
+    /**
+     * The SEND stat is counted when the alarm is scheduled. The flag set afterwards makes
+     * isAlarmSet block rescheduling.
+     */
+    protected final void scheduleAlarm(Context paramContext, long triggerTime, int paramInt3) {
+        logTimestamp(getClass().getSimpleName() + " >>>>setAlarmManager:", triggerTime);
+        sendStat(paramContext, StatAction.SEND);
+        BasicLoopService.scheduleFunctionalPush(paramContext, paramInt3, triggerTime);
+        setAlarmFlag(paramContext, true, paramInt3);
+    }
+
+    /**
+     * cancelAlarmPlan takes no id. Only the flag for the given id is cleared.
+     */
+    protected static void cancelAlarm(Context paramContext, int paramInt) {
+        BasicLoopService.cancelAlarmPlan(paramContext);
+        setAlarmFlag(paramContext, false, paramInt);
+    }
+
+    /**
+     * The key is the prefix plus the id, for example "has_set_alarm4".
+     */
+    protected static void setAlarmFlag(Context paramContext, boolean flag, int paramInt2) {
+        DefaultPrefs.putBoolean(paramContext, "has_set_alarm" + paramInt2, flag);
+    }
+
+    protected static boolean isAlarmSet(Context paramContext, int paramInt) {
+        return DefaultPrefs.getBoolean(paramContext, "has_set_alarm" + paramInt, false);
+    }
+
+    protected void showNotification(Context paramContext) {
+    }
+
+    /**
+     * A null or empty key sends nothing. The default getStatKey returns null.
+     */
+    protected final void sendStat(Context paramContext, StatAction action) {
+        String statKey = getStatKey(action);
+        if (TextUtils.isEmpty(statKey)) {
+            return;
+        }
+        StatisticsUtil.sendEvent(paramContext, statKey);
+        getClass().getSimpleName();
+    }
+
+    /**
+     * Case-insensitive match. A null component name gives false.
+     */
+    public final boolean isFunctionPushComponent() {
+        return "com.oppo.ubeauty.basic.component.function.push".equalsIgnoreCase(componentName);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.oppo.ubeauty.basic.component;
+
+import android.content.DialogInterface;
+
+import com.oppo.ubeauty.basic.model.DefaultPrefs;
+
+final class NetCheckRejectListener implements DialogInterface.OnClickListener {
+    final DiscountModule owner;
+
+    NetCheckRejectListener(DiscountModule module) {
+        this.owner = module;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        DefaultPrefs.putBoolean(owner.activity, "preference_net_checked", false);
+        if (owner.netCheckDialog != null) {
+            owner.netCheckDialog.dismiss();
+            owner.netCheckDialog = null;
+        }
+        owner.handler.postDelayed(new RejectFinishTask(NetCheckRejectListener.this), 150L);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.oppo.ubeauty.basic.component;
+
+import android.content.Context;
+
+import com.oppo.ulike.v2.model.UlikeUser;
+import com.oppo.ubeauty.basic.db.dao.UserDao;
+
+/**
+ * Loads the first stored user, then downloads notify counts. A failed lookup still calls
+ * downloadMyNotifyCount, passing null.
+ */
+final class UserNotifyCountThread extends Thread {
+	
+	final Context context;
+	final PushMsgReceiver receiver;
+	
+	UserNotifyCountThread(PushMsgReceiver pushMsgReceiver, Context paramContext) {
+		this.receiver = pushMsgReceiver;
+		this.context = paramContext;
+	}
+	
+	@Override
+	public final  void run () {
+        UlikeUser ulikeUser = null;
+		UserDao userDao = new UserDao(this.context);
+        try {
+            ulikeUser = userDao.getFirstUser();
+        } catch (Exception e) {       	
+        	new StringBuilder("user in startDownloadMyNotifyCount = ")
+                    .append(ulikeUser).toString();
+            e.printStackTrace();
+        }
+        this.receiver.downloadMyNotifyCount(ulikeUser);
+	}
+}

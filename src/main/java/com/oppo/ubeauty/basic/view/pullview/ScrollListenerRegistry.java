@@ -1,0 +1,38 @@
+package com.oppo.ubeauty.basic.view.pullview;
+
+import android.widget.AbsListView;
+
+import com.oppo.ubeauty.basic.view.waterfall.PLA_AbsListView;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * One HashSet of listeners fans scroll events out to both list types. Null and duplicate adds are
+ * ignored, and call order is unspecified.
+ */
+public final class ScrollListenerRegistry {
+    Set<ScrollListener> listeners;
+
+    public ScrollListenerRegistry() {
+        this.listeners = new HashSet<>();
+    }
+
+    /**
+     * Each call returns a new dispatcher over the same live set, so listeners added later are
+     * reached too.
+     */
+    public final PLA_AbsListView.c createScrollCallback() {
+        return new ScrollCallbackDispatcher(this);
+    }
+
+    public final void addListener(ScrollListener listener) {
+        if (listener != null) {
+            this.listeners.add(listener);
+        }
+    }
+
+    public final AbsListView.OnScrollListener createScrollListener() {
+        return new ScrollDispatcher(this);
+    }
+}

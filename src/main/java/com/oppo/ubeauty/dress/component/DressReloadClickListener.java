@@ -1,0 +1,20 @@
+package com.oppo.ubeauty.dress.component;
+
+import android.view.View;
+
+final class DressReloadClickListener implements View.OnClickListener {
+
+    final DressCategoryController owner;
+
+    DressReloadClickListener(DressCategoryController data) {
+        owner = data;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Retry tap: show the spinner again, then reopen the local database.
+        owner.loadingView.showLoading();
+        owner.shoppingManager.openDb();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.oppo.ubeauty.dress.component;
+
+import android.view.View;
+
+/**
+ * Hides the owner's remind view; GONE also gives up its layout space.
+ */
+final class HideRemindRunnable implements Runnable {
+
+    final DressCategoryController owner;
+
+    HideRemindRunnable(DressCategoryController data) {
+        owner = data;
+    }
+
+    @Override
+    public void run() {
+        owner.remindView.setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.oppo.ubeauty.dress.component;
+
+import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.dress.combination.CombinationController.OnCombinationLoadedListener;
+import com.oppo.ulike.shopping.model.ShoppingProduct;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives a loaded combination for SingleDressChoiceDetailActivity.
+ */
+final class SingleDressChoiceListener implements OnCombinationLoadedListener {
+
+    final SingleDressChoiceDetailActivity activity;
+
+    SingleDressChoiceListener(SingleDressChoiceDetailActivity data) {
+        activity = data;
+    }
+
+    @Override
+    public void onLoaded(ShoppingProduct product) {
+        // A null product shows the data error. Otherwise the single product is wrapped in a
+        // one-element list for showProducts.
+        if (null == product) {
+            activity.showError(R.string.get_data_error);
+        } else {
+            List<ShoppingProduct> list = new ArrayList<ShoppingProduct>();
+            list.add(product);
+
+            SingleDressChoiceDetailActivity.showProducts(activity, list, activity.displayOption);
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.oppo.ubeauty.shopping.component;
+
+import com.oppo.ubeauty.R;
+
+/**
+ * Reloads the order data and shows the network error tip.
+ */
+final class OrderNetErrorRetryTask implements Runnable {
+    final OrderConfirmActivity activity;
+
+    OrderNetErrorRetryTask(OrderConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.reloadOrderData();
+        activity.showTipResource(R.string.net_error);
+    }
+}

@@ -1,0 +1,62 @@
+package com.oppo.ubeauty.shopping.component.cart;
+
+import com.oppo.ulike.shopping.model.CartProductItem;
+
+/**
+ * One row of the cart: the product, a checked flag that starts true, and a quantity kept apart
+ * from the product's own count.
+ */
+public final class CartEntry
+{
+  private boolean checked = true;
+  private CartProductItem product;
+  private int quantity;
+
+  public final CartProductItem getProduct()
+  {
+    return this.product;
+  }
+
+  public final int getQuantity()
+  {
+    return this.quantity;
+  }
+
+  public final boolean isChecked()
+  {
+    return this.checked;
+  }
+
+  public final void setChecked(boolean paramBoolean)
+  {
+    this.checked = paramBoolean;
+  }
+
+  public final void setProduct(CartProductItem paramCartProductItem)
+  {
+    this.product = paramCartProductItem;
+  }
+
+  public final void setQuantity(int paramInt)
+  {
+    this.quantity = paramInt;
+  }
+
+  /**
+   * Never throws here; it delegates to copy, which fails on a null product.
+   */
+  @Override
+  public final Object clone() throws CloneNotSupportedException
+  {
+    return copy();
+  }
+
+  // Copies the product and the checked state; the quantity is not copied.
+  public final CartEntry copy()
+  {
+    CartEntry localCartEntry = new CartEntry();
+    localCartEntry.product = this.product.clone();
+    localCartEntry.checked = this.checked;
+    return localCartEntry;
+  }
+}

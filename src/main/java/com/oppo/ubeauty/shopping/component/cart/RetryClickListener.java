@@ -1,0 +1,21 @@
+package com.oppo.ubeauty.shopping.component.cart;
+
+import android.view.View;
+
+final class RetryClickListener
+  implements View.OnClickListener
+{
+  final ShoppingCartListActivity activity;
+
+  RetryClickListener(ShoppingCartListActivity paramShoppingCartListActivity)
+  {
+    this.activity = paramShoppingCartListActivity;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // A retry runs the same cart load as the first attempt.
+    this.activity.loadCart();
+  }
+}

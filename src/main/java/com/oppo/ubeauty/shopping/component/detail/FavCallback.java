@@ -1,0 +1,82 @@
+package com.oppo.ubeauty.shopping.component.detail;
+
+import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.basic.common.StatisticsUtil;
+import com.oppo.ubeauty.shopping.list.FavoriteToggler;
+import com.oppo.ubeauty.usercenter.view.userinfo.UserInfoIndexContentView;
+import com.oppo.ulike.shopping.model.ShoppingProduct;
+
+/**
+ * Handles favorite toggle requests. It shows a loading dialog while the request runs, then applies
+ * the result to the page that made it.
+ */
+final class FavCallback
+  implements FavoriteToggler.FavoriteListener
+{
+  final AbsProductDetailActivity activity;
+  
+  FavCallback(AbsProductDetailActivity paramAbsProductDetailActivity)
+  {
+    this.activity = paramAbsProductDetailActivity;
+  }
+  
+  @Override
+  public final void onStart()
+  {
+    if (this.activity.loadingDialog != null) {
+      this.activity.loadingDialog.show();
+    }
+    // The bottom bar is updated with false when the request starts and with true once the result
+    // is applied.
+    this.activity.updateBottomBar(this.activity.getCurrentProduct(), false);
+  }
+  
+  @Override
+  public final void onResult(boolean paramBoolean1, int paramInt1, int paramInt2, boolean paramBoolean2, ShoppingProduct product)
+  {
+    if (this.activity.loadingDialog != null) {
+      this.activity.loadingDialog.cancel();
+    }
+    if (!paramBoolean1) {
+      this.activity.showMessage(R.string.fav_product_fail);
+    } else {
+      UserInfoIndexContentView.firstShow = true;
+      this.activity.dataLoaded = true;
+    }
+    // paramBoolean2 true means the request removed a favorite. The success event is sent only when
+    // a favorite was added.
+    if ((!paramBoolean2) && (paramBoolean1)) {
+      StatisticsUtil.sendEvent(this.activity, "fav_dress_success");
+    }
+    ShoppingProduct currentProduct = this.activity.getCurrentProduct();
+    // The page is matched by both pid and combination id. If another product is now current, only
+    // the returned product's flag changes and no count is redrawn.
+    if ((currentProduct != null) && (currentProduct.getPid() == paramInt1) && (currentProduct.getCombID() == paramInt2))
+    {
+      AbsDetailFragment pageView = this.activity.getCurrentPageView();
+      if (((pageView instanceof DressDetailFragment)) && (paramBoolean1))
+      {
+        if (paramBoolean2) {
+          ((DressDetailFragment)pageView).removeFavorite();
+        } else {
+          ((DressDetailFragment)pageView).addFavorite();
+        }
+      }
+      else if (((pageView instanceof DressWardrobeDetailFragment)) && (paramBoolean1)) {
+        if (paramBoolean2) {
+          ((DressWardrobeDetailFragment)pageView).removeFavorite();
+        } else {
+          ((DressWardrobeDetailFragment)pageView).addFavorite();
+        }
+      }
+      this.activity.updateBottomBar(currentProduct, true);
+    }
+    else if ((product != null) && (paramBoolean1)) {
+      if (paramBoolean2) {
+        product.setFavorite(0);
+      } else {
+        product.setFavorite(1);
+      }
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.oppo.ubeauty.shopping.component.detail;
+
+import com.oppo.ubeauty.basic.common.StatisticsUtil;
+import com.oppo.ubeauty.usercenter.component.LoginManager;
+
+/**
+ * After a login started by a favorite action, only statistics are sent. Otherwise a successful
+ * login reloads the page. A failed login is counted only for favorite actions.
+ */
+final class LoginCallback
+  implements LoginManager.LoginListener
+{
+  final AbsProductDetailActivity activity;
+  final boolean fromFav;
+  
+  LoginCallback(AbsProductDetailActivity paramAbsProductDetailActivity, boolean paramBoolean)
+  {
+    this.activity = paramAbsProductDetailActivity;
+    this.fromFav = paramBoolean;
+  }
+  
+  @Override
+  public final void onLoginFail()
+  {
+    if (this.fromFav) {
+      StatisticsUtil.sendEvent(this.activity, "shop_detail_fav_login");
+    }
+  }
+  
+  @Override
+  public final void onLoginSuccess()
+  {
+    if (this.fromFav) {
+      StatisticsUtil.sendEvent(this.activity, "shop_detail_fav_login_success");
+    } else {
+      this.activity.reloadPage();
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.oppo.ubeauty.shopping.component.detail;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ProductTouchListener
+  implements AbsDetailFragment.DetailTouchListener
+{
+  final AbsProductDetailActivity activity;
+  
+  ProductTouchListener(AbsProductDetailActivity paramAbsProductDetailActivity)
+  {
+    this.activity = paramAbsProductDetailActivity;
+  }
+  
+  /**
+   * Any touch shows the bottom bar for the current product and hides comments. Returning false
+   * lets the touch continue to other listeners.
+   */
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    this.activity.bottomBar.setVisibility(0);
+    this.activity.bottomBar.setElementsByType(this.activity.getCurrentProduct());
+    this.activity.commentController.hide();
+    return false;
+  }
+}

@@ -1,0 +1,100 @@
+package com.oppo.ubeauty.shopping.view;
+
+import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.basic.model.LoadType;
+import com.oppo.ubeauty.shopping.list.BrandLoader;
+import com.oppo.ulike.shopping.model.Brand;
+
+import java.util.List;
+
+/**
+ * 品牌列数据加载的回调。
+ */
+
+final class BrandLoadCallback implements BrandLoader.BrandListener {
+
+    final ShoppingHomeFragment fragment;
+
+    /**
+     * 创建品牌列数据加载的回调。
+     * 
+     * @param fragment 商城主界面
+     */
+    BrandLoadCallback(final ShoppingHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadFailed(LoadType type) {
+        // A failed load-more only shows the clickable retry text in the footer. Every other type
+        // also ends the refresh animation.
+        if (LoadType.LOAD_MORE == type) {
+            fragment.pullRefreshHelper.showFailedText(R.string.loadmore_failed_click_reload);
+        } else {
+            fragment.pullRefreshLayout.onRefreshComplete();
+            // With no rows, the empty view is shown, but a toast appears only for a user pull.
+            // With rows, any failed type toasts. Either way, toasts appear only while the header
+            // layout is active.
+            if (fragment.adapter == null || fragment.adapter.getCount() <= 0) {
+                fragment.headerLayout.setEmptyView(fragment
+                        .getEmptyView());
+                if (LoadType.PULL_TO_REFRESH == type
+                        && fragment.headerLayout.isActive()) {
+                    fragment.showToast(R.string.shopping_load_failed_retry_later);
+                }
+            } else if (fragment.headerLayout.isActive()) {
+                fragment.showToast(R.string.shopping_load_failed_retry_later);
+        }
+        }
+        // Runs for every failure type, including load-more.
+        fragment.hideEmptyHeader();
+    }
+
+    @Override
+    public void onBrandsLoaded(LoadType type, List<Brand> brands, int size,
+            boolean reachTheEnd) {
+        switch (type) {
+            // A cached read that applies nothing only ends the refresh and reports false. No empty
+            // view or toast is shown.
+            case READ_FROM_DB:
+                if (fragment.applyBrands(brands, reachTheEnd)) {
+                    fragment.onDataLoaded();
+                    fragment.moduleCallback.onLoaded(true);
+                } else {
+                    fragment.pullRefreshLayout.onRefreshComplete();
+                    fragment.moduleCallback.onLoaded(false);
+                }
+                break;
+
+            case DOWN_DATA_TO_INIT:
+                if (fragment.applyBrands(brands, reachTheEnd)) {
+                    fragment.onDataLoaded();
+                    fragment.moduleCallback.onLoaded(true);
+                } else {
+                    fragment.moduleCallback.onLoaded(false);
+
+                    onLoadFailed(type);
+                }
+                break;
+
+            // Unlike the initial download, a successful pull does not call onDataLoaded.
+            case PULL_TO_REFRESH:
+                if (fragment.applyBrands(brands, reachTheEnd)) {
+                    fragment.moduleCallback.onLoaded(true);
+                } else {
+                    fragment.moduleCallback.onLoaded(false);
+                    onLoadFailed(type);
+                }
+                break;
+
+            case LOAD_MORE:
+                // Load-more appends without reporting to moduleCallback.
+                fragment.appendBrands(brands, reachTheEnd);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,276 @@
+package com.oppo.ubeauty.usercenter.address;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.oppo.ubeauty.basic.common.ShoppingHelper;
+import com.oppo.ubeauty.basic.util.StorageUtils;
+import com.oppo.ulike.shopping.model.AddressCitys;
+import com.oppo.ulike.shopping.model.AddressList;
+import com.oppo.ulike.shopping.model.AddressProvince;
+import com.oppo.ulike.shopping.model.AddressProvinceList;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.util.List;
+
+/**
+ * Loads the province/city/county tree from the cached addr_config file, falling back to the copy
+ * in assets. Name lookups are answered from it.
+ */
+public final class AddressRegionLoader
+{
+    private Context context;
+    private LoadRegionTask loadTask;
+    private OnRegionLoadedListener listener;
+    /**
+     * Both fields are filled by the background task, so lookups before the first load completes
+     * see null.
+     */
+    protected String[] provinceNames;
+    protected AddressProvinceList provinceList;
+
+    public AddressRegionLoader(Context paramContext)
+    {
+        this.context = paramContext;
+    }
+
+    /**
+     * The saved address time is used only when the cached file exists. Without a cache the default
+     * time is returned, so a server config with another version gets written.
+     */
+    public static long getConfigVersion(Context paramContext)
+    {
+        long l = 0L;
+        String str = StorageUtils.resolveCachePath(paramContext, "addr_config");
+        if (new File(str).exists())
+            l = ShoppingHelper.getAddrTime(paramContext);
+        else
+            l = ShoppingHelper.DEFAULT_ADDR_TIME;
+        return l;
+    }
+
+    /**
+     * Writes the config on a separate thread so the caller does not wait for disk I/O.
+     */
+    public static void saveRegionConfig(Context paramContext, AddressList paramAddressList)
+    {
+        AddressConfigSaver localAddressConfigSaver = new AddressConfigSaver(paramContext, paramAddressList);
+        localAddressConfigSaver.start();
+    }
+
+    /**
+     * Any failure, such as a null list, is printed and leaves provinceNames unchanged or partly
+     * filled.
+     */
+    private void fillProvinceNames(List<AddressProvince> provinces)
+    {
+        try
+        {
+            this.provinceNames = new String[provinces.size()];
+            int i = provinces.size();
+            for (int j = 0; j < i; j++)
+                this.provinceNames[j] = ((AddressProvince)provinces.get(j)).getProvince();
+        }
+        catch (Throwable localThrowable)
+        {
+            localThrowable.printStackTrace();
+        }
+    }
+
+    public final String[] getProvinceNames()
+    {
+        return this.provinceNames;
+    }
+
+    /**
+     * Returns null when provinceList is not loaded yet, the province is unknown, or any lookup
+     * throws. Names must match exactly via equals.
+     */
+    public final String[] getCityNames(String paramString)
+    {
+        String[] localObject = (String[]) null;
+        try
+        {
+            List<AddressProvince> localList = this.provinceList.getProvinces();
+            int i = localList.size();
+            for (int j = 0; j < i; j++)
+            {
+                if (((AddressProvince)localList.get(j)).getProvince().equals(paramString))
+                {
+                    List<AddressCitys> localList2 = ((AddressProvince)localList.get(j)).getCities();
+                    localObject = new String[localList2.size()];
+                    for (int k = 0; k < localList2.size(); k++)
+                        localObject[k] = ((AddressCitys)localList2.get(k)).getCity();
+                    return localObject;
+                }
+            }
+            return null;
+        }
+        catch (Throwable localThrowable)
+        {
+            localThrowable.printStackTrace();
+        }
+        return localObject;
+    }
+
+    /**
+     * Same rules as getCityNames: null for an unknown province or city, or before loading.
+     * Counties are copied out with toArray.
+     */
+    public final String[] getCountyNames(String paramString1, String paramString2)
+    {
+        String[] localObject = (String[]) null;
+        try
+        {
+            List<AddressProvince> localList = this.provinceList.getProvinces();
+            int i = localList.size();
+            for (int j = 0; j < i; j++)
+            {
+                if (((AddressProvince)localList.get(j)).getProvince().equals(paramString1))
+                {
+                    List<AddressCitys> localList2 = ((AddressProvince)localList.get(j)).getCities();
+                    int k = localList2.size();
+                    for (int m = 0; m < k; m++)
+                    {
+                        if (((AddressCitys)localList2.get(m)).getCity().equals(paramString2))
+                        {
+                            List localList3 = ((AddressCitys)localList2.get(m)).getCounties();
+                            localObject = new String[localList3.size()];
+                            return (String[])localList3.toArray(localObject);
+                        }
+                    }
+                    return null;
+                }
+            }
+            return null;
+        }
+        catch (Throwable localThrowable)
+        {
+            localThrowable.printStackTrace();
+        }
+        return localObject;
+    }
+
+    public final void setListener(OnRegionLoadedListener paramOnRegionLoadedListener)
+    {
+        this.listener = paramOnRegionLoadedListener;
+    }
+
+    /**
+     * A load already in flight is cancelled so only the newest task notifies the listener.
+     */
+    public final void startLoad()
+    {
+        if (this.loadTask != null)
+            this.loadTask.cancelTask();
+        this.loadTask = new LoadRegionTask();
+        this.loadTask.execute(new Void[0]);
+    }
+
+    public static abstract interface OnRegionLoadedListener
+    {
+        public abstract void onRegionLoaded();
+    }
+
+    final class LoadRegionTask extends AsyncTask
+    {
+        private boolean cancelled;
+        private boolean running;
+
+        public LoadRegionTask()
+        {
+            this.cancelled = false;
+            this.running = true;
+        }
+
+        /**
+         * Always returns true, so a failed read shows only through the lookup results.
+         */
+        private Boolean loadInBackground()
+        {
+            Boolean localBoolean = Boolean.valueOf(true);
+            if (!this.cancelled)
+            {
+                File file = new File(StorageUtils.resolveCachePath(AddressRegionLoader.this.context, "addr_config"));
+                ObjectInputStream objectInputStream = null;
+                InputStream inputStream = null;
+                AddressRegionLoader.this.provinceList = ((AddressProvinceList)StorageUtils.readObject(file));
+                // No usable cached config: fall back to the one bundled in the assets
+                if ((AddressRegionLoader.this.provinceList == null) || (AddressRegionLoader.this.provinceList.getProvinces() == null) || (AddressRegionLoader.this.provinceList.getProvinces().size() <= 0))
+                    try
+                    {
+                        inputStream = AddressRegionLoader.this.context.getResources().getAssets().open("addr_config");
+                        objectInputStream = new ObjectInputStream(inputStream);
+                        AddressRegionLoader.this.provinceList = ((AddressProvinceList)objectInputStream.readObject());
+                        AddressRegionLoader.this.fillProvinceNames(AddressRegionLoader.this.provinceList.getProvinces());
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (ClassNotFoundException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                    finally
+                    {
+                        // The object stream is closed before the asset stream it wraps. Both are
+                        // closed whether or not reading succeeded.
+                        if (objectInputStream != null)
+                            try
+                            {
+                                objectInputStream.close();
+                            }
+                            catch (IOException e)
+                            {
+                                e.printStackTrace();
+                            }
+                        if (inputStream != null)
+                            try
+                            {
+                                inputStream.close();
+                            }
+                            catch (IOException e)
+                            {
+                                e.printStackTrace();
+                            }
+                    }
+                else
+                    AddressRegionLoader.this.fillProvinceNames(AddressRegionLoader.this.provinceList.getProvinces());
+            }
+            return localBoolean;
+        }
+
+        public final void cancelTask()
+        {
+            this.cancelled = true;
+            cancel(true);
+            this.running = false;
+        }
+
+        protected final Object doInBackground(Object[] paramArrayOfObject)
+        {
+            return loadInBackground();
+        }
+
+        protected final void onPostExecute(Object result)
+        {
+            boolean success = true;
+            // A non-Boolean result counts as success. The listener gets no flag either way.
+            if (result instanceof Boolean)
+                success = ((Boolean)result).booleanValue();
+            super.onPostExecute(Boolean.valueOf(success));
+            if (!this.cancelled)
+                if (AddressRegionLoader.this.listener != null)
+                    AddressRegionLoader.this.listener.onRegionLoaded();
+            this.running = false;
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.oppo.ubeauty.usercenter.address;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ulike.shopping.model.AddressAddOrEdit;
+import com.oppo.ulike.ulikeBeautyTools.service.AddressService;
+import com.oppo.ulike.ulikeBeautyTools.service.impl.AddressServiceImpl;
+
+import java.io.IOException;
+
+import org.apache.http.HttpException;
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * Sends an add-or-edit address request in the background and reports the result to the listener on
+ * the UI thread.
+ */
+public final class AddressSaver
+{
+    private Context context;
+    private OnSaveListener listener;
+    private SaveTask task;
+    private int addressId;
+    private String receiverName;
+    private String phone;
+    private String province;
+    private String city;
+    private String county;
+    private String detailAddress;
+    private String postCode;
+    private int defaultFlag;
+
+    public AddressSaver(Context paramContext)
+    {
+        this.context = paramContext;
+    }
+
+    public final void cancelPending()
+    {
+        if (this.task != null)
+        {
+            this.task.cancelTask();
+            this.task = null;
+        }
+    }
+
+    /**
+     * Fields are copied before the task check. A call made while a save is running only changes
+     * the values that task may still read, and no second request starts.
+     */
+    public final void save(int paramInt1, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, int paramInt2)
+    {
+        this.addressId = paramInt1;
+        this.receiverName = paramString1;
+        this.phone = paramString2;
+        this.province = paramString3;
+        this.city = paramString4;
+        this.county = paramString5;
+        this.detailAddress = paramString6;
+        this.postCode = paramString7;
+        this.defaultFlag = paramInt2;
+        if ((this.task == null) || (!this.task.running))
+        {
+            this.task = new SaveTask();
+            this.task.execute(new Void[0]);
+        }
+    }
+
+    public final void setListener(OnSaveListener paramOnSaveListener)
+    {
+        this.listener = paramOnSaveListener;
+    }
+
+    final class SaveTask extends AsyncTask
+    {
+        private boolean cancelled;
+        private boolean running;
+
+        public SaveTask()
+        {
+            this.cancelled = false;
+            this.running = true;
+        }
+
+        /**
+         * Returns null when the task was cancelled before starting or any exception was caught.
+         * The loop body runs at most once.
+         */
+        private AddressAddOrEdit saveInBackground()
+        {
+            AddressService localAddressService = new AddressServiceImpl(NetworkUtils.createHttpClient(AddressSaver.this.context));
+            if (!this.cancelled)
+                while (true)
+                {
+                    try
+                    {
+                        AddressAddOrEdit localAddressAddOrEdit = (AddressAddOrEdit)localAddressService.addOrEditRecvAddrExec(AddressSaver.this.addressId, AddressSaver.this.receiverName, AddressSaver.this.phone, AddressSaver.this.province, AddressSaver.this.city, AddressSaver.this.county, AddressSaver.this.detailAddress, AddressSaver.this.postCode, AddressSaver.this.defaultFlag).getObject();
+                        return localAddressAddOrEdit;
+                    }
+                    catch (ClientProtocolException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (HttpException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+            
+            return null;
+        }
+
+        /**
+         * The flag is set first so onPostExecute, if it still runs, skips the listener. Clearing
+         * running lets the next save start a new task.
+         */
+        public final void cancelTask()
+        {
+            this.cancelled = true;
+            cancel(true);
+            this.running = false;
+        }
+
+        protected final Object doInBackground(Object[] paramArrayOfObject)
+        {
+            return saveInBackground();
+        }
+
+        protected final void onPostExecute(Object result)
+        {
+            AddressAddOrEdit resultArray = null;
+
+            if (result instanceof AddressAddOrEdit)
+                resultArray = (AddressAddOrEdit)result;
+            
+            super.onPostExecute(resultArray);
+            // A cancelled task never reports. Running is cleared only after the listener returns,
+            // so a save() called from inside onSaved is ignored.
+            if (!this.cancelled)
+                if (AddressSaver.this.listener != null)
+                    AddressSaver.this.listener.onSaved(resultArray);
+            this.running = false;
+        }
+
+
+    }
+
+    public static abstract interface OnSaveListener
+    {
+        public abstract void onSaved(AddressAddOrEdit paramAddressAddOrEdit);
+    }
+}

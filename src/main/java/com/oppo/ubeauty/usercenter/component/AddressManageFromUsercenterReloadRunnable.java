@@ -1,0 +1,17 @@
+package com.oppo.ubeauty.usercenter.component;
+
+/**
+ * Wraps the user center activity's static reloadAddresses so it can run as a Runnable.
+ */
+final class AddressManageFromUsercenterReloadRunnable implements Runnable {
+    final AddressManageFromUsercenterActivity activity;
+    
+    AddressManageFromUsercenterReloadRunnable(AddressManageFromUsercenterActivity addressManageFromUsercenterActivity) {
+        this.activity = addressManageFromUsercenterActivity;
+    }
+    
+    @Override
+    public final void run() {
+        AddressManageFromUsercenterActivity.reloadAddresses(this.activity);
+    }
+}

@@ -1,0 +1,17 @@
+package com.oppo.ubeauty.usercenter.component;
+
+/**
+ * Wraps the activity's static reloadAddresses so it can run as a Runnable.
+ */
+final class AddressManageReloadRunnable implements Runnable {
+    final AddressManageActivity activity;
+    
+    AddressManageReloadRunnable(AddressManageActivity addressManageActivity) {
+        this.activity = addressManageActivity;
+    }
+    
+    @Override
+    public final void run() {
+        AddressManageActivity.reloadAddresses(this.activity);
+    }
+}
