@@ -85,6 +85,18 @@ public class ServerConst {
        "http://order.release.example/"
     };
 
+    /**
+     * The one server setting: the system property "ubeauty.server" (scheme://host:port). When set,
+     * every server address the app reaches is sent to that host instead; unset, the address stays.
+     */
+    public static String redirect(String url) {
+        String server = System.getProperty("ubeauty.server");
+        if (url == null || server == null || server.length() == 0) {
+            return url;
+        }
+        return url.replaceFirst("^[a-zA-Z]+://[^/]+", server);
+    }
+
     public static interface ServerRootAdd {
         SERVER_ROOT_ADD getServerRootAdd();
     }
@@ -105,34 +117,34 @@ public class ServerConst {
         }
 
         public final String getSvrUrl() {
-            return ServerConst.SERVER_ADDS[envIdx];
+            return redirect(ServerConst.SERVER_ADDS[envIdx]);
         }
 
         public final String getShoppingSvrUrl() {
-            return ServerConst.SHOPPING_SERVER_ADDS[envIdx];
+            return redirect(ServerConst.SHOPPING_SERVER_ADDS[envIdx]);
         }
 
         public final String getPicSvrUrl() {
-            return ServerConst.PIC_SERVER[envIdx];
+            return redirect(ServerConst.PIC_SERVER[envIdx]);
         }
 
         public final String getPushSvrUrl() {
-            return ServerConst.PUSh_SERVER_ADDS[envIdx];
+            return redirect(ServerConst.PUSh_SERVER_ADDS[envIdx]);
         }
 
         public final String getSearchSvrUrl() {
-            return ServerConst.SEARCH_SERVER_ADDS[envIdx];
+            return redirect(ServerConst.SEARCH_SERVER_ADDS[envIdx]);
         } 
 
         public final String getWebHtmlSvrUrl() {
-            return ServerConst.WEB_HTML_SERVER_ADDS[envIdx];
+            return redirect(ServerConst.WEB_HTML_SERVER_ADDS[envIdx]);
         }
 
         public final String getOrderSvrUrl() {
-            return ServerConst.ORDER_SERVER_ADDS[envIdx];
+            return redirect(ServerConst.ORDER_SERVER_ADDS[envIdx]);
         }
         public final String getGlobalPushSvrUrl() {
-            return ServerConst.GLOBAL_PUSh_SERVER_ADDS[envIdx];
+            return redirect(ServerConst.GLOBAL_PUSh_SERVER_ADDS[envIdx]);
         }
     }
 
