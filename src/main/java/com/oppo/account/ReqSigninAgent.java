@@ -12,7 +12,9 @@ import android.os.Message;
 import com.nearme.aidl.IAskSignin;
 import com.nearme.aidl.IAskSigninByAppCode;
 import com.nearme.aidl.UserEntity;
+import com.nearme.ucplugin.util.HmacHelper;
 import com.oppo.service.account.AccountAgent;
+import com.oppo.usercenter.sdk.helper.AccountHelper;
 
 public class ReqSigninAgent {
 	private Context mContext = null;
@@ -135,7 +137,7 @@ public class ReqSigninAgent {
         UserEntity userEntity = null;
 
         try {
-            userEntity = askSignin.reqSignin(ApkInfoHelper.getPackageName(mContext), userName,
+            userEntity = askSignin.reqSignin(AccountHelper.getPackageName(mContext), userName,
                     password, appKey, sign);
         } catch (Exception e) {
             sendExceptionStatus();
@@ -149,7 +151,7 @@ public class ReqSigninAgent {
         UserEntity userEntity = null;
 
         try {
-            userEntity = askSigninByAppCode.reqSignin(ApkInfoHelper.getPackageName(mContext),
+            userEntity = askSigninByAppCode.reqSignin(AccountHelper.getPackageName(mContext),
                     userName, password, appKey, sign, appCode);
         } catch (Exception e) {
             sendExceptionStatus();

@@ -8,13 +8,15 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 import android.widget.ProgressBar;
 
 import color.support.v4.view.animation.PathInterpolatorCompat;
 import color.support.v7.appcompat.R;
+
+import com.oppo.ubeauty.basic.view.LoadingHandler;
+import com.oppo.ubeauty.basic.view.LoadingRedrawTask;
 
 /**
  * Draws two equal arcs half a turn apart around the view centre; the arcs stretch, shrink and spin
@@ -166,28 +168,15 @@ public class ColorLoadingView extends ProgressBar {
         }
         mPath.reset();
         mPath.arcTo(mRectF, mInitAngle + mRotateRadian, INIT_RADIAN - mRotateRadian * 2);
-        // Posting through mHandler invalidates again, so each draw schedules the next one while
+        // Posting through handler invalidates again, so each draw schedules the next one while
         // automatic modes run.
-        new Thread(new Runnable(){
-            public void run(){
-                mHandler.sendEmptyMessage(INFORM_INVALIDATE);
-            }
-        }).start();
+        new Thread(new LoadingRedrawTask(this)).start();
     }
 
     /**
      * Created without a Looper, it handles messages on the thread that constructed the view.
      */
-    Handler mHandler = new Handler(){
-        @Override
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case INFORM_INVALIDATE:
-                    invalidate();
-                    break;
-            }
-        }
-    };
+    public final Handler handler = new LoadingHandler(this);
 
     private void setLoadViewPath() {
         // Each edge is inset by the stroke width. A 100 px view with a 4 px stroke gives the rect

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.nearme.feedback.util.Utils;
 import com.oppo.common.EnvConstants;
+import com.oppo.ulike.ulikeBeautyTools.tool.ServerConst;
 
 public class UrlProvider {
     private static final int ENV_DEV = 2;
@@ -36,20 +37,20 @@ public class UrlProvider {
         try {
             switch (EnvConstants.ENV) {
                 case 0:
-                    return RELEASE_SERVER + "feedback.html";
+                    return ServerConst.redirect(RELEASE_SERVER + "feedback.html");
                 case UrlProvider.ENV_TEST:
-                    return TEST_SERVER + "feedback.html";
+                    return ServerConst.redirect(TEST_SERVER + "feedback.html");
                 case UrlProvider.ENV_DEV:
-                    return DEV_SERVER + "feedback.html";
+                    return ServerConst.redirect(DEV_SERVER + "feedback.html");
                 default:
-                    return DEV_SERVER + "feedback.html";
+                    return ServerConst.redirect(DEV_SERVER + "feedback.html");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return DEV_SERVER + "feedback.html";
+            return ServerConst.redirect(DEV_SERVER + "feedback.html");
         } catch (NoClassDefFoundError e2) {
             e2.printStackTrace();
-            return DEV_SERVER + "feedback.html";
+            return ServerConst.redirect(DEV_SERVER + "feedback.html");
         }
     }
 
@@ -57,20 +58,20 @@ public class UrlProvider {
         try {
             switch (EnvConstants.ENV) {
                 case 0:
-                    return RELEASE_SERVER + "index.html";
+                    return ServerConst.redirect(RELEASE_SERVER + "index.html");
                 case UrlProvider.ENV_TEST:
-                    return TEST_SERVER + "index.html";
+                    return ServerConst.redirect(TEST_SERVER + "index.html");
                 case UrlProvider.ENV_DEV:
-                    return DEV_SERVER + "index.html";
+                    return ServerConst.redirect(DEV_SERVER + "index.html");
                 default:
-                    return DEV_SERVER + "index.html";
+                    return ServerConst.redirect(DEV_SERVER + "index.html");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return DEV_SERVER + "index.html";
+            return ServerConst.redirect(DEV_SERVER + "index.html");
         } catch (NoClassDefFoundError e2) {
             e2.printStackTrace();
-            return DEV_SERVER + "index.html";
+            return ServerConst.redirect(DEV_SERVER + "index.html");
         }
     }
 
@@ -78,20 +79,20 @@ public class UrlProvider {
         try {
             switch (EnvConstants.ENV) {
                 case 0:
-                    return RELEASE_SERVER + "index.php?q=index/newreply";
+                    return ServerConst.redirect(RELEASE_SERVER + "index.php?q=index/newreply");
                 case UrlProvider.ENV_TEST:
-                    return TEST_SERVER + "index.php?q=index/newreply";
+                    return ServerConst.redirect(TEST_SERVER + "index.php?q=index/newreply");
                 case UrlProvider.ENV_DEV:
-                    return DEV_SERVER + "index.php?q=index/newreply";
+                    return ServerConst.redirect(DEV_SERVER + "index.php?q=index/newreply");
                 default:
-                    return DEV_SERVER + "index.php?q=index/newreply";
+                    return ServerConst.redirect(DEV_SERVER + "index.php?q=index/newreply");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return DEV_SERVER + "index.php?q=index/newreply";
+            return ServerConst.redirect(DEV_SERVER + "index.php?q=index/newreply");
         } catch (NoClassDefFoundError e2) {
             e2.printStackTrace();
-            return DEV_SERVER + "index.php?q=index/newreply";
+            return ServerConst.redirect(DEV_SERVER + "index.php?q=index/newreply");
         }
     }
 
@@ -99,20 +100,20 @@ public class UrlProvider {
         try {
             switch (EnvConstants.ENV) {
                 case 0:
-                    return RELEASE_SERVER;
+                    return ServerConst.redirect(RELEASE_SERVER);
                 case UrlProvider.ENV_TEST:
-                    return TEST_SERVER;
+                    return ServerConst.redirect(TEST_SERVER);
                 case UrlProvider.ENV_DEV:
-                    return DEV_SERVER;
+                    return ServerConst.redirect(DEV_SERVER);
                 default:
-                    return DEV_SERVER;
+                    return ServerConst.redirect(DEV_SERVER);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return DEV_SERVER;
+            return ServerConst.redirect(DEV_SERVER);
         } catch (NoClassDefFoundError e2) {
             e2.printStackTrace();
-            return DEV_SERVER;
+            return ServerConst.redirect(DEV_SERVER);
         }
     }
 
@@ -120,20 +121,20 @@ public class UrlProvider {
         try {
             switch (EnvConstants.ENV) {
                 case 0:
-                    return RELEASE_SERVER + "/index.php?q=index/uploadlog";
+                    return ServerConst.redirect(RELEASE_SERVER + "index.php?q=index/uploadlog");
                 case UrlProvider.ENV_TEST:
-                    return TEST_SERVER + "/index.php?q=index/uploadlog";
+                    return ServerConst.redirect(TEST_SERVER + "index.php?q=index/uploadlog");
                 case UrlProvider.ENV_DEV:
-                    return DEV_SERVER + "/index.php?q=index/uploadlog";
+                    return ServerConst.redirect(DEV_SERVER + "index.php?q=index/uploadlog");
                 default:
-                    return DEV_SERVER + "/index.php?q=index/uploadlog";
+                    return ServerConst.redirect(DEV_SERVER + "index.php?q=index/uploadlog");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return DEV_SERVER + "/index.php?q=index/uploadlog";
+            return ServerConst.redirect(DEV_SERVER + "index.php?q=index/uploadlog");
         } catch (NoClassDefFoundError e2) {
             e2.printStackTrace();
-            return DEV_SERVER + "/index.php?q=index/uploadlog";
+            return ServerConst.redirect(DEV_SERVER + "index.php?q=index/uploadlog");
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
+import com.nearme.feedback.activity.FeedbackActivity;
 import com.nearme.feedback.log.FbUploadLogTask;
 import com.nearme.feedback.provider.UrlProvider;
 
@@ -65,7 +66,8 @@ public class HeaderInterface {
 
     @JavascriptInterface
     public void sendLog(final String mUrl) {
-        if (!isFeedbackServerUrl(mUrl)) {
+        // mUrl is the JSON from the page, so the check applies to the page that sent it
+        if (!(mActivity instanceof FeedbackActivity) || !isFeedbackServerUrl(((FeedbackActivity) mActivity).getPageUrl())) {
             return;
         }
         new FbUploadLogTask(mActivity.getApplicationContext()).startUpload(mUrl);

@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.nearme.ucplugin.util.GetResource;
 import com.oppo.common.EnvConstants;
+import com.oppo.ulike.ulikeBeautyTools.tool.ServerConst;
 
 import java.util.Locale;
 
@@ -73,7 +74,7 @@ public class RegPrivacyActivity extends Activity {
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initData(){
-		url= getUserCenterEnv() + "document/130";
+		url= ServerConst.redirect(getUserCenterEnv()) + "document/130";
 		if (Locale.getDefault().getCountry().equals("CN")) {
 			url = url + "/register_simple.html";
 		} else if (Locale.getDefault().getCountry().equals("TW")) {

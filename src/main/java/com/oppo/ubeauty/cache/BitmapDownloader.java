@@ -88,7 +88,7 @@ public final class BitmapDownloader {
             this.url = Preconditions.checkNotNull(builder.url);
             this.pathname = Preconditions.checkNotNull(builder.pathname);
             this.callback = Preconditions.checkNotNull(builder.callback);
-            this.pinned.set(this.callback.isPinned());
+            this.pinned.set(this.callback.isCacheable());
         }
         
         public final void cancel() {
@@ -282,10 +282,10 @@ public final class BitmapDownloader {
             for (DownloadRequest it : this.requests) {
                 if (!it.isCancelled()) {
                     request = it.getCallback();
-                    if (request != null && !request.isCancelled()) {
+                    if (request != null && request.isCurrent()) {
                         // decode into the cache until the first failure
-                        if (request.isDecodeNeeded() && request.isDecodeAllowed() && !decodeFailed
-                                && ImageCache.getOrDecode(this.pathname, request.getRequestWidth(), request.getRequestHeight()) == null) {
+                        if (request.checkCache() && !decodeFailed
+                                && ImageCache.getOrDecode(this.pathname, request.getTargetWidth(), request.getTargetHeight()) == null) {
                             decodeFailed = true;
                         }
                         

@@ -143,7 +143,7 @@ public class ResultView extends RelativeLayout{
                 // ISBN results go straight to search and this view is not made visible. The search
                 // gets the lowercased copy, not mResultText.
                 if (resultHandler.getType() == ParsedResultType.ISBN) {
-                    SearchMainActivity.startSearch(getContext(), urlString);
+                    SearchMainActivity.openSearchResult(getContext(), urlString);
                 }else {
                     setVisibility(View.VISIBLE);
                     String displayString = getResources().getString(

@@ -163,12 +163,12 @@ public final class ShoppingHelper {
 			UlikeUser user = UserApi.getUserByToken(context, token);
 			if (user != null) {
 				user.setToken(token);
-				new UserDao(context).saveUser(user);
+				new UserDao(context).save(user);
 				UserInfoManager.getInstance().notifyUserChanged();
 			}
 		} catch (AccessDenidException e) {
 		}
-		BroadcastUtils.sendBroadcast(context, "com.oppo.login.intent.saveuser");
+		BroadcastUtils.sendBroadcastAction(context, "com.oppo.login.intent.saveuser");
 	}
 
 	public static int pickWeightedIndex(List<ModuleEntryBean> beens) {
@@ -333,7 +333,7 @@ public final class ShoppingHelper {
 				}
 			} else if ("gotoUrl".equalsIgnoreCase(hitAction)
 					|| "gotoBuildUrl".equalsIgnoreCase(hitAction)) {
-				if(!UrlChecker.handleActionUrl(context, params))
+				if(!handleWebLaunchUrl(context, params))
 				if (!TextUtils.isEmpty(params)) {
 				    if("gotoBuildUrl".equalsIgnoreCase(hitAction))
 				    {

@@ -22,7 +22,7 @@ final class UserTokenSyncThread extends Thread {
         if (null == new UserDao(context).getFirstUser()) {
             String token = UcPlugin.getUserToken(context);
             if (!TextUtils.isEmpty(token)) {
-                ShoppingHelper.saveUserToken(context, token);
+                ShoppingHelper.saveUserByToken(context, token);
             }
         }
     }

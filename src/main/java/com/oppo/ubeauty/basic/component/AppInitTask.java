@@ -86,7 +86,7 @@ final class AppInitTask implements Runnable {
         NearMeStatistics.onEvent(context,"Liren_enter_app","",1,0L);
 
         // Schedules the notify alarm starting from now.
-        NotifyCountManager.getInstance().getAlarmScheduler().schedule(context, System.currentTimeMillis());    	
+        NotifyCountManager.getInstance().getAlarmScheduler().scheduleAlarm(context, System.currentTimeMillis());    	
 
         SharedPreferences sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this.context);
         boolean isUpdate = sharedPreferences2.getBoolean("preference_net_checked", false);

@@ -164,12 +164,12 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         NearMeStatistics.onResume(this);
         notifyKekePushReadIfNeed(this, getIntent());
-        // Login state is read before the receiver is registered, and that value is what
+        // Login state is read before the local logout, and that value is what
         // onResumeFromBackgroud receives.
         boolean isLogin = LoginHelper.isLoggedIn(this);
         if (!isLogin) {
             LoginStateReceiverManager.getInstance();
-            LoginStateReceiverManager.registerReceiver(this, new UserDao(this));
+            LoginStateReceiverManager.logout(this, new UserDao(this));
         }
         // Keyed by this instance's toString(), the same key onStop passes to scheduleClear.
         if (LoginStateReceiverManager.getInstance().onUserSaved(toString())) {

@@ -53,7 +53,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
         boolean isLogin = LoginHelper.isLoggedIn(this);
         if (!isLogin) {
             LoginStateReceiverManager.getInstance();
-            LoginStateReceiverManager.registerReceiver(this, new UserDao(this));
+            LoginStateReceiverManager.logout(this, new UserDao(this));
         }
         // Uses the same toString() key that onStop passes to scheduleClear.
         if (LoginStateReceiverManager.getInstance().onUserSaved(toString())) {

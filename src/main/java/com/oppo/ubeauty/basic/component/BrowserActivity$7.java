@@ -133,8 +133,8 @@ class BrowserActivity$7 extends WebViewClient {
 						if (BrowserActivity.access$6700(s))
 							return flag;
 
-					// Only urls that shouldInterceptUrl rejects are loaded by the WebView.
-					if (!ShoppingHelper.shouldInterceptUrl(s))
+					// Only urls that isTaobaoUrl rejects are loaded by the WebView.
+					if (!ShoppingHelper.isTaobaoUrl(s))
 						flag = false;
 				}
 			}

@@ -79,7 +79,7 @@ public class BrowserActivityAiCai extends BrowserActivity {
 		if(!TextUtils.isEmpty(uloginToken)) {
 			saveToken(this, uloginToken);
 		}
-		loginHelper = new ShoppingRedirectHandler(publicKey, key, 1);
+		loginHelper = new ShoppingRedirectHandler(publicKey, webView, 1);
 		loginHelper.handleLoginRedirect(this, loginState, url, uloginToken);
 	}
 

@@ -84,7 +84,7 @@ public class BrowserActivityPhoneMall extends BrowserActivity {
 		if(!TextUtils.isEmpty(uloginToken)) {
 			saveToken(this, uloginToken);
 		}
-		loginHelper = new ShoppingRedirectHandler(publicKey, key, 2);
+		loginHelper = new ShoppingRedirectHandler(publicKey, webView, 2);
 		loginHelper.handleLoginRedirect(this, loginState, url, uloginToken);
 	}
 

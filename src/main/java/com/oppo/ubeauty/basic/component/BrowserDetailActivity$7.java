@@ -104,14 +104,14 @@ class BrowserDetailActivity$7 extends WebViewClient {
                 }
 
                 // Reached only when neither ShoppingHelper nor openHandledUrl took the URL.
-                if(!ShoppingHelper.handleUrl(this.activity, url)
-                        && (!UrlChecker.isHandledUrl(url) || !this.activity.openHandledUrl(url))) {
+                if(!ShoppingHelper.handleWebLaunchUrl(this.activity, url)
+                        && (!UrlChecker.isSpecialUrl(url) || !this.activity.openHandledUrl(url))) {
                     // On API 19 and later, handleKitKatUrl may consume the URL and block the load.
                     if(Build.VERSION.SDK_INT >= 19L && BrowserDetailActivity.handleKitKatUrl(url)) {
                         return handled;
                     }
 
-                    if(!ShoppingHelper.shouldInterceptUrl(url)) {
+                    if(!ShoppingHelper.isTaobaoUrl(url)) {
                         handled = false;
                     }
                 }

@@ -14,7 +14,7 @@ class BrowserDetailActivity$8 implements View.OnClickListener {
         // Steps back through web history when it can and logs the event. Otherwise the activity
         // finishes.
         if(this.activity.goBack()) {
-            StatisticsUtil.onEvent(this.activity, "click_back_on_embedded_browser");
+            StatisticsUtil.sendEvent(this.activity, "click_back_on_embedded_browser");
         } else {
             this.activity.finish();
         }

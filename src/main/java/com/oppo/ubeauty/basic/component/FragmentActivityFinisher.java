@@ -11,7 +11,7 @@ final class FragmentActivityFinisher implements ShoppingHelper.ActionCallback {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onAction() {
         activity.finish();
     }
 }

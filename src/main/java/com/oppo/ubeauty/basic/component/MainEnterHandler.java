@@ -4,16 +4,16 @@ import android.os.Handler;
 import android.os.Message;
 
 final class MainEnterHandler extends Handler {
-    final DiscountModule owner;
+    final MainEnterController owner;
 
-    MainEnterHandler(DiscountModule appModule) {
+    MainEnterHandler(MainEnterController appModule) {
         this.owner = appModule;
     }
 
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            case DiscountModule.SPLASH_MESSAGE:
+            case MainEnterController.SPLASH_MESSAGE:
                 owner.activity.openMainShopping();
                 break;
             default:

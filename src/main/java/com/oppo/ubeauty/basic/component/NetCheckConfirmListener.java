@@ -8,12 +8,12 @@ import com.oppo.ubeauty.basic.model.ConstantPrefs;
 import com.oppo.ubeauty.basic.model.DefaultPrefs;
 
 final class NetCheckConfirmListener implements DialogInterface.OnClickListener {
-    final DiscountModule owner;
+    final MainEnterController owner;
     final CheckBox checkBox;
     final ViewGroup container;
     final boolean checked;
 
-    NetCheckConfirmListener(DiscountModule appModule,
+    NetCheckConfirmListener(MainEnterController appModule,
                             CheckBox checkView,
                             ViewGroup container, boolean next) {
         this.owner = appModule;
@@ -26,7 +26,7 @@ final class NetCheckConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         ConstantPrefs.putBoolean(owner.activity, "key_no_more_remind", checkBox.isChecked());
         DefaultPrefs.putBoolean(owner.activity, "preference_net_checked", true);
-        DiscountModule.initAppComponents(owner.activity);
+        MainEnterController.initAppComponents(owner.activity);
         NetCheckConfirmListener.this.owner.showSplash(checked);
     }
 }

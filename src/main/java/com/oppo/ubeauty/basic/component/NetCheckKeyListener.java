@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class NetCheckKeyListener implements android.content.DialogInterface.OnKeyListener {
-    final DiscountModule owner;
+    final MainEnterController owner;
 
-    NetCheckKeyListener(DiscountModule appModule) {
+    NetCheckKeyListener(MainEnterController appModule) {
         this.owner = appModule;
     }
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.oppo.ubeauty.basic.model.DefaultPrefs;
 
 final class NetCheckRejectListener implements DialogInterface.OnClickListener {
-    final DiscountModule owner;
+    final MainEnterController owner;
 
-    NetCheckRejectListener(DiscountModule module) {
+    NetCheckRejectListener(MainEnterController module) {
         this.owner = module;
     }
 

@@ -25,11 +25,11 @@ import com.oppo.ubeauty.basic.common.ShoppingHelper;
 import com.oppo.ubeauty.basic.common.StatisticsTracker;
 import com.oppo.ubeauty.basic.common.StatisticsUtil;
 import com.oppo.ubeauty.basic.common.upgrade.UpgradeChecker;
-import com.oppo.ubeauty.basic.db.dao.LocalDataDao;
+import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.db.dao.MessageDao;
 import com.oppo.ubeauty.basic.model.ConstantPrefs;
 import com.oppo.ubeauty.basic.util.StorageUtils;
-import com.oppo.ubeauty.basic.view.ColorLoadingView;
+import com.calvofen.support.widget.ColorLoadingView;
 import com.oppo.ubeauty.basic.view.ToastHelper;
 import com.oppo.ubeauty.usercenter.component.LoginManager;
 
@@ -158,7 +158,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         }
     }
 
-    static void startLocalDataThread(SettingsActivity activity, Context context, LocalDataDao dao) {
+    static void startLocalDataThread(SettingsActivity activity, Context context, UserDao dao) {
         new LocalDataThread(activity, context, dao).start();
     }
 

@@ -189,14 +189,13 @@ public class WebBridgeActivity extends BaseActivity {
                                 Class<?> webCls;
                                 if ("gotoBuildUrl".equalsIgnoreCase(action)) {
                                     webCls = BrowserForActivity.class;
-                                    ModuleEntryController.appendUserParams(this, targetUrl,
+                                    targetUrl = ModuleEntryController.appendUserParams(this, targetUrl,
                                             "OuterWeb");
                                 } else {
                                     webCls = BrowserActivity.class;
                                 }
                                 rawIntent.setClass(this, webCls);
-                                rawIntent.putExtra("url",
-                                        getQueryParam(uri, "url"));
+                                rawIntent.putExtra("url", targetUrl);
                                 rawIntent.putExtra("source",
                                         "OuterWeb");
                                 rawIntent.putExtra("title",

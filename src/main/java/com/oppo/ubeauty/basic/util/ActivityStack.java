@@ -49,7 +49,7 @@ public final class ActivityStack {
 					activity.finish();
 				}
 			}
-			NotifyCountManager.getInstance().getAlarmScheduler().release();
+			NotifyCountManager.getInstance().getAlarmScheduler().cancelAlarm();
 			BitmapDownloader.shutdown();
 			android.os.Process.killProcess(android.os.Process.myPid());
 			

@@ -125,6 +125,10 @@ public final class NetworkUtils {
 	    return defaultHttpClient;
 	}
 	
+	public static UlikeDefaultHttpClient getServerConfig(final Context context) {
+	    return createHttpClient(context);
+	}
+
 	public static String getDeviceParams(Context context){
         HeaderParams params = StatisticsUtil.buildHeaderParams(context);
         StringBuilder sb = new StringBuilder();

@@ -54,8 +54,8 @@ public class ActionBarCartCustomView extends FrameLayout {
      * 获取购物车数量回调接口
      * @return CartCountCallback
      */
-    private CartCountLoader.CartCountCallback getCartQueryNumCallBack() {
-        return new CartQueryNumListener(this);
+    private CartCountLoader.CountCallback getCartQueryNumCallBack() {
+        return new CartCountListener(this);
     }
 
     /** 是否刷新购物车数量 */

@@ -142,4 +142,11 @@ public final class BackToTopController extends ScrollStateRefreshListener {
         }
     }
 
+    /**
+     * The list adapter that decides which scroll states are handled.
+     */
+    public void setAdapter(ChildScrollCallback adapter) {
+        setScrollCallback(adapter);
+    }
+
 }

@@ -46,7 +46,7 @@ final class CategoryClickListener implements View.OnClickListener
             {
                 // Type 3 is handed back to the adapter. Every other type, and type 1 with id 0,
                 // does nothing.
-                CategoryGridAdapter.access$4300(this.adapter, category);
+                CategoryGridAdapter.openCategory(this.adapter, category);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.oppo.ubeauty.basic.component.BrowserActivity;
 import com.oppo.ubeauty.basic.component.BrowserForActivity;
 import com.oppo.ubeauty.cache.ui.drawableview.DrawableImageView;
 import com.oppo.ubeauty.dress.combination.UrlUtils;
-import com.oppo.ubeauty.shopping.component.ShoppingUrlBuilder;
+import com.oppo.ubeauty.shopping.component.ModuleEntryController;
 import com.oppo.ulike.shopping.model.ShoppingCategory;
 
 import java.util.ArrayList;
@@ -62,10 +62,10 @@ public final class CategoryGridAdapter extends BaseAdapter {
         // An empty link does nothing, and no statistics event is sent.
         if (!TextUtils.isEmpty(link)) {
             StatisticsUtil.sendEvent(adapter.context, "shop_click_virtual_cate");
-            // Redirect type 3 opens a link built by ShoppingUrlBuilder in BrowserForActivity. Any
+            // Redirect type 3 opens a link built by ModuleEntryController in BrowserForActivity. Any
             // other type opens the raw link in BrowserActivity.
             if (category.getRedirect() == 3) {
-                String url = ShoppingUrlBuilder.build(adapter.context, link, "category");
+                String url = ModuleEntryController.appendUserParams(adapter.context, link, "category");
                 Intent intent = new Intent(adapter.context, BrowserForActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("title", category.getName());

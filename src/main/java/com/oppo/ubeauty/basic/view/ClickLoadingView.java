@@ -67,6 +67,38 @@ public class ClickLoadingView extends RelativeLayout {
         setVisibility(GONE);
     }
 
+    public final void hide() {
+        hideAll();
+    }
+
+    public final void dismiss() {
+        hideAll();
+    }
+
+    public final void stopLoading() {
+        hideAll();
+    }
+
+    public final void startLoading() {
+        showLoading();
+    }
+
+    public final boolean isShowing() {
+        return isLoading();
+    }
+
+    public final void show(final View.OnClickListener onClickListener) {
+        showRetryView(onClickListener);
+    }
+
+    public final void setRetryListener(final View.OnClickListener onClickListener) {
+        showRetryView(onClickListener);
+    }
+
+    public final void showEmpty() {
+        showNoAddress();
+    }
+
     /**
      * 显示错误提示
      * @param msgRes 提示信息
@@ -74,7 +106,15 @@ public class ClickLoadingView extends RelativeLayout {
     public final void showError(final int msgRes, final View.OnClickListener clickListener) {
         setVisibility(VISIBLE);
         progressLayout.setVisibility(INVISIBLE);
-        emptyErrorView.showError(msgRes, R.drawable.dress_reload, clickListener);
+        emptyErrorView.showTip(msgRes, R.drawable.dress_reload, clickListener);
+    }
+
+    /**
+     * 显示错误提示，点击重试
+     * @param clickListener 点击事件
+     */
+    public final void showError(final View.OnClickListener clickListener) {
+        showRetryView(clickListener);
     }
 
     /**
@@ -86,7 +126,7 @@ public class ClickLoadingView extends RelativeLayout {
         setVisibility(VISIBLE);
         progressLayout.setVisibility(INVISIBLE);
         if (hideNetwork) {
-            emptyErrorView.showEmptyWithoutNetwork(msgRes);
+            emptyErrorView.showTip(msgRes, -1, null);
         } else {
             emptyErrorView.showEmpty(msgRes);
         }
@@ -114,7 +154,7 @@ public class ClickLoadingView extends RelativeLayout {
     public final void showRetryView(final View.OnClickListener onClickListener) {
         setVisibility(VISIBLE);
         progressLayout.setVisibility(INVISIBLE);
-        emptyErrorView.showRetry(onClickListener);
+        emptyErrorView.showNetError(onClickListener);
     }
 
     /** 显示加载的时候只显示背景 */

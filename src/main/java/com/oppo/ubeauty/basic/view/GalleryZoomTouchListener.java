@@ -22,7 +22,7 @@ final class GalleryZoomTouchListener implements View.OnTouchListener {
             switch (event.getAction()) {
                 // second finger touches down: remember the starting spacing
                 case MotionEvent.ACTION_POINTER_2_DOWN:
-                    this.gallery.zoomLevel = PicScanGallery.getPointerSpacing(event);
+                    this.gallery.zoomLevel = PicScanGallery.spacing(event);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (2 == event.getPointerCount()) {
@@ -30,7 +30,7 @@ final class GalleryZoomTouchListener implements View.OnTouchListener {
                         // is new spacing over old, e.g. 300 / 200 = 1.5. Storing the new spacing
                         // makes each move apply only its own increment.
                         float srcPointerSpace = this.gallery.zoomLevel;
-                        float spaceBetweenTwoPointers = PicScanGallery.getPointerSpacing(event);
+                        float spaceBetweenTwoPointers = PicScanGallery.spacing(event);
                         float assignedZoomLevel = spaceBetweenTwoPointers / srcPointerSpace;
                         this.gallery.zoomLevel = spaceBetweenTwoPointers;
                         this.gallery.currentImageView.zoomBy(assignedZoomLevel);

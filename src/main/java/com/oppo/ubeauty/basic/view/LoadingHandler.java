@@ -3,14 +3,16 @@ package com.oppo.ubeauty.basic.view;
 import android.os.Handler;
 import android.os.Message;
 
+import com.calvofen.support.widget.ColorLoadingView;
+
 /**
  * Only message 1 is handled: it redraws the loading view. Other codes are ignored.
  */
-final class LoadingHandler extends Handler
+public final class LoadingHandler extends Handler
 {
     final ColorLoadingView view;
     
-    LoadingHandler(ColorLoadingView view)
+    public LoadingHandler(ColorLoadingView view)
     {
         this.view = view;
     }

@@ -1,13 +1,15 @@
 package com.oppo.ubeauty.basic.view;
 
+import com.calvofen.support.widget.ColorLoadingView;
+
 /**
  * Sends message 1 so the loading view is invalidated on the handler's thread.
  */
-final class LoadingRedrawTask implements Runnable
+public final class LoadingRedrawTask implements Runnable
 {
     final ColorLoadingView view;
     
-    LoadingRedrawTask(ColorLoadingView view)
+    public LoadingRedrawTask(ColorLoadingView view)
     {
         this.view = view;
     }

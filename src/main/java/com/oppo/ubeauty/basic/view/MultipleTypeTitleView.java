@@ -35,7 +35,7 @@ public class MultipleTypeTitleView extends RelativeLayout implements View.OnClic
         inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.basic_multiple_type_title_view, this);
         Resources resources = getResources();
-        normalColor = resources.getColor(R.color_2.multiple_type_title_normal_color);
+        normalColor = resources.getColor(R.color.multiple_type_title_normal_color);
 
         leftNotify = (TextView)findViewById(R.id.tv_left_notify);
         rightNotify = (TextView)findViewById(R.id.tv_right_notify);

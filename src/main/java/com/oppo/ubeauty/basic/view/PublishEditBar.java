@@ -149,7 +149,7 @@ public class PublishEditBar extends RelativeLayout implements View.OnClickListen
         // keystroke.
         if(content == null || content.length() <= 0){
             hasText = false;
-            submitButton.setTextColor(getResources().getColor(R.color_2.product_detail_publish_editbar_hint_color));
+            submitButton.setTextColor(getResources().getColor(R.color.product_detail_publish_editbar_hint_color));
             submitButton.setBackgroundResource(R.drawable.basic_publish_editbar_btn_no_input);
         }else{
             if(!hasText){

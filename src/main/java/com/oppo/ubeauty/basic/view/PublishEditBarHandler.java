@@ -28,13 +28,13 @@ final class PublishEditBarHandler extends Handler {
             bar.faceSelector.setVisibility(View.VISIBLE);
             break;
         case 3:
-            bar.hideKeyboard();
+            PublishEditBar.hideSoftInput(bar);
             break;
         case 4:
             if (bar.contentEditText != null) {
                 bar.contentEditText.requestFocus();
             }
-            bar.showKeyboardState();
+            PublishEditBar.showSoftInput(bar);
             break;
         }
     }

@@ -13,7 +13,7 @@ final class PublishEditBarTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         String state = editable.toString();
-        bar.updateSubmitState(state);
+        PublishEditBar.onContentChanged(bar, state);
     }
 
     @Override

@@ -26,7 +26,7 @@ final class PublishEditBarTouchListener implements View.OnTouchListener {
             if (Math.abs(event.getX() - bar.faceIds[0]) < 30
                     && Math.abs(event.getY() - bar.faceIds[1]) < 30) {
                 // a touch that barely moved counts as a tap
-                bar.handleTap();
+                PublishEditBar.switchToKeyboard(bar);
             }
             break;
         default:

@@ -24,7 +24,7 @@ public final class StatusBarStyler {
     @SuppressLint("NewApi")
     public static void applyStatusBarStyle(Activity activity) {
         // Nothing is applied to a null activity or where immersive mode is unsupported.
-        if (!StatisticsUtil.isImmersiveSupported() || activity == null) {
+        if (!StatisticsUtil.isOppoV3() || activity == null) {
             return;
         }
 
@@ -36,7 +36,7 @@ public final class StatusBarStyler {
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // The existing system UI flags are kept, and the light navigation bar flag is OR'ed
             // in.
-            if (StatisticsUtil.isImmersiveSupported() && activity != null) {
+            if (StatisticsUtil.isOppoV3() && activity != null) {
                 // 获取当前的Window
                 Window localWindow = activity.getWindow();
                 // 获取DecorView

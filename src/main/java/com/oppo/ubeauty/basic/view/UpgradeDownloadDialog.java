@@ -61,7 +61,7 @@ public final class UpgradeDownloadDialog extends UpgradeBaseDialog implements Di
     /**
      * 处理用户点击行为
      */
-    protected DownloadDialogListener listener = null;
+    protected DownloadActionListener listener = null;
 
     /**
      * 下载进度弹框构造函数
@@ -70,8 +70,8 @@ public final class UpgradeDownloadDialog extends UpgradeBaseDialog implements Di
      * @param info     升级信息
      * @param listener 点击监听
      */
-    public UpgradeDownloadDialog(Context context, UpgradeInfo info, DownloadDialogListener listener) {
-        // callback stays null. Clicks go through the separate DownloadDialogListener held in
+    public UpgradeDownloadDialog(Context context, UpgradeInfo info, DownloadActionListener listener) {
+        // callback stays null. Clicks go through the separate DownloadActionListener held in
         // listener.
         super(context, null);
 
@@ -208,7 +208,7 @@ public final class UpgradeDownloadDialog extends UpgradeBaseDialog implements Di
     /**
      * 用户点击行为
      */
-    public interface DownloadDialogListener {
+    public interface DownloadActionListener {
         /**
          * 用户点击了暂停下载按钮
          */

@@ -136,4 +136,11 @@ public final class WaterfallBackToTopController extends ScrollStateRefreshListen
         }
     }
 
+    /**
+     * The list adapter that decides which scroll states are handled.
+     */
+    public void setAdapter(ChildScrollCallback adapter) {
+        setScrollCallback(adapter);
+    }
+
 }

@@ -73,7 +73,7 @@ public class CacheTracker {
         ComponentCache cache = ComponentCache.getInstance();
         // This is the shared instance kept by ComponentCache. create() returns an independent
         // tracker with its own table.
-        return (CacheTracker) cache.takeComponent(CacheTracker.class, null);
+        return (CacheTracker) cache.getOrCreateComponent(CacheTracker.class, null);
     }
 
     /**

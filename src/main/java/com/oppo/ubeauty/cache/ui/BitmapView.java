@@ -549,7 +549,7 @@ public class BitmapView extends View implements BitmapTaskHub.ImageSource {
          * @note 当检测到文件为空时，删除文件并设为已经失败。
          */
         @Override
-        public final boolean checkFile() {
+        public final boolean checkCache() {
             File file = new File(path);
             if (!file.isFile()) {
                 return false;
@@ -580,7 +580,7 @@ public class BitmapView extends View implements BitmapTaskHub.ImageSource {
          * @return 是否为进度图片，
          */
         @Override
-        public final boolean needsProgress() {
+        public final boolean isCacheable() {
             return progressPathname != null && progressPathname.equals(path);
         }
 
@@ -588,7 +588,7 @@ public class BitmapView extends View implements BitmapTaskHub.ImageSource {
          * @note 获取当前的宽度
          */
         @Override
-        public final int getWidth2() {
+        public final int getTargetWidth() {
             return getShowWith();
         }
 
@@ -596,7 +596,7 @@ public class BitmapView extends View implements BitmapTaskHub.ImageSource {
          * @note 获取当前的高度
          */
         @Override
-        public final int getHeight2() {
+        public final int getTargetHeight() {
             return getShowHeight();
         }
 
@@ -610,7 +610,7 @@ public class BitmapView extends View implements BitmapTaskHub.ImageSource {
             String existsInfo = "file.exists()" + file.exists();
             String nameInfo = "file.name" + path;
             final boolean exists = file.exists();
-            if (needsProgress()) {
+            if (isCacheable()) {
                 // The progress record is closed, and success is reported as whether the file
                 // exists.
                 CacheTracker.getInstance().unregister(progressPathname, exists);

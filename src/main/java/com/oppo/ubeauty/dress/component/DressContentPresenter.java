@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import color.support.v4.app.Fragment;
 
-import com.oppo.ubeauty.basic.util.CollectionUtils;
+import com.oppo.ubeauty.basic.util.ListUtils;
 import com.oppo.ubeauty.basic.util.DisplayUtils;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.basic.view.BackToTopController;
@@ -126,7 +126,7 @@ public final class DressContentPresenter {
     static void onProductsLoaded(DressContentPresenter presenter, List list, boolean hasMore) {
         // An empty result only ends the refresh. The current items and the hasMore flag stay as
         // they were.
-        if (CollectionUtils.isEmpty(list)) {
+        if (ListUtils.isEmpty(list)) {
             presenter.refreshLayout.finishRefresh();
         } else {
             // The first non-empty result builds the adapter and wires the scroll listeners once.
@@ -155,7 +155,7 @@ public final class DressContentPresenter {
     static void onMoreProductsLoaded(DressContentPresenter presenter, List list, boolean hasMore) {
         // Appends are dropped until the first page has created the adapter. The hasMore flag is
         // still updated.
-        if (presenter.adapter != null && !CollectionUtils.isEmpty(list)) {
+        if (presenter.adapter != null && !ListUtils.isEmpty(list)) {
             presenter.adapter.appendProducts(list);
         }
         presenter.loadMoreHelper.setHasMore(hasMore);

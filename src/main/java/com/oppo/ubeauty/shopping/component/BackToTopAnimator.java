@@ -176,6 +176,36 @@ public final class BackToTopAnimator implements Animation.AnimationListener
         return result;
     }
 
+    /**
+     * Enable or disable the content: enabled slides it back in, disabled slides it out downwards
+     * and hides the back to top view
+     * 
+     * @param enabled or not
+     */
+    public final void setEnabled(boolean enabled)
+    {
+        if (enabled)
+        {
+            slideOutTop();
+        }
+        else if (contentView.getVisibility() == View.VISIBLE)
+        {
+            contentView.clearAnimation();
+
+            if (slideOutAnim == null)
+            {
+                slideOutAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                        Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
+                slideOutAnim.setInterpolator(new LinearInterpolator());
+                slideOutAnim.setAnimationListener(this);
+                slideOutAnim.setDuration(140L);
+            }
+
+            contentView.startAnimation(slideOutAnim);
+            hideBackToTop();
+        }
+    }
+
     public void onAnimationStart(Animation animation)
     {
     }

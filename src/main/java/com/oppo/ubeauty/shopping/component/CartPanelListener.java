@@ -15,7 +15,7 @@ final class CartPanelListener implements LoginStateReceiverManager.LoginStateCal
         activity.resetLoginUser();
         // The indicator helper may not exist yet. Then only the activity's user state changes.
         if (activity.tabIndicatorHelper != null) {
-            activity.tabIndicatorHelper.setLoginUser(activity.loginUser);
+            activity.tabIndicatorHelper.updateMeTabRedPoint(activity.loginUser);
         }
     }
 
@@ -23,7 +23,7 @@ final class CartPanelListener implements LoginStateReceiverManager.LoginStateCal
     public final void onUserDeleted() {
         activity.clearLoginUser();
         if (activity.tabIndicatorHelper != null) {
-            activity.tabIndicatorHelper.setLoginUser(null);
+            activity.tabIndicatorHelper.updateMeTabRedPoint(null);
         }
     }
 }

@@ -71,7 +71,7 @@ public class CatProductDetailActivity extends AbsFixedProductDetailActivity {
         super.onCreate(savedInstanceState);
 
         BitmapTaskHub.getInstance();
-        BitmapTaskHub.startCleanup();
+        BitmapTaskHub.scheduleCleanup();
 
         Intent i = getIntent();
         // These fields are filled only after super.onCreate returns. Missing extras give 0 or

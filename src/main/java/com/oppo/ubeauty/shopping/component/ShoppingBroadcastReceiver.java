@@ -26,10 +26,10 @@ final class ShoppingBroadcastReceiver extends BroadcastReceiver {
             if (action.equals(Intent.ACTION_SCREEN_ON)) {
                 // Screen on schedules the check. Screen off cancels it, so no check runs while the
                 // screen is dark.
-                NotifyCountManager.getInstance().getAlarmScheduler().scheduleCheck(context);
+                NotifyCountManager.getInstance().getAlarmScheduler().start(context);
                 final String tag = activity.tag;
             } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                NotifyCountManager.getInstance().getAlarmScheduler().cancelCheck();
+                NotifyCountManager.getInstance().getAlarmScheduler().cancelAlarm();
                 final String tag2 = activity.tag;
             } else {
                 // Built only for the non-screen actions, which all may touch stored users.

@@ -31,8 +31,8 @@ final class TabReselectListener implements FragmentTabHoster.TabSelectionListene
                 }
             } else if (index == 1) {
                 final Fragment f = activity.tabHost.getCurrentFragment();
-                // Scrolls only when isAtTop() returns true, as the code stands.
-                if (f instanceof CategoryFragment && ((CategoryFragment) f).isAtTop()) {
+                // The event follows only when a scroll actually happened.
+                if (f instanceof CategoryFragment && ((CategoryFragment) f).scrollToTop()) {
                     ((CategoryFragment) f).scrollToTop();
                     StatisticsUtil.sendEvent(activity, "set_waterfall_top_category");
                 }

@@ -159,12 +159,12 @@ public final class BrandLoader {
                             brand.setSortInDbTable(newStart);
                             newStart++;
                         }
-                        // Every load type except LOAD_MORE goes through saveBrands. Only LOAD_MORE
-                        // uses addBrands.
+                        // Every load type except LOAD_MORE goes through saveAll. Only LOAD_MORE
+                        // uses replaceAll3.
                         if (loadType != LoadType.LOAD_MORE) {
-                            brandDao.saveBrands(brands);
+                            brandDao.saveAll(brands);
                         } else {
-                            brandDao.addBrands(brands);
+                            brandDao.replaceAll3(brands);
                         }
                         this.newCount = newStart;
                         // After a load-more, the result is read back from the table after the last

@@ -14,7 +14,7 @@ final class BackToTopClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (backToTop.showCallback != null && backToTop.showCallback.isShown()) {
+		if (backToTop.showCallback != null && backToTop.showCallback.handleBack()) {
 			backToTop.setVisibility(View.INVISIBLE);
 		}
 	}

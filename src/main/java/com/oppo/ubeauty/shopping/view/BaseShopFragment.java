@@ -31,7 +31,7 @@ public abstract class BaseShopFragment extends Fragment {
      * 交给所属的BaseActEntryActivity判断，其他Activity返回false
      */
     public final boolean registerWithEntry() {
-        final FragmentActivity activity = getActivity();
+        final FragmentActivity activity = (FragmentActivity) getActivity();
         return (activity instanceof BaseActEntryActivity) ? ((BaseActEntryActivity) activity).isCurrentFragment(this) : false;
     }
 

@@ -239,7 +239,7 @@ public class CategoryFragment extends BaseShoppingFragment {
         StatisticsTracker.trackPage(activity, "B016");
 
         // With a translucent status bar, pushes the search title down by the bar's height.
-        if (StatisticsUtil.isStatusBarTranslucent()) {
+        if (StatisticsUtil.isOppoV3()) {
             View searchTitle = view.findViewById(R.id.category_search_title_relative);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) searchTitle.getLayoutParams();
             if (params != null) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.config.ModuleClickIds;
-import com.oppo.ubeauty.basic.common.PositionStatistics;
+import com.oppo.ubeauty.basic.common.StatisticsTracker;
 import com.oppo.ubeauty.basic.common.ShoppingHelper;
 import com.oppo.ubeauty.basic.common.StatisticsUtil;
 import com.oppo.ubeauty.basic.util.DisplayUtils;
@@ -59,10 +59,10 @@ public class HomeBannerLayout extends RelativeLayout implements HomeHeaderLayout
 		// The per-position event is sent only for indices 0 to 6. Later banners get only the
 		// generic event.
 		if (index >= 0 && index < 7) {
-			StatisticsUtil.sendEventWithValue(layout.getContext(), layout.bannerNames[index], "click");
+			StatisticsUtil.sendKvEvent(layout.getContext(), layout.bannerNames[index], "click");
 		}
 		// Positions are recorded 1-based: index 0 is sent as 1.
-		PositionStatistics.recordClick(layout.getContext(), "L001", index + 1);
+		StatisticsTracker.trackPageAction(layout.getContext(), "L001", index + 1);
 		ModuleEntryNavigator.open(layout.getContext(), layout.getGroupKey(), bean, index, "HomeBanner");
 	}
 
@@ -189,7 +189,7 @@ public class HomeBannerLayout extends RelativeLayout implements HomeHeaderLayout
 		}
 		// Outside V3 style, title bar and status bar heights are subtracted, but only from a
 		// larger result; WRAP_CONTENT is never reduced.
-		if(!StatisticsUtil.isV3Style()){
+		if(!StatisticsUtil.isOppoV3()){
 			int navigationBarHeight = DiscountModule.BarDimension.TitleBar.getSize(this.getContext()) + this.getResources().getDimensionPixelSize(R.dimen.default_status_bar_height);
 			if(result>navigationBarHeight){
 				result-=navigationBarHeight;

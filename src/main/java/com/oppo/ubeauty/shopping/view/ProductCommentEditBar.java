@@ -10,7 +10,7 @@ import com.oppo.ubeauty.basic.common.AdShieldFilter;
 import com.oppo.ubeauty.basic.common.StatisticsUtil;
 import com.oppo.ubeauty.basic.model.NotifyCountManager;
 import com.oppo.ubeauty.basic.model.PushAlarmScheduler;
-import com.oppo.ubeauty.basic.model.SensitiveWordFilter;
+import com.oppo.ubeauty.basic.model.InterdictoryFilter;
 import com.oppo.ubeauty.basic.model.ThreadTask;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.basic.util.ParseUtils;
@@ -67,7 +67,7 @@ public class ProductCommentEditBar extends PublishEditBar {
             String content = getInputContent().toString().trim();
             String quotes = getResources().getString(R.string.quotes);
             String separator = getResources().getString(R.string.caesura_sign);
-            List words = SensitiveWordFilter.getInstance(getContext().getApplicationContext()).findWords(content);
+            List words = InterdictoryFilter.getInstance(getContext().getApplicationContext()).findInterdictoryWords(content);
             boolean hasForbiddenWords;
             // When the filter returns null or an empty list, there are no forbidden words.
             if (words != null && words.size() > 0) {
@@ -92,7 +92,7 @@ public class ProductCommentEditBar extends PublishEditBar {
             }
             if (hasForbiddenWords) {
                 canPublish = false;
-            } else if (!AdShieldFilter.checkState(85, productId)) {
+            } else if (!AdShieldFilter.hasStateChanged(85, productId)) {
                 setPublishType(R.string.warning_30_seconds_limit);
                 canPublish = false;
             } else if (TextUtils.isEmpty(content)) {
@@ -121,7 +121,7 @@ public class ProductCommentEditBar extends PublishEditBar {
                     } else {
                         progressDialog.show();
                     }
-                    AdShieldFilter.onPublishStart();
+                    AdShieldFilter.initConfig();
                     commentTask = new CommentTask();
                     commentTask.execute(new Integer[0]);
                 }
@@ -249,7 +249,7 @@ public class ProductCommentEditBar extends PublishEditBar {
                             "shop_second_comment_success");                    
                 }
 				
-				// This pairs with the checkState(85, productId) call in publishComment.
+				// This pairs with the hasStateChanged(85, productId) call in publishComment.
 				AdShieldFilter.saveState(85, productId);
 				PushAlarmScheduler alarmScheduler = NotifyCountManager.getInstance().getAlarmScheduler();
             	if(alarmScheduler!=null){

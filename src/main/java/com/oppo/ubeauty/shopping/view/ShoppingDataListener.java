@@ -40,7 +40,7 @@ final class ShoppingDataListener implements ShoppingHomeFragment.ShoppingListene
                 host.pullRefreshLayout.setPullRefreshListener(host.pullRefreshListener);
             }
             String notifyInfo = "load actEntry complete msgNewSwithClosed=" + msgNewSwithOff;
-            FragmentActivity actContainer = host.getActivity();
+            FragmentActivity actContainer = (FragmentActivity) host.getActivity();
             if (actContainer instanceof MainShoppingActivity) {
                 ((MainShoppingActivity) actContainer).updateNewContentNotify(host.handler,
                         host.headerLayout.getNeedRedPointKeys(), msgNewSwithOff, host);

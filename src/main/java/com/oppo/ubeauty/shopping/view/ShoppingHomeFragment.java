@@ -25,7 +25,7 @@ import com.oppo.ubeauty.basic.common.StatisticsUtil;
 import com.oppo.ubeauty.basic.model.AdvertManager;
 import com.oppo.ubeauty.basic.model.BeautyShareConfigManager;
 import com.oppo.ubeauty.basic.model.ConstantPrefs;
-import com.oppo.ubeauty.basic.util.CollectionUtils;
+import com.oppo.ubeauty.basic.util.ListUtils;
 import com.oppo.ubeauty.basic.util.DisplayUtils;
 import com.oppo.ubeauty.basic.util.StorageUtils;
 import com.oppo.ubeauty.basic.view.BaseShoppingFragment;
@@ -290,7 +290,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
     static boolean showBrandList(ShoppingHomeFragment fragment, List list, boolean hasMore) {
         boolean shown = false;
         // Empty or null data leaves the current list as it is and only hides the header.
-        if (CollectionUtils.isEmpty(list)) {
+        if (ListUtils.isEmpty(list)) {
             fragment.hideEmptyHeader();
         } else {
             // A count of 0 marks the first fill. Until then, pull-to-refresh and load-more have no
@@ -324,7 +324,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
     static void appendBrandList(ShoppingHomeFragment fragment, List list, boolean hasMore) {
         // An empty page while hasMore is true is reported as a load error. With hasMore false it
         // ends paging.
-        if (CollectionUtils.isEmpty(list)) {
+        if (ListUtils.isEmpty(list)) {
             if (!hasMore) {
                 fragment.loadMoreController.setLoadComplete(hasMore);
             } else {

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
         // Sent on every path that reaches it: a user was saved, no user came back, or access was
         // denied.
-        BroadcastUtils.send(activity, "com.oppo.login.intent.saveuser");
+        BroadcastUtils.sendBroadcastAction(activity, "com.oppo.login.intent.saveuser");
     }
 
     @Override

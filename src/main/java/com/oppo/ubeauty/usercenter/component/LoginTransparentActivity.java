@@ -53,7 +53,7 @@ public class LoginTransparentActivity extends BaseActivity implements View.OnCli
             AccountAgent.reqReSignin(activity.getApplicationContext(), activity.loginHandler, "10002");
         }
         // Sent on every path that reaches it, including denied access and no user found.
-        BroadcastUtils.send(activity, "com.oppo.login.intent.saveuser");
+        BroadcastUtils.sendBroadcastAction(activity, "com.oppo.login.intent.saveuser");
     }
 
     @Override

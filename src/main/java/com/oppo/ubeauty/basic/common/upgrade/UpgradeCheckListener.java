@@ -36,8 +36,8 @@ final class UpgradeCheckListener implements ICheckUpgradeListener {
                     // UI work is skipped once the activity is destroyed, because a dialog cannot
                     // be shown on a destroyed activity.
                     if (!this.host.activity.isDestroyed()) {
-                        UpgradeChecker.access$5400(this.host);
-                        UpgradeChecker.access$4800(this.host, 2, this.host.activity.getString(R.string.upgrade_network_error));
+                        UpgradeChecker.cancelCheckingDialog(this.host);
+                        UpgradeChecker.showCheckDialog(this.host, 2, this.host.activity.getString(R.string.upgrade_network_error));
                         return;
                     }
                     break;
@@ -48,8 +48,8 @@ final class UpgradeCheckListener implements ICheckUpgradeListener {
     @Override
     @SuppressLint("SimpleDateFormat")
     public final void onCompleteCheck(int upgradeType, boolean needUpdate, UpgradeInfo upgradeInfo) {
-        // access$5400 runs on every completion, before either branch.
-        UpgradeChecker.access$5400(this.host);
+        // cancelCheckingDialog runs on every completion, before either branch.
+        UpgradeChecker.cancelCheckingDialog(this.host);
         LogUtil.debugMsg("onCompleteCheck----------->\n upgradeType:" + upgradeType + "\n hasUpgrade:" + needUpdate + "\n upgradeInfo:" + (upgradeInfo == null ? "null" : upgradeInfo.toString()));
         Context appContext = this.host.activity.getApplicationContext();
         if (upgradeType == 1) {
@@ -107,7 +107,7 @@ final class UpgradeCheckListener implements ICheckUpgradeListener {
         if (upgradeType == 1) {
             // State 1 with an empty message marks the start; onCheckError reports the network
             // error as state 2.
-            UpgradeChecker.access$4800(this.host, 1, "");
+            UpgradeChecker.showCheckDialog(this.host, 1, "");
         }
     }
 }

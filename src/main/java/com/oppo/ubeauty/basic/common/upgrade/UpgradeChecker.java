@@ -90,14 +90,14 @@ public final class UpgradeChecker {
 		if (type == 1) {
 			if (checker.checkingDialog == null) {
 				checker.checkingDialog = new UpgradeCheckingDialog(checker.activity,
-						new CheckingDialogListener(checker));
+						new UpgradeCancelListener(checker));
 			}
 			checker.checkingDialog.show();
 		} else if (type == 2) {
 			if (checker.failDialog == null) {
 				checker.failDialog = new UpgradeErrorDialog(checker.activity,
 						checker.activity.getString(R.string.upgrade_check_fail), message,
-						new CheckFailDialogListener(checker));
+						new UpgradeRetryListener(checker));
 			}
 			checker.failDialog.show();
 		}

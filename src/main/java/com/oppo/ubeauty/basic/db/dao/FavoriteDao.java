@@ -37,7 +37,7 @@ public class FavoriteDao extends BaseDao {
     }
 
     @Override
-    protected String buildSelection(Object object) {
+    protected String selectionOf(Object object) {
         UlikeUserFavorite favorite = (UlikeUserFavorite) object;
         // getId() is unboxed, so a favorite with a null id throws NullPointerException here.
         return new WhereClause("id", favorite.getId().longValue()).toString();
@@ -51,7 +51,7 @@ public class FavoriteDao extends BaseDao {
     }
 
     @Override
-    protected ContentValues toContentValues(Object object) {
+    protected ContentValues toValues(Object object) {
         UlikeUserFavorite favorite = (UlikeUserFavorite) object;
         ContentValues values = new ContentValues();
         values.put("id", favorite.getId());

@@ -133,7 +133,7 @@ public class UserDao extends BaseDao {
     }
 
     @Override
-    protected String buildSelection(Object object) {
+    protected String selectionOf(Object object) {
         // Rows are matched by id alone, so two users with the same id are the same row.
         UlikeUser user = (UlikeUser) object;
         return new WhereClause("id", user.getId()).toString();
@@ -148,7 +148,7 @@ public class UserDao extends BaseDao {
     }
 
     @Override
-    protected ContentValues toContentValues(Object object) {
+    protected ContentValues toValues(Object object) {
         UlikeUser user = (UlikeUser) object;
         ContentValues values = new ContentValues();
         values.put("id", user.getId());

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.view.waterfall.MultiColumnListView;
 
 /**
@@ -162,6 +163,46 @@ public final class LoadMoreController
             if (this.isFootClickEnabled)
                 this.footerView.setOnClickListener(null);
         }
+    }
+
+    public final void setHasMore(boolean hasMore)
+    {
+        setLoadMoreEnabled(hasMore);
+    }
+
+    public final void setLoadComplete(boolean hasMore)
+    {
+        setLoadMoreEnabled(hasMore);
+    }
+
+    public final void reset()
+    {
+        resetLoadMoreEnabled();
+    }
+
+    public final void finishLoadMore()
+    {
+        finishLoad();
+    }
+
+    public final void setLoadMoreListener(LoadMoreCallback callback)
+    {
+        setLoadMoreCallback(callback);
+    }
+
+    public final void setLoadError()
+    {
+        onLoadMoreFinished(R.string.loadmore_failed_click_reload);
+    }
+
+    public final void showFailed(int strId)
+    {
+        onLoadMoreFinished(strId);
+    }
+
+    public final void showLoadFailed(int strId)
+    {
+        onLoadMoreFinished(strId);
     }
 
     public final void resetLoadMoreEnabled()

@@ -21,10 +21,10 @@ final class PullLoadingRefreshAdapter
         // Without a loading listener the pull does not start a load.
         if (this.loadingView.loadingListener != null)
         {
-            PullLoadingView.prepareRefresh(this.loadingView);
+            this.loadingView.reloadPending = true;
             this.loadingView.emptyAndErrorView.setVisibility(4);
             this.loadingView.refreshLayout.setPullRefreshListener(null);
-            this.loadingView.loadingListener.onLoading();
+            this.loadingView.loadingListener.onLoad();
         }
     }
 }

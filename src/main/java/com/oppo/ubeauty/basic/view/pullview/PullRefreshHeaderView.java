@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.common.StatisticsUtil;
-import com.oppo.ubeauty.basic.view.ColorLoadingView;
+import com.calvofen.support.widget.ColorLoadingView;
 
 /**
  * Header with a spinner and a one-line instruction. Its three texts are read from resources once,
@@ -34,7 +34,7 @@ public class PullRefreshHeaderView extends RelativeLayout {
     private void initViews(Context context) {
         LayoutInflater factory = LayoutInflater.from(context);
         // Both layouts must contain progressbar_refresh and textview_instruction.
-        if (StatisticsUtil.isHomepageStyle()) {
+        if (StatisticsUtil.isOppoV3()) {
             factory.inflate(R.layout.basic_pullrefresh_header_for_homepage, this);
         } else {
             factory.inflate(R.layout.basic_pullrefresh_header, this);

@@ -141,6 +141,14 @@ public class PullToRefreshLayout extends FrameLayout implements FlingScroller.Sc
         }
     }
 
+    public final void finishRefresh() {
+        onRefreshComplete();
+    }
+
+    public final void refreshComplete() {
+        onRefreshComplete();
+    }
+
     @Override
     public final void onFlingScroll(int offset) {
         // Moves up by offset but never past the hidden position (bottom == refreshOffset).
@@ -158,6 +166,17 @@ public class PullToRefreshLayout extends FrameLayout implements FlingScroller.Sc
         this.headerView.showRefreshing();
         this.state = RefreshState.STATE_REFRESHING;
         this.headerView.getRefreshProgressBar().setRotateMode(1);
+    }
+
+    public final void startRefresh() {
+        startRefreshing();
+    }
+
+    /**
+     * Hides a partly shown header, as at the end of a drag.
+     */
+    public final void resetPosition() {
+        settleHeader();
     }
 
     /**
@@ -221,7 +240,7 @@ public class PullToRefreshLayout extends FrameLayout implements FlingScroller.Sc
                 }
                 this.downY = ev.getY();
                 this.downX = ev.getX();
-                if (this.readyChecker == null || !this.readyChecker.isPullDisabled()) {
+                if (this.readyChecker == null || !this.readyChecker.isRefreshReady2()) {
                     // Grabs the gesture when the header is partly shown and no refresh is running
                     // or finishing.
                     if (this.headerView.getBottom() > this.refreshOffset && this.state != RefreshState.STATE_REFRESHING && this.state != RefreshState.STATE_REFRESH_COMPLETE) {
@@ -274,7 +293,7 @@ public class PullToRefreshLayout extends FrameLayout implements FlingScroller.Sc
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (this.readyChecker != null && this.readyChecker.isPullDisabled()) {
+                if (this.readyChecker != null && this.readyChecker.isRefreshReady2()) {
                     return super.onTouchEvent(event);
                 }
                 break;
@@ -377,7 +396,7 @@ public class PullToRefreshLayout extends FrameLayout implements FlingScroller.Sc
     }
 
     public static interface RefreshReadyListener extends RefreshCallback {
-        boolean isPullDisabled();
+        boolean isRefreshReady2();
     }
 
     /**

@@ -32,7 +32,27 @@ public final class ScrollListenerRegistry {
         }
     }
 
+    public final void addScrollListener(ScrollListener listener) {
+        addListener(listener);
+    }
+
+    /**
+     * The load-more controller decides from scroll positions whether to load, so it is
+     * registered like any other listener.
+     */
+    public final void setRefreshingStateProvider(ScrollListener provider) {
+        addListener(provider);
+    }
+
     public final AbsListView.OnScrollListener createScrollListener() {
         return new ScrollDispatcher(this);
+    }
+
+    public final AbsListView.OnScrollListener getScrollListener() {
+        return createScrollListener();
+    }
+
+    public final AbsListView.OnScrollListener getOnScrollListener() {
+        return createScrollListener();
     }
 }

@@ -79,6 +79,14 @@ public class WaterFallListLayout2 extends FrameLayout {
 		this.pullToRefreshLayout.setVisibility(View.VISIBLE);
 	}
 
+	public final void showLoadingView() {
+		showLoading();
+	}
+
+	public final void showListView() {
+		showContent();
+	}
+
 	/**
 	 * 判断listview是否在顶端最上面
 	 * 

@@ -89,16 +89,6 @@ public abstract class WaterfallAdapter implements ListAdapter, SpinnerAdapter {
     private final DataSetNotifier mNotifier = new DataSetNotifier();
 
     /**
-     * The empty default means a subclass that does not override onDataChanged hears nothing from
-     * dispatchDataChanged.
-     */
-    abstract static class ChangeCallbackObserver extends DataSetObserver {
-
-        public void onDataChanged() {
-        }
-    }
-
-    /**
      * The extension of {@link DataSetObservable} that, instead of calling
      * {@code onChanged()}, invokes {@link ChangeCallbackObserver#onDataChanged()}
      * on observers that are {@link ChangeCallbackObserver}s.

@@ -216,7 +216,7 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
      */
     static void syncCart(ShoppingCartListActivity activity, List<CartProductItem> items) {
         if (NetworkUtils.isNetworkAvailable(activity.activity)) {
-            if (new UserDao(activity).getUid() == null) {
+            if (new UserDao(activity).getId() == null) {
                 activity.showToast(R.string.not_login);
             } else {
                 if (activity.loadingView != null) {
@@ -246,7 +246,7 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
      */
     static void updateCart(ShoppingCartListActivity activity, List<CartProductItem> items) {
         if (NetworkUtils.isNetworkAvailable(activity.activity)) {
-            if (new UserDao(activity).getUid() == null) {
+            if (new UserDao(activity).getId() == null) {
                 activity.showToast(R.string.not_login);
             } else {
                 if (activity.loadingView != null) {
@@ -313,7 +313,7 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
             if (loadingView.isLoading()) {
                 return;
             }
-            StatisticsUtil.onEvent(activity, "from_cartlist_look_taobao");
+            StatisticsUtil.sendEvent(activity, "from_cartlist_look_taobao");
             Intent intent = new Intent(activity, BrowserActivity.class);
             // Falls back to the fixed cart page when no url has been set.
             if (url != null) {
@@ -353,7 +353,7 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
             if (loadingView.isLoading()) {
                 return;
             }
-            StatisticsUtil.onEvent(activity, "from_cartlist_account");
+            StatisticsUtil.sendEvent(activity, "from_cartlist_account");
             OrderDetail orderDetail = buildOrderDetail();
             // Null means the cart's items, coopId or coopName are missing. A non-null result with
             // no spus means no row is checked.
@@ -380,7 +380,7 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
 	}
 	
     private void confirmDelete(List<CartProductItem> items, int titleId) {
-        StatisticsUtil.onEvent(activity, "from_cartlist_dialog_delete");
+        StatisticsUtil.sendEvent(activity, "from_cartlist_dialog_delete");
         new AlertDialog.Builder(this).setMessage(titleId).setPositiveButton(R.string.button_ok,
                 new DeleteConfirmListener(this, items)).setNegativeButton(R.string.setting_cancel,
                 new DeleteCancelListener(this)).create().show();
@@ -394,7 +394,7 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
     private void loadCart(boolean fullScreen) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             UserDao dao = new UserDao(this);
-            String userUid = dao.getUid();
+            String userUid = dao.getId();
             if (userUid == null) {
                 showToast(R.string.not_login);
                 return;

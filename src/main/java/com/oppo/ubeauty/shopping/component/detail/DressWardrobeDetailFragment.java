@@ -285,7 +285,7 @@ public final class DressWardrobeDetailFragment
   public final void onActivityCreated(Bundle savedInstanceState)
   {
     super.onActivityCreated(savedInstanceState);
-    FragmentActivity activity = getActivity();
+    FragmentActivity activity = (FragmentActivity) getActivity();
     if ((this.shoppingProduct == null) || (this.viewHolder == null)) {
       return;
     }

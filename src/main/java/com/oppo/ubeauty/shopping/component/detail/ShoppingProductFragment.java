@@ -561,7 +561,7 @@ public final class ShoppingProductFragment extends AbsDetailFragment implements 
             // isTaobao stores applySource's result, which is true for a non-empty source other
             // than "taobao". The host activity receives the same flag.
             isTaobao = applySource(product);
-            FragmentActivity act = getActivity();
+            FragmentActivity act = (FragmentActivity) getActivity();
             if (act instanceof SingleProductDetailActivity) {
                 ((SingleProductDetailActivity) act).setNonTaobaoSource(isTaobao);
             }
@@ -645,7 +645,7 @@ public final class ShoppingProductFragment extends AbsDetailFragment implements 
         // Statistics and the detail request only run for a preview fragment.
         if (isPreview()) {
             // 统计相关
-            FragmentActivity act = getActivity();
+            FragmentActivity act = (FragmentActivity) getActivity();
             StatisticsUtil.sendEvent(getActivity(), "enter_shopping_detail_exclude_dress");
             if (product != null && product.getShareStatus() == 0) {
                 if (product.getShareCnt() > 0) {
@@ -654,7 +654,7 @@ public final class ShoppingProductFragment extends AbsDetailFragment implements 
                 if (viewHolder != null && viewHolder.progressLayout != null) {
                     viewHolder.progressLayout.setVisibility(View.VISIBLE);
                 }
-                FragmentActivity act2 = getActivity();
+                FragmentActivity act2 = (FragmentActivity) getActivity();
                 // When the host shows its menu, the product passed in is bound as-is and no server
                 // request is made.
                 if (act2 instanceof AbsProductDetailActivity

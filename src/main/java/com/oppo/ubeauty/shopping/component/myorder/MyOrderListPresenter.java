@@ -6,7 +6,7 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.oppo.ubeauty.basic.util.CollectionUtils;
+import com.oppo.ubeauty.basic.util.ListUtils;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.basic.view.BackToTopController;
 import com.oppo.ubeauty.basic.view.ClickLoadingView;
@@ -34,7 +34,7 @@ public class MyOrderListPresenter {
      * creates the adapter and scroll listeners, and later ones replace all orders.
      */
     static void updateOrderList(final MyOrderListPresenter presenter, final List<OrderDetail> orderList) {
-        if (CollectionUtils.isEmpty(orderList)) {
+        if (ListUtils.isEmpty(orderList)) {
             presenter.refreshLayout.onRefreshComplete();
         } else {
             String msg = "updateWaterFallList............list size : " + orderList.size() + " , mAdapter : " + presenter.adapter;
@@ -65,7 +65,7 @@ public class MyOrderListPresenter {
      * footer's loading state. Pages that arrive before the adapter exists are dropped.
      */
     static void appendOrderList(final MyOrderListPresenter presenter, final List<OrderDetail> orderList, final boolean hasMore) {
-        if (CollectionUtils.isEmpty(orderList)) {
+        if (ListUtils.isEmpty(orderList)) {
             if (!hasMore) {
                 presenter.loadMoreController.onLoadFinished(hasMore);
             } else {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import java.text.DecimalFormat;
 
-public final class DiscountModule {
+public final class FileUtils {
     
     /**
      * 获取应用程序的图标

@@ -38,7 +38,7 @@ import com.oppo.ubeauty.usercenter.component.TokenLoginHelper;
 
 import java.io.File;
 
-public final class DiscountModule {
+public final class MainEnterController {
     private static final int SPLASH_MIN_SHOW_DURATION = 100;
     private static final long SPLASH_DURATION = 1500;
     static final int SPLASH_MESSAGE = 1;
@@ -55,12 +55,12 @@ public final class DiscountModule {
     Bitmap splashBitmap;
     Bitmap backgroundBitmap;
 
-    private DiscountModule() {
+    private MainEnterController() {
         this.netCheckDialog = null;
         this.handler = new MainEnterHandler(this);
     }
 
-    private DiscountModule(InductionActivity induction, ViewGroup container) {
+    private MainEnterController(InductionActivity induction, ViewGroup container) {
         this.netCheckDialog = null;
         this.handler = new MainEnterHandler(this);
         this.activity = induction;
@@ -93,7 +93,7 @@ public final class DiscountModule {
 
         final boolean isFirst = DefaultPrefs
                 .getBoolean(activity, "is_first_enter_mainenter", true);
-        File file = StorageUtils.ensureStorageDir("/ColorOS/ShoppingCenter/html");
+        File file = new File(StorageUtils.ensureStorageDir("/ColorOS/ShoppingCenter/html"));
         file = new File(file, "app_config");
         final BeautyAppConfig appConfig = (BeautyAppConfig) StorageUtils.readObject(file);
         final boolean hasChecked = DefaultPrefs.getBoolean(activity, "preference_net_checked", false);
@@ -120,12 +120,12 @@ public final class DiscountModule {
         }
     }
 
-    View.OnClickListener createClickListener(String target, String extra) {
+    View.OnClickListener buildSplashEnterListener(String target, String extra) {
         return new SplashClickListener(this, target, extra);
     }
 
-    public static DiscountModule create2(InductionActivity induction, ViewGroup container) {
-        return new DiscountModule(induction, container);
+    public static MainEnterController create(InductionActivity induction, ViewGroup container) {
+        return new MainEnterController(induction, container);
     }
     
     private static Runnable createPreloadTask(Context ctx) {

@@ -1,0 +1,22 @@
+package com.oppo.ulike.shopping.model;
+
+/**
+ * 删除地址json
+ */
+public class AddressDel {
+	private String status;
+	private String msg;
+
+	public String getMsg() {
+		return msg;
+	}
+	public String getStatus() {
+		return status;
+	}
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+	public void setStatus(String status) {
+		this.status = status;
+	}
+}

@@ -1,0 +1,30 @@
+package com.oppo.ulike.ulikeBeautyTools.service.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeautySearchServiceImplTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        System.setProperty("ubeauty.server", LocalServer.start());
+    }
+
+    @Test
+    public void searchedWordsComeFirstInTheAssociation() {
+        BeautySearchServiceImpl service = new BeautySearchServiceImpl(BeautyShoppingServiceImplTest.client(null));
+        assertEquals("shirt", service.getLabelList("shirt", 5).getObject().get(0));
+        // as SearchKeywordTask passes them: the source, then the keyword
+        assertEquals("ok", service.upSearchKwd("search", "Striped linen shirt").getStatus());
+        assertEquals("Striped linen shirt", service.getLabelList("shirt", 5).getObject().get(0));
+    }
+}
