@@ -51,6 +51,9 @@ public class LocalServer {
     /** JSON: plain JSON. ORDER: JSON, DESede-encrypted with the caller's token. ACTION: base64(zip(json)). PAGE: HTML. */
     public enum Kind { JSON, ORDER, ACTION, PAGE }
 
+    record Route(Kind kind, Handler handler) {
+    }
+
     /** Request parameters (JSON body, form body and query together) and headers. */
     public static final class Req {
         final HttpExchange ex;
@@ -118,7 +121,7 @@ public class LocalServer {
 
     final Gson gson = new Gson();
     final JsonObject data;
-    final Map<String, Object[]> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, UserState> states = new HashMap<>();
     final Map<String, Integer> stock = new HashMap<>();
@@ -167,7 +170,7 @@ public class LocalServer {
 
     /** Adds a route: path (without the leading "/") or, for the .action API, the action name. */
     void route(Kind kind, String path, Handler handler) {
-        routes.put(path, new Object[] {kind, handler});
+        routes.put(path, new Route(kind, handler));
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -177,7 +180,7 @@ public class LocalServer {
         try {
             String path = ex.getRequestURI().getPath();
             String key = path.endsWith(".action") ? path.substring(path.lastIndexOf('/') + 1) : path.replaceFirst("^/+", "");
-            Object[] route = routes.get(key);
+            Route route = routes.get(key);
             if (route == null && key.matches("(?i).+\\.(png|jpe?g|gif|webp|bmp)")) {
                 type = "image/png";
                 out = png(key);
@@ -189,10 +192,10 @@ public class LocalServer {
                 Object result;
                 Req req = new Req(ex, params(ex));
                 synchronized (this) {
-                    result = ((Handler) route[1]).handle(req);
+                    result = route.handler().handle(req);
                 }
                 String text;
-                switch ((Kind) route[0]) {
+                switch (route.kind()) {
                 case ORDER:
                     text = json(result);
                     if (req.token() != null) {

@@ -160,6 +160,8 @@ public class ScrollingTabContainerView extends HorizontalScrollView {
             super(context);
             mTab = tab;
             setGravity(Gravity.CENTER);
+            final int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+            setPadding(padding, 0, padding, 0);
             update();
         }
 

@@ -7,9 +7,9 @@ import java.util.regex.Pattern;
 /**
  * Server settings of the plug-in. Wire format of the login server, as SessionManager speaks it:
  * <p>
- * Every request is an HTTP POST with Content-Type "text/json; charset=UTF-8" and the headers
- * Ext-System, Ext-User (MobileClickAgent) and Ext-App ("appKey/1.0"). A reply other than 200 counts
- * as a network failure.
+ * Every request is an HTTP POST with Content-Type "text/json; charset=UTF-8", Content-Encoding
+ * "UTF-8" (a charset, not a compression) and the headers Ext-System, Ext-User (MobileClickAgent)
+ * and Ext-App ("appKey/1.0"). A reply other than 200 counts as a network failure.
  * <ul>
  * <li>Login: HOST_LOGIN + "loging" (path /sso/loging). Body, plain JSON: loginName, passWord (MD5 of
  * the password, 32 lower-case hex digits), appKey, sign (HMAC-MD5 hex of appKey + loginName +
@@ -31,10 +31,11 @@ import java.util.regex.Pattern;
  * </ul>
  * RSA (RsaCoder): the request body is the Base64 (with line breaks) of the JSON's UTF-8 bytes
  * encrypted with RSA/ECB/PKCS1Padding under the server's public key in chunks of at most 117
- * bytes, each giving one 128-byte block (1024-bit key). The reply is the JSON {response, sign}: response is the Base64 of
- * the inner reply JSON, sign the Base64 SHA1WithRSA signature of the response text (UTF-8) by the
- * server's private key; a reply whose sign fails is dropped. The public key is the one
- * SessionManager names, or the system property ubeauty.server.key (Base64 X.509) when set.
+ * bytes, each giving one 128-byte block (1024-bit key). The reply is the JSON {response, sign}:
+ * response is the Base64 of the inner reply JSON, sign the Base64 SHA1WithRSA signature of the
+ * response text (UTF-8) by the server's private key; a reply whose sign fails is dropped. The
+ * public key is the one SessionManager names, or the system property ubeauty.server.key (Base64
+ * X.509) when set.
  * <p>
  * The message with the code comes from a number matching SMSCodeProvider's patterns (e.g.
  * 106575...); the code is the first group of 4 digits in its text.

@@ -1,6 +1,7 @@
 package com.nearme.ucplugin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,7 +213,7 @@ public class PluginLoginTest {
 		field(login, "pwd").setText("wrong_pw");
 		click(login, "btn_login");
 		waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(!login.isFinishing());
+		assertFalse(login.isFinishing());
 
 		field(login, "pwd").setText("right_pw");
 		click(login, "btn_login");

@@ -134,7 +134,7 @@ public final class DressContentPresenter {
             if (presenter.adapter == null) {
                 presenter.adapter = new DressCombineWaterFallAdapter(presenter.context, list,
                         DisplayUtils.getScreenWidth(presenter.context), null);
-                DressCombineWaterFallAdapter.resetState();
+                DressCombineWaterFallAdapter.prepare();
                 presenter.scrollHelper.addScrollListener(presenter.loadMoreHelper);
                 presenter.scrollListener = new ScrollStateRefreshListener(presenter.adapter);
                 presenter.scrollHelper.addScrollListener(presenter.scrollListener);
@@ -142,7 +142,7 @@ public final class DressContentPresenter {
                 // The scroll listener is installed before the adapter is set.
                 presenter.listView.setOnScrollListener(presenter.scrollHelper.getScrollListener());
                 presenter.listView.setAdapter(presenter.adapter);
-                presenter.adapter.setItemClickListener(new DressItemClickListener(presenter));
+                presenter.adapter.setClickListener(new DressItemClickListener(presenter));
                 presenter.backToTopController.setAdapter(presenter.adapter);
             } else {
                 presenter.adapter.setProducts(list);
@@ -156,7 +156,7 @@ public final class DressContentPresenter {
         // Appends are dropped until the first page has created the adapter. The hasMore flag is
         // still updated.
         if (presenter.adapter != null && !ListUtils.isEmpty(list)) {
-            presenter.adapter.appendProducts(list);
+            presenter.adapter.addProducts(list);
         }
         presenter.loadMoreHelper.setHasMore(hasMore);
     }

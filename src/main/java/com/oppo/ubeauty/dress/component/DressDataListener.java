@@ -11,14 +11,14 @@ import com.oppo.ubeauty.shopping.list.CombListLoader.CombCallback;
 import java.util.List;
 
 /**
- * Receives load results for a DressCategoryController and switches between the list, the loading
+ * Receives load results for a DressContentPresenter and switches between the list, the loading
  * view and the remind bar.
  */
 final class DressDataListener implements CombCallback {
 
-    final DressCategoryController owner;
+    final DressContentPresenter owner;
 
-    DressDataListener(DressCategoryController data) {
+    DressDataListener(DressContentPresenter data) {
         owner = data;
     }
 
@@ -31,8 +31,8 @@ final class DressDataListener implements CombCallback {
     public void onLoadStarted(LoadType type) {
         if (type == LoadType.LOAD_MORE) {
             owner.loadMoreHelper.onLoadMoreFinished(R.string.loadmore_failed_click_reload);
-        } else if (DressCategoryController.hasItems(owner)) {
-            DressCategoryController.showRemindMessage(owner, R.color.pull_refresh_remind_red_color, R.string.shopping_load_failed_retry_later);
+        } else if (DressContentPresenter.hasProducts(owner)) {
+            DressContentPresenter.showRemindMessage(owner, R.color.pull_refresh_remind_red_color, R.string.shopping_load_failed_retry_later);
             owner.refreshLayout.onRefreshComplete();
         } else {
             owner.showLoading();
@@ -48,7 +48,7 @@ final class DressDataListener implements CombCallback {
             if (ListUtils.isEmpty(products)) {
                 onLoadStarted(type);
             } else {
-                DressCategoryController.applyProducts(owner, products, hasMore);
+                DressContentPresenter.onProductsLoaded(owner, products, hasMore);
                 owner.loadingView.hideAll();
                 owner.refreshLayout.setVisibility(View.VISIBLE);
             }
@@ -57,7 +57,7 @@ final class DressDataListener implements CombCallback {
             if (ListUtils.isEmpty(products)) {
                 onLoadStarted(type);
             } else {
-                boolean hasItem = DressCategoryController.hasItems(owner);
+                boolean hasItem = DressContentPresenter.hasProducts(owner);
                 // A refresh with no new products over an existing list keeps the current rows and
                 // only ends the spinner.
                 if (newProductCount <= 0 && hasItem) {
@@ -67,9 +67,9 @@ final class DressDataListener implements CombCallback {
                     // stays silent. For example, 5 new products fills the format with "5".
                     if (hasItem && newProductCount > 0) {
                         String newProductString = owner.context.getString(R.string.shopping_dress_update_success_format, String.valueOf(newProductCount));
-                        DressCategoryController.showRemindMessage(owner, R.color.pull_refresh_remind_background_color, newProductString);
+                        DressContentPresenter.showRemindMessage(owner, R.color.pull_refresh_remind_background_color, newProductString);
                     }
-                    DressCategoryController.applyProducts(owner, products, hasMore);
+                    DressContentPresenter.onProductsLoaded(owner, products, hasMore);
                 }
                 owner.loadingView.hideAll();
                 owner.refreshLayout.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ final class DressDataListener implements CombCallback {
             break;
         case LOAD_MORE:
             // An empty page still applies hasMore, so false turns the footer off.
-            DressCategoryController.appendProducts(owner, products, hasMore);
+            DressContentPresenter.onMoreProductsLoaded(owner, products, hasMore);
             break;
         default:
             break;

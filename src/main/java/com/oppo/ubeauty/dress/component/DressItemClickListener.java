@@ -15,9 +15,9 @@ import com.oppo.ulike.shopping.model.ShoppingProduct;
  */
 final class DressItemClickListener implements ProductClickListener {
 
-    final DressCategoryController owner;
+    final DressContentPresenter owner;
 
-    DressItemClickListener(DressCategoryController data) {
+    DressItemClickListener(DressContentPresenter data) {
         owner = data;
     }
 

@@ -5,13 +5,13 @@ import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.basic.view.pullview.LoadMoreController.LoadMoreCallback;
 
 /**
- * Load-more callback for a DressCategoryController.
+ * Load-more callback for a DressContentPresenter.
  */
 final class DressLoadMoreListener implements LoadMoreCallback {
 
-    final DressCategoryController owner;
+    final DressContentPresenter owner;
 
-    DressLoadMoreListener(DressCategoryController data) {
+    DressLoadMoreListener(DressContentPresenter data) {
         owner = data;
     }
 

@@ -7,14 +7,14 @@ import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.basic.view.pullview.RefreshCallback;
 
 /**
- * Pull-to-refresh callback for a DressCategoryController; it reads and drives the owner's fields
+ * Pull-to-refresh callback for a DressContentPresenter; it reads and drives the owner's fields
  * directly.
  */
 final class DressRefreshListener implements RefreshCallback {
 
-    final DressCategoryController owner;
+    final DressContentPresenter owner;
 
-    DressRefreshListener(DressCategoryController data) {
+    DressRefreshListener(DressContentPresenter data) {
         owner = data;
     }
 
@@ -47,7 +47,7 @@ final class DressRefreshListener implements RefreshCallback {
         } else {
             // Offline: show the red failure bar and end the pull spinner at once, because no load
             // will finish it.
-            DressCategoryController.showRemindMessage(owner, R.color.pull_refresh_remind_red_color, R.string.shopping_update_failed);
+            DressContentPresenter.showRemindMessage(owner, R.color.pull_refresh_remind_red_color, R.string.shopping_update_failed);
             owner.refreshLayout.onRefreshComplete();
         }
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class DressReloadClickListener implements View.OnClickListener {
 
-    final DressCategoryController owner;
+    final DressContentPresenter owner;
 
-    DressReloadClickListener(DressCategoryController data) {
+    DressReloadClickListener(DressContentPresenter data) {
         owner = data;
     }
 

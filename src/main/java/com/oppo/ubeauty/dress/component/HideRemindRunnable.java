@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class HideRemindRunnable implements Runnable {
 
-    final DressCategoryController owner;
+    final DressContentPresenter owner;
 
-    HideRemindRunnable(DressCategoryController data) {
+    HideRemindRunnable(DressContentPresenter data) {
         owner = data;
     }
 

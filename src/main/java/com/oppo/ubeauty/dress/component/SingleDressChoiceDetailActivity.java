@@ -19,7 +19,7 @@ public class SingleDressChoiceDetailActivity extends AbsProductDetailActivity {
      * Lets a listener show the loaded products starting at the given index.
      */
     static void showCombination(SingleDressChoiceDetailActivity activity, List list, int index) {
-        activity.showProducts(list, 0, index);
+        activity.setProducts(list, 0, index);
     }
 
     @Override

@@ -23,12 +23,12 @@ final class SingleDressChoiceListener implements OnCombinationLoadedListener {
         // A null product shows the data error. Otherwise the single product is wrapped in a
         // one-element list for showProducts.
         if (null == product) {
-            activity.showError(R.string.get_data_error);
+            activity.showMessage(R.string.get_data_error);
         } else {
             List<ShoppingProduct> list = new ArrayList<ShoppingProduct>();
             list.add(product);
 
-            SingleDressChoiceDetailActivity.showProducts(activity, list, activity.displayOption);
+            SingleDressChoiceDetailActivity.showCombination(activity, list, activity.enterFrom);
         }
     }
 

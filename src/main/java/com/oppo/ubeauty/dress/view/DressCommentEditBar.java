@@ -109,7 +109,7 @@ public class DressCommentEditBar extends PublishEditBar {
                 }
 
                 sb.append(ql);
-                setPublishType(getResources().getString(R.string.interdictory_words_warning, sb.toString()));
+                setPublishTarget(getResources().getString(R.string.interdictory_words_warning, sb.toString()));
             }
             
             if(hasInterdictory){
@@ -123,7 +123,7 @@ public class DressCommentEditBar extends PublishEditBar {
             } else {
                 UlikeUser user = null;
                 if (publishListener != null)
-                    user = publishListener.getLoginUser();
+                    user = publishListener.getCurrentUser();
                 if (user == null) {
                     setPublishType(R.string.warning_of_not_login);
                     cancel = true;
@@ -247,7 +247,7 @@ public class DressCommentEditBar extends PublishEditBar {
                 }
                 setPublishType(R.string.publish_success);
                 if(publishListener != null){
-                	publishListener.onCommentPublished(comment);
+                	publishListener.onPublish(comment);
                 }
                 
             }

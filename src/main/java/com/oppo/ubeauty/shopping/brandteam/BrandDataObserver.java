@@ -20,7 +20,7 @@ final class BrandDataObserver implements BrandLoader.BrandListener {
      * already listed, otherwise the full retry view.
      */
     @Override
-    public final void onLoadFailed(LoadType loadType) {
+    public final void onEmpty(LoadType loadType) {
         if (loadType == LoadType.LOAD_MORE) {
             this.owner.loadMoreController.onLoadMoreFinished(R.string.loadmore_failed_click_reload);
         } else if (this.owner.hasItems()) {
@@ -32,14 +32,14 @@ final class BrandDataObserver implements BrandLoader.BrandListener {
     }
 
     @Override
-    public final void onDataChanged(LoadType loadType, List<Brand> brand, int newBrandNum,
+    public final void onLoaded(LoadType loadType, List<Brand> brand, int newBrandNum,
             boolean hasMore) {
         switch (loadType) {
             case READ_FROM_DB:
                 // Database reads always pass hasMore true. An empty read is treated as a failure.
                 this.owner.applyBrands(brand, true);
                 if (ListUtils.isEmpty(brand)) {
-                    onLoadFailed(loadType);
+                    onEmpty(loadType);
                 }
                 return;
             case DOWN_DATA_TO_INIT:
@@ -56,7 +56,7 @@ final class BrandDataObserver implements BrandLoader.BrandListener {
                     }
                     return;
                 }
-                onLoadFailed(loadType);
+                onEmpty(loadType);
                 return;
             case LOAD_MORE:
                 this.owner.appendBrands(brand, hasMore);

@@ -167,7 +167,7 @@ public final class BrandTeamListController {
 
     public final void scrollToTop() {
         if (adapterWrapper != null && listView != null) {
-            adapterWrapper.scrollToPosition(listView, 0);
+            adapterWrapper.onScrollStateChanged(listView, 0);
         }
     }
 

@@ -32,7 +32,7 @@ final class ProductsLoadCallback implements BrandTeamDataLoader.Listener {
             // with a retry hook. If items are already shown, the old list stays and only the
             // refresh spinner stops.
             if (presenter.adapter == null || presenter.adapter.getCount() <= 0) {
-                presenter.showEmpty();
+                BrandTeamListController.showClickLoadingView(presenter);
                 presenter.clickLoadingView.showRetry(presenter.createClickReloadListener());
                 isFinished = false;
             } else {
@@ -40,7 +40,7 @@ final class ProductsLoadCallback implements BrandTeamDataLoader.Listener {
             }
         }
         if (isFinished) {
-            presenter.hideProgress();
+            BrandTeamListController.hideClickLoadingView(presenter);
         }
     }
 
@@ -53,10 +53,10 @@ final class ProductsLoadCallback implements BrandTeamDataLoader.Listener {
         if (presenter.clickLoadingView != null) {
             presenter.clickLoadingView.hideAll();
         }
-        presenter.stopRefreshing();
+        BrandTeamListController.hideClickLoadingView(presenter);
         if (loadType == LoadType.PULL_TO_REFRESH) {
             if (!ListUtils.isEmpty(productList)) {
-                presenter.updateProducts(productList);
+                BrandTeamListController.onRefreshLoaded(presenter, productList);
                 return;
             }
             // An empty refresh clears the list when an adapter exists. If that leaves no rows, it
@@ -66,13 +66,13 @@ final class ProductsLoadCallback implements BrandTeamDataLoader.Listener {
                 presenter.adapter.clearProducts();
             }
             if (presenter.adapter == null || presenter.adapter.getCount() <= 0) {
-                presenter.showEmpty();
+                BrandTeamListController.showClickLoadingView(presenter);
                 return;
             }
             return;
         }
         // Any type other than pull-to-refresh, load-more included, goes straight to showResults
         // with the hasMore flag.
-        presenter.showResults(productList, hasMore);
+        BrandTeamListController.onLoadMoreLoaded(presenter, productList, hasMore);
     }
 }

@@ -51,7 +51,7 @@ public class CatProductDetailActivity extends AbsFixedProductDetailActivity {
     }
 
     @Override
-    protected final String reportPageDuration() {
+    protected final String getCacheKey() {
         return "CatProductDetailActivity.result.key";
     }
 

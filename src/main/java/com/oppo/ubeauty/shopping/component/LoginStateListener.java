@@ -18,6 +18,6 @@ final class LoginStateListener implements LoginManager.LoginListener {
 
     @Override
     public final void onLoginSuccess() {
-        activity.resumeAfterLogin();
+        ProductSpecificationSelectActivity.performPendingAction(activity);
     }
 }

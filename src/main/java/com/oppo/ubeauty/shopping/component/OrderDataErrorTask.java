@@ -14,7 +14,7 @@ final class OrderDataErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.showTipResource(R.string.get_data_error);
+        OrderConfirmActivity.showTip(activity, R.string.get_data_error);
         activity.dismissLoading();
     }
 }

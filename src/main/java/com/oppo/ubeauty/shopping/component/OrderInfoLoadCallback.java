@@ -39,7 +39,7 @@ final class OrderInfoLoadCallback implements OrderAuxInfoLoader.AuxInfoListener 
                     // with one. The redirect waits 500 ms.
                     new Handler().postDelayed(new OutOfStockRedirectTask(this, tip), 500);
                 } else if (ShoppingJson.SERVER_STATUS.STATUS_OK.getServerStatus().equals(status)) {
-                    activity.showAddressInfo(json.getAddrsInfo());
+                    OrderConfirmActivity.showAddressInfo(activity, json.getAddrsInfo());
                     activity.wholeContent.setVisibility(View.VISIBLE);
                     // The confirm layout and product list are shown only when a loading view
                     // exists.

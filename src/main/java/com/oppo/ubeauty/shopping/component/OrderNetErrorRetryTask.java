@@ -14,7 +14,7 @@ final class OrderNetErrorRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.reloadOrderData();
-        activity.showTipResource(R.string.net_error);
+        activity.dismissLoading();
+        OrderConfirmActivity.showTip(activity, R.string.net_error);
     }
 }

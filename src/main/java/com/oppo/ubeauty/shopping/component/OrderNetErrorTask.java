@@ -14,7 +14,7 @@ final class OrderNetErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.showTipResource(R.string.net_error);
+        OrderConfirmActivity.showTip(activity, R.string.net_error);
         activity.dismissLoading();
     }
 }

@@ -14,6 +14,6 @@ final class OrderNetErrorToastTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.showTipResource(R.string.net_error);
+        OrderConfirmActivity.showTip(activity, R.string.net_error);
     }
 }

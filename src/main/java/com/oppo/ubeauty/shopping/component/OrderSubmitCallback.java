@@ -61,11 +61,11 @@ final class OrderSubmitCallback implements OrderDetailLoader.OrderDetailListener
                     }
                     // Runs for every status except out-of-stock, including OK and unknown
                     // statuses.
-                    activity.setPopupTip(json.getTip());
+                    OrderConfirmActivity.showTipMessage(activity, json.getTip());
                 }
             }
         } else {
-            activity.showTipResource(R.string.order_submit_failed);
+            OrderConfirmActivity.showTip(activity, R.string.order_submit_failed);
         }
     }
 }

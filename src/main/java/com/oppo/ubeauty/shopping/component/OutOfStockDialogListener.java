@@ -17,7 +17,7 @@ final class OutOfStockDialogListener implements ShoppingHelper.AlertCallback {
     }
 
     @Override
-    public final void onPositiveClick(DialogInterface dialog) {
+    public final void onPositive(DialogInterface dialog) {
         final Intent intent = new Intent();
         // No prompt extra is sent here because the dialog already showed the tip.
         if (parent.activity.fromCart) {
@@ -39,7 +39,7 @@ final class OutOfStockDialogListener implements ShoppingHelper.AlertCallback {
     }
 
     @Override
-    public final void onNegativeClick(DialogInterface dialog) {
+    public final void onNegative(DialogInterface dialog) {
         dialog.cancel();
     }
 }

@@ -17,10 +17,10 @@ final class PriceRetryDialogListener implements ShoppingHelper.AlertCallback {
     }
 
     @Override
-    public final void onPositiveClick(DialogInterface dialog) {
+    public final void onPositive(DialogInterface dialog) {
         // Without an address, retry sends no request and only logs and dismisses.
         if (activity.addressPara != null) {
-            activity.requestExpressPrice(
+            OrderConfirmActivity.loadExpressPrice(activity,
                     activity.addressPara.getProvince(),
                     activity.addressPara.getCity(),
                     activity.totalPrice
@@ -31,7 +31,7 @@ final class PriceRetryDialogListener implements ShoppingHelper.AlertCallback {
     }
 
     @Override
-    public final void onNegativeClick(DialogInterface dialog) {
+    public final void onNegative(DialogInterface dialog) {
         // The event name is kept exactly as it is sent.
         StatisticsUtil.sendEvent(activity, "product_price_get_fail_cancerl");
         dialog.dismiss();

@@ -11,7 +11,7 @@ import com.oppo.ulike.shopping.model.ShoppingProduct;
  * Opens the detail page for a clicked product and stores a snapshot of the list, so the list can
  * be synced when it returns.
  */
-final class ProductClickListener implements DressProductWaterFallAdapter.OnProductClickListener {
+final class ProductClickListener implements DressProductWaterFallAdapter.ProductClickListener {
 
     final ShoppingListController controller;
 

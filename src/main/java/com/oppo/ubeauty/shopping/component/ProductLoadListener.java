@@ -44,8 +44,8 @@ final class ProductLoadListener implements ProductDetailListener {
             if (activity.forceRefresh) {
                 List<ShoppingProduct> list = new ArrayList<ShoppingProduct>();
                 list.add(product);
-                activity.pagerAdapter.addProducts(list);
-                activity.bottomBar.bindProduct(product);
+                activity.pagerAdapter.setProducts(list);
+                activity.bottomBar.setElementsByType(product);
                 SingleProductDetailActivity.onProductLoaded(activity);
                 if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
                     activity.loadingDialog.dismiss();

@@ -64,7 +64,7 @@ public class ProductSpecificationSelectActivity extends BaseActivity implements 
     private TextView descriptionView;
     private LinearLayout specificationContainer;
     List<ProductSpecificationLayout> specificationLayouts;
-    Map<String, String> selectedProperties;
+    Map<String, String> propertyMap;
 
     TextView selectedPropertyView;
 

@@ -66,8 +66,8 @@ final class QuantityTextWatcher implements TextWatcher {
                 activity.quantity = 0;
             }
         } else {
-            activity.clearQuantityChanged();
+            ProductSpecificationSelectActivity.resetQuantityChanged(activity);
         }
-        activity.updateQuantityButtons();
+        ProductSpecificationSelectActivity.updateQuantityButtons(activity);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.cache.ui.BitmapTaskHub;
 import com.oppo.ubeauty.shopping.component.detail.AbsProductDetailActivity;
@@ -85,6 +86,19 @@ public class SingleProductDetailActivity extends AbsProductDetailActivity {
         }
 
         return intercepted;
+    }
+
+    static void onProductLoaded(SingleProductDetailActivity activity) {
+        activity.forceRefresh = false;
+    }
+
+    // Own-mall products get the cart in the action bar.
+    public final void setNonTaobaoSource(boolean nonTaobao) {
+        setupActionBarCart(nonTaobao);
+    }
+
+    public final void showSoldOut() {
+        showMessage(R.string.order_product_out_of_stock);
     }
 
     private ProductDetailLoader.ProductDetailListener createRequestCallback(final int shopType) {
@@ -193,7 +207,7 @@ public class SingleProductDetailActivity extends AbsProductDetailActivity {
             if (toastHelper != null && !isFinishing()) {
                 String msg = intent.getStringExtra(prompt_msg);
                 if (!TextUtils.isEmpty(msg)) {
-                    toastHelper.showToast(intent.getStringExtra(prompt_msg));
+                    toastHelper.showText(intent.getStringExtra(prompt_msg));
                 }
             }
         }

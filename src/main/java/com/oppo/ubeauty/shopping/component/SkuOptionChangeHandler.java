@@ -80,12 +80,12 @@ final class SkuOptionChangeHandler implements ProductSpecificationSelectActivity
             // The bounds check guards against indexes past the SKU list.
             if (foundIndex < skuList.size() && foundIndex >= 0) {
                 activity.selectedSku = skuList.get(foundIndex);
-                activity.showSkuStock(activity.selectedSku);
+                ProductSpecificationSelectActivity.updateSkuStock(activity, activity.selectedSku);
             }
         } else {
             // Any group without a selection clears the SKU and its stock display.
             activity.selectedSku = null;
-            activity.showSkuStock(activity.selectedSku);
+            ProductSpecificationSelectActivity.updateSkuStock(activity, activity.selectedSku);
         }
     }
 

@@ -243,7 +243,7 @@ public class CategoryFragment extends BaseShoppingFragment {
             View searchTitle = view.findViewById(R.id.category_search_title_relative);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) searchTitle.getLayoutParams();
             if (params != null) {
-                params.topMargin = SystemBarHelper.BarDimension.StatusBar.getSize(activity);
+                params.topMargin = ShoppingHomeFragment.BarDimension.StatusBar.getSize(activity);
             }
         }
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The Click Listener of Product
  */
-final class ProductClickListener implements DressCombineWaterFallAdapter.OnProductClickListener {
+final class ProductClickListener implements DressCombineWaterFallAdapter.ProductClickListener {
 
     private final CategoryFragment fragment;
 

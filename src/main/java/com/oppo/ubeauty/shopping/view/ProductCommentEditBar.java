@@ -85,7 +85,7 @@ public class ProductCommentEditBar extends PublishEditBar {
                     builder.append(separator);
                 }
                 builder.append(quotes);
-                showToast(getResources().getString(R.string.interdictory_words_warning, builder.toString()));
+                setPublishTarget(getResources().getString(R.string.interdictory_words_warning, builder.toString()));
                 hasForbiddenWords = true;
             } else {
                 hasForbiddenWords = false;
@@ -98,7 +98,7 @@ public class ProductCommentEditBar extends PublishEditBar {
             } else if (TextUtils.isEmpty(content)) {
                 setPublishType(R.string.have_no_input);
                 canPublish = false;
-            } else if (publishListener != null && publishListener.getLoginUser() == null) {
+            } else if (publishListener != null && publishListener.getCurrentUser() == null) {
                 setPublishType(R.string.warning_of_not_login);
                 canPublish = false;
             } else if (isPublishing) {
@@ -256,7 +256,7 @@ public class ProductCommentEditBar extends PublishEditBar {
             		alarmScheduler.reset(getContext());
             	}
 				if (publishListener != null) {
-					publishListener.onPublished(productResp);
+					publishListener.onPublish(productResp);
 					
 				}
             } else if (SERVER_STATUS.CONTAIN_KEYWORDS.getServerStatus().equals(status)) { // 敏感字眼

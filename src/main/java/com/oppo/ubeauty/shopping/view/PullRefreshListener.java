@@ -15,7 +15,7 @@ final class PullRefreshListener extends ScrollStateRefreshListener {
 	@Override
 	public final void onScrollStateChanged(ViewGroup view, int state) {
 		if (view != null) {
-			if (host.adapter.isAtTop(state)) {
+			if (host.adapter.isScrollStateHandled(state)) {
 				if (host.pendingScrollToTop) {
 					host.handler.removeMessages(16);
 					host.scrollToTopIfNeeded();
@@ -35,6 +35,6 @@ final class PullRefreshListener extends ScrollStateRefreshListener {
 	@Override
 	public final void onScroll(ViewGroup view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		host.updateModuleState(false);
-		host.adapter.reset();
+		host.adapter.onScrolled();
 	}
 }

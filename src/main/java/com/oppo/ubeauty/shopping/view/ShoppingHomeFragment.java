@@ -305,7 +305,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
                 fragment.pullRefreshLayout.setPullRefreshListener(fragment.pullRefreshListener);
             }
             // Replaces the contents. appendBrandList is the path that adds further pages.
-            fragment.adapter.setData(list);
+            fragment.adapter.setBrands(list);
             fragment.pullRefreshLayout.refreshComplete();
             // hasMore tells the footer whether another page may be requested.
             fragment.loadMoreController.setLoadComplete(hasMore);
@@ -331,7 +331,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
                 fragment.loadMoreController.setLoadError();
             }
         } else if (fragment.adapter != null) {
-            fragment.adapter.appendData(list);
+            fragment.adapter.appendBrands(list);
             fragment.loadMoreController.setLoadComplete(hasMore);
         }
     }
@@ -573,7 +573,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
                 final int cnt = listView.getChildCount();
                 // Children are updated in place by view index, without rebinding the adapter.
                 for (int i = lastvisiter; i < cnt; i++) {
-                  adapter.updateItemView(listView, 0,  listView.getChildAt(i), i);
+                  adapter.onChildScrolled(listView, 0,  listView.getChildAt(i), i);
                 }
             }
         }

@@ -12,14 +12,14 @@ final class AddressDetailDialogListener implements ShoppingHelper.AlertCallback 
     }
     
     @Override
-    public final void onConfirm(DialogInterface dialog) {
+    public final void onPositive(DialogInterface dialog) {
         // The dialog closes before the delete starts. Cancel only closes it and deletes nothing.
         dialog.cancel();
         AddressDetailActivity.deleteAddress(this.activity);
     }
     
     @Override
-    public final void onCancel(DialogInterface dialog) {
+    public final void onNegative(DialogInterface dialog) {
         dialog.cancel();
     }
 }

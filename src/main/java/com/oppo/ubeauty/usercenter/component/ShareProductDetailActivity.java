@@ -35,7 +35,7 @@ public class ShareProductDetailActivity extends AbsFixedProductDetailActivity {
     }
 
     @Override
-    protected final String reportPageDuration() {
+    protected final String getCacheKey() {
         return "ShareProductDetailActivity.result.key";
     }
 

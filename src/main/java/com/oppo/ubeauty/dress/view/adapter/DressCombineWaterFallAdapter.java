@@ -201,6 +201,6 @@ public class DressCombineWaterFallAdapter extends WaterfallAdapter
         public void onProductClick(ShoppingProduct product);
     }
 
-    public static void reserved() {
+    public static void prepare() {
     }
 }

@@ -19,13 +19,13 @@ final class CancelDialogListener
   }
 
   @Override
-  public final void onPositiveClick(DialogInterface paramDialogInterface)
+  public final void onPositive(DialogInterface paramDialogInterface)
   {
     paramDialogInterface.cancel();
   }
 
   @Override
-  public final void onNegativeClick(DialogInterface paramDialogInterface)
+  public final void onNegative(DialogInterface paramDialogInterface)
   {
     paramDialogInterface.cancel();
   }

@@ -11,9 +11,9 @@ final class CartActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Submits only the checked items, and does nothing while the loading view is showing.
+        // Asks to clear the sold-out items, and does nothing while the loading view is showing.
         if (!this.adapter.owner.loadingView.isShowing()) {
-            ShoppingCartListActivity.submitOrder(this.adapter.owner, ShoppingCartListActivity.getCheckedItems(this.adapter.owner));
+            ShoppingCartListActivity.confirmClearSoldOut(this.adapter.owner, ShoppingCartListActivity.getSoldOutProducts(this.adapter.owner));
         }
     }
 }

@@ -50,7 +50,7 @@ final class CartDeleteResultHandler
     }
     this.activity.cartModel.getItems().removeAll(localList);
     this.activity.adapter.notifyDataSetChanged();
-    this.activity.updateCartCount();
+    ShoppingCartListActivity.removeSoldOutMarkers(this.activity);
     // With no entries left, the empty-cart layout replaces the list.
     if ((this.activity.cartModel.getItems() == null) || (this.activity.cartModel.getItems().size() <= 0))
     {

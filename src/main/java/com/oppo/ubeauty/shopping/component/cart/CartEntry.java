@@ -3,8 +3,8 @@ package com.oppo.ubeauty.shopping.component.cart;
 import com.oppo.ulike.shopping.model.CartProductItem;
 
 /**
- * One row of the cart: the product, a checked flag that starts true, and a quantity kept apart
- * from the product's own count.
+ * One row of the cart: the product, a checked flag that starts true, and in quantity the row's
+ * view type (0 product, 1 sold out, 2 separator, 3 clear), kept apart from the product's count.
  */
 public final class CartEntry
 {

@@ -52,7 +52,7 @@ final class CartLoadResultHandler
       this.activity.cartModel.setCoopName(((CartCooper)paramCartJsons.getCoopers().get(i)).getCoopName());
       CartGroup localCartGroup = this.activity.cartModel;
       ShoppingCartListActivity localShoppingCartListActivity = this.activity;
-      localCartGroup.setItems(ShoppingCartListActivity.buildCartEntries(((CartCooper)paramCartJsons.getCoopers().get(i)).getSpus()));
+      localCartGroup.setItems(ShoppingCartListActivity.toCartEntries(((CartCooper)paramCartJsons.getCoopers().get(i)).getSpus()));
       break;
     }
     if ((this.activity.cartModel.getItems() == null) || (this.activity.cartModel.getItems().size() == 0))

@@ -23,7 +23,7 @@ final class ConfirmDeleteListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.deleteCartItems(this.items);
+    ShoppingCartListActivity.syncCart(this.activity, this.items);
     paramDialogInterface.dismiss();
   }
 }

@@ -34,7 +34,7 @@ final class DecreaseClickListener
       if (i <= 1)
       {
         ((List)localObject).add(localCartProductItem1);
-        localShoppingCartListActivity1.requestDelete((List)localObject);
+        ShoppingCartListActivity.confirmDeleteProduct(localShoppingCartListActivity1, (List)localObject);
       }
       else
       {
@@ -46,7 +46,7 @@ final class DecreaseClickListener
         localCartProductItem2.setCount(j);
         ((List)localObject).add(localShoppingCartListActivity1.currentItem);
         StatisticsUtil.sendEvent(localShoppingCartListActivity1.activity, "from_cartlist_decrease");
-        localShoppingCartListActivity1.changeCartItems((List)localObject);
+        ShoppingCartListActivity.updateCart(localShoppingCartListActivity1, (List)localObject);
       }
     }
   }

@@ -29,6 +29,6 @@ final class DeleteClickListener
     List localArrayList = new ArrayList();
     // Deletes only this row's product, through the same path used when the quantity drops to zero.
     localArrayList.add(localCartProductItem);
-    localShoppingCartListActivity.requestDelete(localArrayList);
+    ShoppingCartListActivity.confirmDeleteProduct(localShoppingCartListActivity, localArrayList);
   }
 }

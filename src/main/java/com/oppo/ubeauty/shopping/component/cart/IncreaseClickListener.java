@@ -50,7 +50,7 @@ final class IncreaseClickListener
         localObject1.setCount(i);
         List localObject2 = new ArrayList();
         ((List)localObject2).add(localShoppingCartListActivity.currentItem);
-        localShoppingCartListActivity.changeCartItems((List)localObject2);
+        ShoppingCartListActivity.updateCart(localShoppingCartListActivity, (List)localObject2);
       }
     }
   }

@@ -25,7 +25,7 @@ final class NumEditClickListener
     {
       StatisticsUtil.sendEvent(localShoppingCartListActivity.activity, "from_cartlist_num_edit");
       // Opens the quantity dialog for this row.
-      localShoppingCartListActivity.showNumEditDialog(this.position);
+      ShoppingCartListActivity.showQuantityDialog(localShoppingCartListActivity, this.position);
     }
   }
 }

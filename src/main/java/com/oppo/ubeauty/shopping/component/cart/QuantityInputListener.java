@@ -42,7 +42,7 @@ final class QuantityInputListener
         ArrayList localArrayList = new ArrayList();
         localArrayList.add(((CartEntry)this.activity.cartModel.getItems().get(this.position)).getProduct());
         paramDialogInterface.dismiss();
-        this.activity.requestDelete(localArrayList);
+        ShoppingCartListActivity.confirmDeleteProduct(this.activity, localArrayList);
       }
       else if (i > this.restNum)
       {
@@ -60,7 +60,7 @@ final class QuantityInputListener
         this.activity.currentItem.setCount(i);
         List localObject = new ArrayList();
         ((List)localObject).add(this.activity.currentItem);
-        this.activity.changeCartItems((List)localObject);
+        ShoppingCartListActivity.updateCart(this.activity, (List)localObject);
         paramDialogInterface.dismiss();
       }
     }

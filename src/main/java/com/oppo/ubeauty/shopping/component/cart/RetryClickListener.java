@@ -16,6 +16,6 @@ final class RetryClickListener
   public final void onClick(View paramView)
   {
     // A retry runs the same cart load as the first attempt.
-    this.activity.loadCart();
+    ShoppingCartListActivity.reloadCart(this.activity);
   }
 }

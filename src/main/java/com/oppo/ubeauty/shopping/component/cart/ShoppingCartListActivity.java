@@ -113,22 +113,22 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
     /** 布局View */
     RelativeLayout mainLayout;
 
-    CartUpdater cartUpdater;
+    CartChangeLoader cartUpdater;
 
-    CartSyncer cartSyncer;
+    CartDeleteLoader cartSyncer;
 
 	RelativeLayout noProductLayout;
     
     /**
-     * An empty or null URL still calls loadImage with nulls, so a recycled view does not keep the
+     * An empty or null URL still calls load with nulls, so a recycled view does not keep the
      * previous row's picture.
      */
     public static void loadProductImage(BitmapView imageView, String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            imageView.loadImage(imageUrl, ShoppingHelper.getCachePath(imageUrl,
+            imageView.load(imageUrl, ShoppingHelper.getCachePath(imageUrl,
                     "/ColorOS/ShoppingCenter/CacheV3/"));
         } else {
-            imageView.loadImage(null, null);
+            imageView.load(null, null);
         }
     }
 
@@ -157,25 +157,25 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
                 entry.setChecked(true);
             }
             if (entry.getProduct().getRestNum() > 0) {
-                entry.setType(0);
+                entry.setQuantity(0);
                 entries.add(entry);
             } else if (entry.getProduct().getRestNum() <= 0 && firstSoldOut) {
                 CartEntry separator = entry.copy();
-                separator.setType(2);
+                separator.setQuantity(2);
                 separator.getProduct().setSkuId("-1");
                 entries.add(separator);
-                entry.setType(1);
+                entry.setQuantity(1);
                 entries.add(entry);
                 firstSoldOut = false;
             } else {
-                entry.setType(1);
+                entry.setQuantity(1);
                 entries.add(entry);
             }
             // A clear row is added after the last item only if a sold-out item was seen, so an
             // all-in-stock cart gets no markers.
             if (!firstSoldOut && i == items.size() - 1) {
                 CartEntry clear = entry.copy();
-                clear.setType(3);
+                clear.setQuantity(3);
                 clear.getProduct().setSkuId("-1");
                 entries.add(clear);
             }
@@ -201,8 +201,8 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.cart_change_dialog_num)
                 .setView(view).setCancelable(true)
                 .setPositiveButton(R.string.button_ok,
-                        new QuantityConfirmListener(activity, quantityEdit, position, restNum))
-                .setNegativeButton(R.string.button_cancel, new QuantityCancelListener(activity)).create();
+                        new QuantityInputListener(activity, quantityEdit, position, restNum))
+                .setNegativeButton(R.string.button_cancel, new CancelClickListener(activity)).create();
         dialog.getWindow().setSoftInputMode(245);
         // AlertDialog sets this flag by default, which keeps the soft keyboard away. Clearing it
         // lets the number field bring up the keyboard.
@@ -227,10 +227,10 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
                 // list that was sent.
                 activity.cartItems = items;
                 if (activity.cartSyncer == null) {
-                    activity.cartSyncer = new CartSyncer(activity);
-                    activity.cartSyncer.setListener(new CartSyncResultHandler(activity));
+                    activity.cartSyncer = new CartDeleteLoader(activity);
+                    activity.cartSyncer.setCallback(new CartDeleteResultHandler(activity));
                 }
-                activity.cartSyncer.sync(items);
+                activity.cartSyncer.deleteCart(items);
             }
         } else {
             activity.showToast(R.string.net_error);
@@ -254,10 +254,10 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
                     activity.loadingView.startLoading();
                 }
                 if (activity.cartUpdater == null) {
-                    activity.cartUpdater = new CartUpdater(activity);
-                    activity.cartUpdater.setListener(new CartUpdateResultHandler(activity));
+                    activity.cartUpdater = new CartChangeLoader(activity);
+                    activity.cartUpdater.setCallback(new CartCountResultHandler(activity));
                 }
-                activity.cartUpdater.update(items);
+                activity.cartUpdater.changeCart(items);
             }
         } else {
             activity.showToast(R.string.net_error);
@@ -382,8 +382,8 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
     private void confirmDelete(List<CartProductItem> items, int titleId) {
         StatisticsUtil.sendEvent(activity, "from_cartlist_dialog_delete");
         new AlertDialog.Builder(this).setMessage(titleId).setPositiveButton(R.string.button_ok,
-                new DeleteConfirmListener(this, items)).setNegativeButton(R.string.setting_cancel,
-                new DeleteCancelListener(this)).create().show();
+                new ConfirmDeleteListener(this, items)).setNegativeButton(R.string.setting_cancel,
+                new DismissClickListener(this)).create().show();
 
     }
 	
@@ -464,6 +464,8 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
     }
     
 	final class CartAdapter extends BaseAdapter {
+        final ShoppingCartListActivity owner = ShoppingCartListActivity.this;
+
         @Override
         public final Object getItem(int position) {
         	// Positions are counted within the adapter and do not include the header view.
@@ -747,7 +749,7 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
             if (needClearCart) {
                 if (!isFinishing()
                         && !TextUtils.isEmpty(intent.getStringExtra("ShoppingCartListActivity.prompt_msg"))) {
-                    ShoppingHelper.showPromptDialog(this,
+                    ShoppingHelper.showTipDialog(this,
                             intent.getStringExtra("ShoppingCartListActivity.prompt_msg"),
                             new CancelDialogListener(this));
                 }

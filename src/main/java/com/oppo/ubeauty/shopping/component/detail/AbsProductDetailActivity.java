@@ -66,7 +66,7 @@ public abstract class AbsProductDetailActivity extends BaseFragmentActivity {
     protected String productSource;
     protected ViewPager pager;
     public ProductDetailPagerAdapter pagerAdapter;
-    ProductFavoriteToggler.ProductFavoriteListener requestListener = new ProductFavCallback(this);
+    ProductFavoriteToggler.ProductFavoriteListener requestListener = new ProductFavoriteListener(this);
     protected boolean restoredFromState;
     protected ToastHelper toastHelper;
 
@@ -106,8 +106,8 @@ public abstract class AbsProductDetailActivity extends BaseFragmentActivity {
         DressCommentEditBar dressBar = (DressCommentEditBar) activity.findViewById(R.id.publish_dress_editbar);
         ScrollView scrollView = (ScrollView) activity.findViewById(R.id.publish_scrollview);
         activity.commentController = new ProductCommentBarController(activity, scrollView, productBar, dressBar, activity.enterFrom == 7);
-        activity.bottomBar.setProductOperListeners(new ProductFavClickListener(activity), new ProductShareClickListener(activity));
-        activity.bottomBar.setDressFavClkLsn(new DressFavClickListener(activity));
+        activity.bottomBar.setFavAndBuyClkLsn(new FavOneClickListener(activity), new BuyClickListener(activity));
+        activity.bottomBar.setDressFavClkLsn(new CollectClickListener(activity));
         activity.bottomBar.setAddCartClkLsn(new AddCartClickListener(activity));
         // A restored page takes precedence over the intent's product. firstPos is the saved pager
         // item and secondPos is enterFrom.

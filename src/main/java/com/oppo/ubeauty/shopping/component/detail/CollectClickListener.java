@@ -41,12 +41,12 @@ final class CollectClickListener
       else if (!this.activity.isLoggedIn())
       {
         this.activity.showMessage(R.string.warning_of_not_login);
-        this.activity.requestLogin();
+        AbsProductDetailActivity.refreshCartAfterLogin(this.activity);
       }
       else if (product != null)
       {
         // The toggler is created once and reused; results go to the activity's cartListener.
-        this.activity.onFavoriteClick(product);
+        AbsProductDetailActivity.trackFavoriteClick(this.activity, product);
         if (this.activity.favoriteToggler == null) {
           this.activity.favoriteToggler = new FavoriteToggler(this.activity, this.activity.getCategoryId());
         }

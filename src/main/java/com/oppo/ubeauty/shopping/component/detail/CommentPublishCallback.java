@@ -46,7 +46,7 @@ final class CommentPublishCallback implements PublishEditBar.PublishListener {
         // just sent.
         if (owner.currentBar != null) {
             owner.currentBar.setInputContent("");
-            owner.currentBar.refresh();
+            owner.currentBar.showDefaultHint();
         }
         owner.hideBars();
     }

@@ -101,14 +101,14 @@ public class DetailBottomOperBar extends RelativeLayout {
                 if (favable) {
                     favView.setCompoundDrawablesWithIntrinsicBounds(null,
                             this.getResources().getDrawable(R.drawable.shop_fav), null, null);
-                    favView.setTextColor(this.getResources().getColor(R.color_2.basic_color_text_gray));
+                    favView.setTextColor(this.getResources().getColor(R.color.basic_color_text_gray));
                     if(!applyBuyDisabled(product)){
                         buyButton.setBackgroundResource((R.drawable.basic_button_bg_selector));
                     }
                 } else {
                     favView.setCompoundDrawablesWithIntrinsicBounds(null,
                             this.getResources().getDrawable(R.drawable.shop_like_not_click), null, null);
-                    favView.setTextColor(this.getResources().getColor(R.color_2.basic_color_text_gray));
+                    favView.setTextColor(this.getResources().getColor(R.color.basic_color_text_gray));
                     if(!applyBuyDisabled(product)){
                         buyButton.setBackgroundResource((R.drawable.shopping_buy_un_enable));
                     }

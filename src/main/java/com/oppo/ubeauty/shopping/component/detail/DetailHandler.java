@@ -24,9 +24,9 @@ final class DetailHandler extends Handler
     if (msg.what == 1)
     {
       if ((msg.obj instanceof Bundle)) {
-        this.activity.restorePageState((Bundle)msg.obj);
+        AbsProductDetailActivity.initDetail(this.activity, (Bundle)msg.obj);
       } else {
-        this.activity.restorePageState(null);
+        AbsProductDetailActivity.initDetail(this.activity, null);
       }
     }
     else {

@@ -43,7 +43,7 @@ public class FashionBoyDressDetailActiviy extends AbsFixedProductDetailActivity 
 	}
 
 	@Override
-	protected final String reportPageDuration() {
+	protected final String getCacheKey() {
 		// Duration key is a fixed string, so renaming the class does not change it.
 		return "FashionBoyDressDetaiActiviy.result.key";
 	}

@@ -28,7 +28,7 @@ final class FavCallback
     }
     // The bottom bar is updated with false when the request starts and with true once the result
     // is applied.
-    this.activity.updateBottomBar(this.activity.getCurrentProduct(), false);
+    AbsProductDetailActivity.refreshBottomBar(this.activity, this.activity.getCurrentProduct(), false);
   }
   
   @Override
@@ -69,7 +69,7 @@ final class FavCallback
           ((DressWardrobeDetailFragment)pageView).addFavorite();
         }
       }
-      this.activity.updateBottomBar(currentProduct, true);
+      AbsProductDetailActivity.refreshBottomBar(this.activity, currentProduct, true);
     }
     else if ((product != null) && (paramBoolean1)) {
       if (paramBoolean2) {

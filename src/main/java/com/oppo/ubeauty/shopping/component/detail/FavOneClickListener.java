@@ -49,11 +49,11 @@ final class FavOneClickListener
           // Without a login, the warning is shown and login is requested, and the favorite is not
           // sent.
           this.activity.showMessage(R.string.warning_of_not_login);
-          this.activity.requestLogin();
+          AbsProductDetailActivity.refreshCartAfterLogin(this.activity);
         }
         else if (product != null)
         {
-          this.activity.onFavoriteClick(product);
+          AbsProductDetailActivity.trackFavoriteClick(this.activity, product);
           // The toggler is created once with the activity's category id and reused.
           if (this.activity.productFavoriteToggler == null) {
             this.activity.productFavoriteToggler = new ProductFavoriteToggler(this.activity, this.activity.getCategoryId());

@@ -37,7 +37,7 @@ public class LikelyProductDetailActivity extends AbsFixedProductDetailActivity {
 	}
 
 	@Override
-	protected final String reportPageDuration() {
+	protected final String getCacheKey() {
 		return "LikelyProductDetailActivity.result.key";
 	}
 

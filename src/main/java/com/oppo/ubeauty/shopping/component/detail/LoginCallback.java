@@ -5,7 +5,7 @@ import com.oppo.ubeauty.usercenter.component.LoginManager;
 
 /**
  * After a login started by a favorite action, only statistics are sent. Otherwise a successful
- * login reloads the page. A failed login is counted only for favorite actions.
+ * login opens the cart list. A failed login is counted only for favorite actions.
  */
 final class LoginCallback
   implements LoginManager.LoginListener
@@ -33,7 +33,7 @@ final class LoginCallback
     if (this.fromFav) {
       StatisticsUtil.sendEvent(this.activity, "shop_detail_fav_login_success");
     } else {
-      this.activity.reloadPage();
+      AbsProductDetailActivity.openCartList(this.activity);
     }
   }
 }

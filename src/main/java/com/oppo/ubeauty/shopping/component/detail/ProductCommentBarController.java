@@ -69,12 +69,12 @@ public final class ProductCommentBarController {
             scrollView.setVisibility(View.INVISIBLE);
 
             if (currentBar == productBar) {
-                productBar.collapse();
+                productBar.hideEditBar();
                 final TextCache cache = TextCache.getInstance();
                 cache.putProduct(productBar.getProductId(), productBar.getInputContent());
             } else {
                 if (currentBar == combBar) {
-                    combBar.collapse();
+                    combBar.hideEditBar();
                     final TextCache cache = TextCache.getInstance();
                     cache.putDress(combBar.getUnderMessageId(), combBar.getInputContent());
                 }
@@ -158,7 +158,7 @@ public final class ProductCommentBarController {
                 if (text == null || !text.equals(productBar.getInputContent())) {
                     productBar.setProductId(product.getPid());
                     productBar.setInputContent(text);
-                    productBar.refresh();
+                    productBar.showDefaultHint();
                 }
             } else {
                 if (currentBar == combBar) {
@@ -167,7 +167,7 @@ public final class ProductCommentBarController {
                     if (text == null || !text.equals(combBar.getInputContent())) {
                         combBar.setUnderMessageId(product.getCombID());
                         combBar.setInputContent(text);
-                        combBar.refresh();
+                        combBar.showDefaultHint();
                     }
                 }
             }
@@ -177,10 +177,10 @@ public final class ProductCommentBarController {
     public final void resetBars() {
 
         if (productBar != null) {
-            productBar.reset();
+            productBar.release();
         }
         if (combBar != null) {
-            combBar.reset();
+            combBar.release();
         }
     }
 

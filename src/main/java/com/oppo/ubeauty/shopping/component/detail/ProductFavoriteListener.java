@@ -10,7 +10,7 @@ import com.oppo.ulike.shopping.model.ShoppingProduct;
  * Links favorite toggling to the detail activity. A loading dialog shows while the request runs,
  * and the result is applied to the product currently on screen.
  */
-final class ProductFavoriteListener implements ProductFavoriteToggler.FavoriteListener {
+final class ProductFavoriteListener implements ProductFavoriteToggler.ProductFavoriteListener {
 
     final AbsProductDetailActivity activity;
 
@@ -27,7 +27,7 @@ final class ProductFavoriteListener implements ProductFavoriteToggler.FavoriteLi
         }
         // The bottom bar is drawn with false while the request is pending. It is drawn with true
         // only after a successful result.
-        activity.updateBottomBar(activity.getCurrentProduct(), false);
+        AbsProductDetailActivity.refreshBottomBar(activity, activity.getCurrentProduct(), false);
     }
 
     @Override
@@ -47,7 +47,7 @@ final class ProductFavoriteListener implements ProductFavoriteToggler.FavoriteLi
             // another product changes neither the view nor the database.
             if (favoritedProduct != null && favoritedProduct.getPid() == pid) {
                 favoritedProduct.setFavorite(favoriteType);
-                activity.updateBottomBar(favoritedProduct, true);
+                AbsProductDetailActivity.refreshBottomBar(activity, favoritedProduct, true);
                 AbsDetailFragment fragment = activity.getCurrentPageView();
                 if (fragment instanceof ShoppingProductFragment) {
                     // A favoriteType of 1 adds one and any other value removes one. The result is

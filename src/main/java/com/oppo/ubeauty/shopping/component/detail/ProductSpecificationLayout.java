@@ -227,7 +227,7 @@ public class ProductSpecificationLayout extends RelativeLayout {
                         if (holder.textView != null) {
                             holder.textView.setTextColor(ProductSpecificationLayout.this
                                     .getContext().getResources()
-                                    .getColor(R.color_2.basic_color_text_red));
+                                    .getColor(R.color.basic_color_text_red));
                             holder.textView
                             .setBackgroundResource(R.drawable.product_specification_property_selected_bg);
                         }
@@ -239,7 +239,7 @@ public class ProductSpecificationLayout extends RelativeLayout {
                         if (holder.textView != null) {
                             holder.textView.setTextColor(ProductSpecificationLayout.this
                                     .getContext().getResources()
-                                    .getColor(R.color_2.basic_color_text_black));
+                                    .getColor(R.color.basic_color_text_black));
                             holder.textView
                             .setBackgroundResource(R.drawable.product_specification_property_normal_bg);
                         }

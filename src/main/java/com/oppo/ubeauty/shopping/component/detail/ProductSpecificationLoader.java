@@ -167,15 +167,15 @@ public final class ProductSpecificationLoader {
 												&& skuValue
 														.equalsIgnoreCase(p.value)) {
 											// 填充
-											p.available = p.available || aval;
-											p.indexes.add(i);
+											p.enabled = p.enabled || aval;
+											p.ids.add(i);
 											parsed = true;
 										}
 									}
 									if (!parsed) {
 										ProductSpecificationSelectActivity.PropertyOption option = new ProductSpecificationSelectActivity.PropertyOption(
 												skuName, skuValue, aval);
-										option.indexes.add(i);
+										option.ids.add(i);
 										list.add(option);
 									}
 								}

@@ -22,7 +22,7 @@ final class ProductTouchListener
   {
     this.activity.bottomBar.setVisibility(0);
     this.activity.bottomBar.setElementsByType(this.activity.getCurrentProduct());
-    this.activity.commentController.hide();
+    this.activity.commentController.hideBars();
     return false;
   }
 }

@@ -23,7 +23,7 @@ final class RatesLoadMoreListener implements LoadMoreController.LoadMoreCallback
 				activity.ratesTask.cancel();
 				activity.ratesTask = null;
 			}
-			activity.ratesTask = activity.new RatesTask(activity,
+			activity.ratesTask = activity.new RatesLoadTask(activity,
 					activity.outId, activity.userNumId);
 			// pid and page are read from the activity at call time.
 			activity.ratesTask.execute(new Integer[] { activity.pid,

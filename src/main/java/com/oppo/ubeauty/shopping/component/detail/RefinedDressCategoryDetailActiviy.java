@@ -86,17 +86,17 @@ public class RefinedDressCategoryDetailActiviy extends AbsFixedProductDetailActi
     }
 
     @Override
-    protected final PageStateStore.PageState getSavedPageState()
+    protected final ProductDetailCache.CachedDetail getSavedPageState()
     {
         // The state is looked up by the class name, not by KEY_NAME.
-        final PageStateStore.PageState pair = PageStateStore.getInstance().get(
+        final ProductDetailCache.CachedDetail pair = ProductDetailCache.getInstance().take(
                 RefinedDressCategoryDetailActiviy.class.getName());
 
         return pair;
     }
 
     @Override
-    protected final String getSavedPageStateKey()
+    protected final String getCacheKey()
     {
         return RefinedDressCategoryDetailActiviy.KEY_NAME;
     }

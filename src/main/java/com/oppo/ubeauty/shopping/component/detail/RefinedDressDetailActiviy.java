@@ -60,14 +60,14 @@ public class RefinedDressDetailActiviy extends AbsFixedProductDetailActivity {
     protected final void onProductsLoaded(LoadType loadType, final List<ShoppingProduct> products)
     {
         // Publish dates are filled only when the list is non-empty and its first element is
-        // non-null. The cursor is null when no page state exists.
+        // non-null. The current list is null when no pager adapter exists.
         if (!ListUtils.isEmpty(products))
         {
             final ShoppingProduct first = products.get(0);
             if (first != null)
             {
                 RefinedListLoader.fillPublishDates(loadType,
-                        this.pageState != null ? this.pageState.getCursor() : null, products);
+                        this.pagerAdapter != null ? this.pagerAdapter.getProducts() : null, products);
             }
         }
     }
@@ -95,24 +95,24 @@ public class RefinedDressDetailActiviy extends AbsFixedProductDetailActivity {
     }
 
     @Override
-    protected final PageStateStore.PageState getSavedPageState()
+    protected final ProductDetailCache.CachedDetail getSavedPageState()
     {
         // The state is looked up by the class name, not by KEY_NAME.
-        final PageStateStore.PageState pair = PageStateStore.getInstance().get(
+        final ProductDetailCache.CachedDetail pair = ProductDetailCache.getInstance().take(
                 RefinedDressDetailActiviy.class.getName());
 
         return pair;
     }
 
     @Override
-    protected final String getSavedPageStateKey()
+    protected final String getCacheKey()
     {
         return RefinedDressDetailActiviy.KEY_NAME;
     }
 
     /**
      * The literal differs from the class name. Changing it changes the key that
-     * getSavedPageStateKey returns.
+     * getCacheKey returns.
      */
     public static final String KEY_NAME = "RefinedDressDetaiActiviy.result.key";
 }

@@ -3,7 +3,7 @@ package com.oppo.ubeauty.shopping.component.detail;
 import android.view.View;
 
 /**
- * Any click reloads the current detail page.
+ * Any click opens the cart list (or login first).
  */
 final class ReloadClickListener
   implements View.OnClickListener
@@ -18,6 +18,6 @@ final class ReloadClickListener
   @Override
   public final void onClick(View param)
   {
-    this.activity.reloadPage();
+    AbsProductDetailActivity.openCartList(this.activity);
   }
 }

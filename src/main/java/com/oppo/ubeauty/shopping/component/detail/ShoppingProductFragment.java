@@ -511,6 +511,12 @@ public final class ShoppingProductFragment extends AbsDetailFragment implements 
         }
     }
 
+    public final void onActivityFinish() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
     /**
      * @param ctx context
      */

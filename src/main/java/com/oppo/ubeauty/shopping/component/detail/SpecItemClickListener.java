@@ -20,8 +20,8 @@ final class SpecItemClickListener implements AdapterView.OnItemClickListener {
 		Object data = this.layout.adapter.getItem(position);
 		if (data instanceof ProductSpecificationSelectActivity.PropertyOption) {
 			ProductSpecificationSelectActivity.PropertyOption option = (ProductSpecificationSelectActivity.PropertyOption) data;
-			// Unavailable or disabled options ignore taps.
-			if (option != null && option.available && option.enabled) {
+			// Options without stock, or greyed out by the other picks, ignore taps.
+			if (option != null && option.enabled && option.checked) {
 				String selectedValue = null;
 				if (this.layout.selectedItem != null) {
 					selectedValue = this.layout.selectedItem.value;
@@ -38,7 +38,7 @@ final class SpecItemClickListener implements AdapterView.OnItemClickListener {
 				if (this.layout.listener != null) {
 					// The listener gets the tapped option even on deselect. selectedItem tells
 					// which case happened.
-					this.layout.listener.onOptionClick(option, layout.skus);
+					this.layout.listener.onSpecificationSelected(option, layout.skus);
 				}
 				// Redraws the items so the new selection state shows.
 				this.layout.adapter.notifyDataSetChanged();

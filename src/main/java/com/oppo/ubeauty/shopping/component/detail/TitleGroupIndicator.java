@@ -54,8 +54,8 @@ public class TitleGroupIndicator extends View {
         try
         {
             final Resources res = this.getResources();
-            this.highlightDrawable = new ColorDrawable(res.getColor(R.color_2.basic_app_color_red));
-            this.dividerDrawable = new ColorDrawable(res.getColor(R.color_2.basic_divider_color_dark));
+            this.highlightDrawable = new ColorDrawable(res.getColor(R.color.basic_app_color_red));
+            this.dividerDrawable = new ColorDrawable(res.getColor(R.color.basic_divider_color_dark));
         }
         catch (final Exception e)
         {

@@ -62,7 +62,7 @@ public class WardrobeDetailPosIndicator extends View {
 
         // second
         final Paint hilightPaint = new Paint();
-        res = this.getResources().getColor(R.color_2.basic_color_text_red);
+        res = this.getResources().getColor(R.color.basic_color_text_red);
         hilightPaint.setColor(res);
 
         final Rect rect = new Rect(0, 0, needDrawLen, viewHeight);

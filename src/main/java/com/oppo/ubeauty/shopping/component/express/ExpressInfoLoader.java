@@ -207,7 +207,7 @@ public class ExpressInfoLoader {
             if (!ShoppingJson.SERVER_STATUS.STATUS_ERROR.getServerStatus().equals(orderStatus)
                     && list == null) {
                 expressListener.onLoadResult(list, false, false, refreshType);
-            } else if (list != null && !this.isCanceled) {
+            } else if (list != null && !this.cancelled) {
 				if (ShoppingJson.SERVER_STATUS.STATUS_OK.getServerStatus().equals(orderStatus)) {
                     if (refreshType == LoadType.LOAD_MORE) {
                         // Load more adds to the shown count. A refresh resets the count and

@@ -20,7 +20,7 @@ final class RefreshResultCallback implements ExpressInfoLoader.ExpressLoadCallba
 	}
 	
 	@Override
-	public final void onExpressRefreshFailed(LoadType refreshType) {
+	public final void onLoadFailed(LoadType refreshType) {
 		// A failed page only resets the footer. A failed refresh keeps the traces already shown
 		// and closes the pull indicator, or shows retry if none were ever shown.
 		if (refreshType == LoadType.LOAD_MORE) {
@@ -39,7 +39,7 @@ final class RefreshResultCallback implements ExpressInfoLoader.ExpressLoadCallba
 	}
 
 	@Override
-	public final void onExpressRefreshComplete(List<ExpressInfo> data,
+	public final void onLoadResult(List<ExpressInfo> data,
 			boolean change, boolean hasMore, LoadType refreshType) {
 		if (controller.loadMoreHelper != null) {
 			controller.loadMoreHelper.setHasMore(hasMore);

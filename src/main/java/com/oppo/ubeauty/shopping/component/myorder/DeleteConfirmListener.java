@@ -26,7 +26,7 @@ final class DeleteConfirmListener implements ShoppingHelper.AlertCallback {
     final int position;
 
     @Override
-    public final void onConfirm(final DialogInterface dialog) {
+    public final void onPositive(final DialogInterface dialog) {
         // delete item
         MyOrderAdapter.OrderEntry entry = this.adapter.getItems().get(this.position);
         // The order index travels with the request and comes back in DeleteOrderCallback, which
@@ -61,7 +61,7 @@ final class DeleteConfirmListener implements ShoppingHelper.AlertCallback {
     }
 
     @Override
-    public final void onCancel(final DialogInterface dialog) {
+    public final void onNegative(final DialogInterface dialog) {
         dialog.dismiss();
     }
 }

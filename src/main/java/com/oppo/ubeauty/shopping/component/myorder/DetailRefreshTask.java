@@ -13,7 +13,12 @@ final class DetailRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        MyOrderDetailActivity.refreshOrderDetail(this.activity);
-        MyOrderDetailActivity.refreshExpressStatus(this.activity);
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+        if (this.activity.loadingView != null) {
+            this.activity.loadingView.showRetry(new RetryClickListener(this.activity));
+        }
+        this.activity.showNetworkError();
     }
 }

@@ -2,7 +2,7 @@ package com.oppo.ubeauty.shopping.component.myorder;
 
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 
-final class LoadMoreListener implements LoadMoreController.LoadMoreCallback {
+final class LoadMoreListener implements PullLoadController.LoadMoreCallback {
 
     final MyOrderListPresenter presenter;
 

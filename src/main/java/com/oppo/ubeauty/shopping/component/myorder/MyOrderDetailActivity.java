@@ -130,7 +130,7 @@ public class MyOrderDetailActivity extends BaseActivity {
     
 	final void loadOrderDetail() {
 	    // The dialog is shown before the network check. When offline, DetailRefreshTask is posted
-	    // after 200 ms instead of loading, and the dialog stays shown.
+	    // after 200 ms instead of loading; it closes the dialog and offers a retry.
 	    if (progressDialog != null) {
 	        progressDialog.show();
 	    }

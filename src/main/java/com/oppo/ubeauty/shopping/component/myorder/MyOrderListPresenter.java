@@ -67,13 +67,13 @@ public class MyOrderListPresenter {
     static void appendOrderList(final MyOrderListPresenter presenter, final List<OrderDetail> orderList, final boolean hasMore) {
         if (ListUtils.isEmpty(orderList)) {
             if (!hasMore) {
-                presenter.loadMoreController.onLoadFinished(hasMore);
+                presenter.loadMoreController.setHasMore(hasMore);
             } else {
-                presenter.loadMoreController.stopLoading();
+                presenter.loadMoreController.resetLoading();
             }
         } else if (presenter.adapter != null) {
             presenter.adapter.appendOrders(orderList);
-            presenter.loadMoreController.onLoadFinished(hasMore);
+            presenter.loadMoreController.setHasMore(hasMore);
         }
     }
 
@@ -99,7 +99,7 @@ public class MyOrderListPresenter {
 
     ListView listView;
 
-    LoadMoreController loadMoreController;
+    PullLoadController loadMoreController;
 
     ClickLoadingView loadingView;
 
@@ -124,7 +124,7 @@ public class MyOrderListPresenter {
         this.emptyView = emptyView;
         this.backToTopView = backToTopView;
         this.scrollHandler = new ScrollListenerRegistry();
-        this.loadMoreController = new LoadMoreController();
+        this.loadMoreController = new PullLoadController();
         this.loadMoreController.attach(this.context, this.listView, true);
         this.loadMoreController.setLoadMoreCallback(new LoadMoreListener(this));
         // adapter is still null here; it is set later in updateOrderList.
@@ -132,7 +132,7 @@ public class MyOrderListPresenter {
     }
 
     final View.OnClickListener createRetryListener() {
-        return new LoadRetryClickListener(this);
+        return new RetryClickListener2(this);
     }
 
     /**
@@ -171,7 +171,7 @@ public class MyOrderListPresenter {
      */
     public final void scrollToTop() {
         if ((this.pullAdapter != null) && (this.listView != null)) {
-            this.pullAdapter.dispatchScrollState(this.listView, OnScrollListener.SCROLL_STATE_IDLE);
+            this.pullAdapter.onScrollStateChanged(this.listView, OnScrollListener.SCROLL_STATE_IDLE);
         }
     }
 }

@@ -34,7 +34,7 @@ final class OrderRefreshListener implements OrderListLoader.OrderLoadListener {
             if (fragment.adapter != null && fragment.adapter.getCount() > 0) {
                 fragment.refreshLayout.onRefreshComplete();
             } else {
-                fragment.hideRefreshViews();
+                fragment.refreshLayout.onRefreshComplete();
                 fragment.loadingView.showRetry(fragment.createRetryListener());
             }
         }
@@ -54,11 +54,11 @@ final class OrderRefreshListener implements OrderListLoader.OrderLoadListener {
         if (fragment.loadingView != null) {
             fragment.loadingView.hide();
         }
-        fragment.stopLoading();
+        MyOrderListPresenter.hideLoadingView(fragment);
 
         if (refreshType == LoadType.PULL_TO_REFRESH) {
             if (!ListUtils.isEmpty(result)) {
-                fragment.verifyList(result);
+                MyOrderListPresenter.updateOrderList(fragment, result);
             } else { //如果刷新结果是空的话
                 // An empty refresh clears old rows, so the check below then shows the empty
                 // notice.
@@ -74,7 +74,7 @@ final class OrderRefreshListener implements OrderListLoader.OrderLoadListener {
             }
         } else {
             // Any type other than a pull is treated as an appended page.
-            fragment.loadMoreSuccess(result, hasMore);
+            MyOrderListPresenter.appendOrderList(fragment, result, hasMore);
         }
     }
 

@@ -94,7 +94,7 @@ public class LikelyGoodsContentView extends RelativeLayout {
 		// listeners. Later binds only replace the products, so listeners are never added twice.
 		if (goodsAdapter == null) {
 			goodsAdapter = new ProductWaterfallAdapter(getContext(), list, DisplayUtils.getScreenWidth(getContext()));
-			goodsAdapter.setProductClickListener(getWaterFallItemClickListener());
+			goodsAdapter.setItemClickListener(getWaterFallItemClickListener());
 			loadMoreController.setLoadMoreCallback(getLoadMoreListener());
 			scrollController.addListener(loadMoreController);
 			scrollController.addListener(new ScrollStateRefreshListener(goodsAdapter));
@@ -102,7 +102,7 @@ public class LikelyGoodsContentView extends RelativeLayout {
 			listView.setPadding(padding, 0, padding, 0);
 			listView.setAdapter(goodsAdapter);
 		} else {
-			goodsAdapter.updateProducts(list);
+			goodsAdapter.setProducts(list);
 		}
 		// Both paths end the pull animation and set load-more from hasNext.
 		refreshLayout.onRefreshComplete();

@@ -47,7 +47,7 @@ final class LikelyGoodsDataListener implements FavoriteLoader.FavoriteListener {
         switch (loadType) {
         case READ_FROM_DB:
             // A cache read that adds nothing is handled as a failure.
-            if (owner.addGoodsToAdapter(products, true)) {
+            if (owner.bindGoods(products, true)) {
                 owner.showContent();
             } else {
                 onLoadFailed(loadType);
@@ -55,7 +55,7 @@ final class LikelyGoodsDataListener implements FavoriteLoader.FavoriteListener {
             break;
 
         case PULL_TO_REFRESH:
-            if (owner.addGoodsToAdapter(products, hasMore)) {
+            if (owner.bindGoods(products, hasMore)) {
                 owner.showContent();
             } else {
                 // When a refresh adds nothing, it counts as a failure only if more data is
@@ -65,17 +65,17 @@ final class LikelyGoodsDataListener implements FavoriteLoader.FavoriteListener {
                     onLoadFailed(loadType);
                 } else {
                     if (owner.goodsAdapter != null) {
-                        owner.goodsAdapter.clear();
+                        owner.goodsAdapter.clearProducts();
                     }
                     owner.refreshLayout.onRefreshComplete();
-                    owner.showEmptyView();
+                    owner.showEmpty();
                     
                 }
             }
             break;
 
         case LOAD_MORE:
-            if (owner.addGoodsToAdapterLoadMore(products, hasMore)) {
+            if (owner.appendGoods(products, hasMore)) {
                 owner.loadMoreController.setLoadMoreEnabled(hasMore);
             } else {
                 // When load-more adds nothing, further loading is turned off unless more data is

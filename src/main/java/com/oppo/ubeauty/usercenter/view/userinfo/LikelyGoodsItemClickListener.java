@@ -26,7 +26,7 @@ final class LikelyGoodsItemClickListener implements ProductWaterfallAdapter.Prod
                 Intent intent = new Intent();
                 intent.setClass(owner.activity, LikelyProductDetailActivity.class);
                 intent.putExtra("key_enter_from", 4);
-                intent.putExtra("extra_target_userid", owner.model.getTargetUserId());
+                intent.putExtra("extra_target_userid", owner.model.openDb());
 
                 // The cache is filled before the activity starts, keyed by the detail activity's
                 // class name.
@@ -34,7 +34,7 @@ final class LikelyGoodsItemClickListener implements ProductWaterfallAdapter.Prod
                 cache.type = owner.goodsAdapter.getSelectedPosition();
                 cache.products = owner.goodsAdapter.getProducts();
                 cache.product = item;
-                cache.position = owner.model.getPageIndex();
+                cache.position = owner.model.getSortOffset();
                 ProductDetailCache.getInstance().put(LikelyProductDetailActivity.class.getName(),
                         cache);
 

@@ -19,7 +19,7 @@ import com.oppo.ubeauty.basic.view.pullview.PullToRefreshLayout;
 import com.oppo.ubeauty.basic.view.pullview.RefreshCallback;
 import com.oppo.ubeauty.basic.view.pullview.ScrollListenerRegistry;
 import com.oppo.ubeauty.usercenter.address.ReplyLoader;
-import com.oppo.ubeauty.usercenter.view.product.ThemesAdapter;
+import com.oppo.ubeauty.usercenter.view.product.CommentListAdapter;
 
 /**
  * Shows another user's themes. Listeners and the loader are attached in loadUser, not at
@@ -34,7 +34,7 @@ public class OtherUserThemesContentView extends RelativeLayout {
 	TextView noticeText;
 
 	/** adapter of themes listview */
-	ThemesAdapter themesAdapter;
+	CommentListAdapter themesAdapter;
 
 	private ToastHelper tipView;
 
@@ -91,13 +91,13 @@ public class OtherUserThemesContentView extends RelativeLayout {
 		// Only the first bind creates the adapter and sets the load-more callback. Later binds
 		// replace all the maps and items in place.
 		if(themesAdapter == null) {
-			themesAdapter = new ThemesAdapter(getContext(), results.items, results.commentMap, results.teamContentMap, results.taobaoCommentMap, 
+			themesAdapter = new CommentListAdapter(getContext(), results.items, results.commentMap, results.teamContentMap, results.taobaoCommentMap, 
 					results.messageMap, results.taobaoItemMap, results.userMap, results.combCommentMap, results.combMap);
-			themesAdapter.init();
+			themesAdapter.disableItemClick();
 			loadMoreController.setLoadMoreCallback(getLoadMoreListener());
 			listView.setAdapter(themesAdapter);
 		} else
-			themesAdapter.setThemes(results.items, results.commentMap, results.teamContentMap, results.taobaoCommentMap, 
+			themesAdapter.replaceData(results.items, results.commentMap, results.teamContentMap, results.taobaoCommentMap, 
 					results.messageMap, results.taobaoItemMap, results.userMap, results.combCommentMap, results.combMap);
 		refreshLayout.onRefreshComplete();
 		// set load more

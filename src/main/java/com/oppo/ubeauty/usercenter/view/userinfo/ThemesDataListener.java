@@ -27,7 +27,7 @@ final class ThemesDataListener implements ReplyLoader.ReplyListener {
                 owner.showTip(R.string.basic_network_fail);
                 owner.refreshLayout.onRefreshComplete();
             } else {
-                owner.showWarnView(R.string.basic_network_fail);
+                owner.showNotice(R.string.basic_network_fail);
             }
         }
     }
@@ -48,7 +48,7 @@ final class ThemesDataListener implements ReplyLoader.ReplyListener {
                         owner.showTip(R.string.basic_network_fail);
                         owner.refreshLayout.onRefreshComplete();
                     } else {
-                        owner.showWarnView(R.string.no_publish_themes);
+                        owner.showNotice(R.string.no_publish_themes);
                     }
                 }
             }
