@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.nearme.feedback.activity.FeedbackActivity;
+import com.nearme.feedback.log.FbLogUpdater;
 import com.nearme.feedback.service.NetLogService;
 import com.nearme.feedback.util.HeaderInterface;
 import com.nearme.feedback.util.NewReplyUtil;
@@ -23,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -90,15 +92,19 @@ public class FeedbackTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	static boolean logContains(File dir, String text) {
-		File[] files = dir.listFiles();
+	/** Whether the log files hold text; the log directory is process-wide, the first one set stays. */
+	static boolean logContains(String text) {
 		try {
+			Field path = FbLogUpdater.class.getDeclaredField("path");
+			path.setAccessible(true);
+			File[] files = path.get(FbLogUpdater.getInstance()) == null ? null
+					: new File((String) path.get(FbLogUpdater.getInstance())).listFiles();
 			for (int i = 0; files != null && i < files.length; i++) {
 				if (new String(Files.readAllBytes(files[i].toPath()), StandardCharsets.UTF_8).contains(text)) {
 					return true;
 				}
 			}
-		} catch (java.io.IOException e) {
+		} catch (Exception e) {
 			return false;
 		}
 		return false;
@@ -111,8 +117,7 @@ public class FeedbackTest {
 		Intent diag = shadowOf(app).getNextStartedService();
 		assertEquals(NetLogService.class.getName(), diag.getComponent().getClassName());
 		Robolectric.buildService(NetLogService.class, diag).create().startCommand(0, 1);
-		File logDir = new File(app.getCacheDir(), "crash_logs");
-		waitFor(() -> logContains(logDir, "netdiag http"));
+		waitFor(() -> logContains("netdiag http"));
 
 		Activity settings = Robolectric.setupActivity(Activity.class);
 		FeedbackHelper.openFeedback(settings);

@@ -51,8 +51,8 @@ import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
 import com.oppo.ubeauty.shopping.component.SingleProductDetailActivity;
 import com.oppo.ubeauty.shopping.component.ModuleEntryController;
 import com.oppo.ubeauty.shopping.list.DiscountModuleLoader;
-import com.oppo.ubeauty.usercenter.api.UserApi;
-import com.oppo.ubeauty.usercenter.component.UserInfoManager;
+import com.oppo.ubeauty.usercenter.address.LoginHelper;
+import com.oppo.ubeauty.usercenter.component.SyncStateManager;
 import com.oppo.ubeauty.usercenter.component.UserMsgActivity;
 import com.oppo.ulike.share.model.BeautyShareConfig;
 import com.oppo.ulike.share.model.Configs;
@@ -160,11 +160,11 @@ public final class ShoppingHelper {
 
 	static void saveUserByToken(Context context, String token) {
 		try {
-			UlikeUser user = UserApi.getUserByToken(context, token);
+			UlikeUser user = LoginHelper.getUserByToken(context, token);
 			if (user != null) {
 				user.setToken(token);
 				new UserDao(context).save(user);
-				UserInfoManager.getInstance().notifyUserChanged();
+				SyncStateManager.getInstance().markSynced();
 			}
 		} catch (AccessDenidException e) {
 		}

@@ -15,7 +15,7 @@ final class SearchRetryListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         dialog.cancel();
-        ActivityHelper.reset(activity);
+        ActivityHelper.clearHistory(activity);
         activity.updateCacheView(0, "");
         if (activity.cacheTask == null || !activity.cacheTask.running) {
             activity.cacheTask = activity.new CacheTask(true);

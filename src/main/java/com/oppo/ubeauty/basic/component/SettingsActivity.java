@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.oppo.ubeauty.basic.db.dao.MessageDao;
 import com.oppo.ubeauty.basic.model.ConstantPrefs;
 import com.oppo.ubeauty.basic.util.StorageUtils;
 import com.calvofen.support.widget.ColorLoadingView;
+import com.oppo.ubeauty.basic.view.DialogUtils;
 import com.oppo.ubeauty.basic.view.ToastHelper;
 import com.oppo.ubeauty.usercenter.component.LoginManager;
 
@@ -40,7 +42,7 @@ import java.text.DecimalFormat;
  * SettingsActivity.java Function: Setting page
  */
 public class SettingsActivity extends BaseActivity implements SharedPreferences.OnSharedPreferenceChangeListener,
-        View.OnClickListener {
+        View.OnClickListener, DialogUtils.ListItemCallback {
 
     /**
      * With clearMode true it deletes the internal and external caches. With clearMode false it
@@ -159,7 +161,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
     }
 
     static void startLocalDataThread(SettingsActivity activity, Context context, UserDao dao) {
-        new LocalDataThread(activity, context, dao).start();
+        new UserInfoSyncThread(activity, context, dao).start();
     }
 
     public static boolean isRemindEnabled(Context context) {
@@ -217,6 +219,12 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                 StatisticsTracker.trackPage(this, "C041");
                 FeedbackHelper.openFeedback(this);
                 break;
+            case R.id.text_size_layout:
+                // The rows are in the order of TextSizeHandler's messages 0, 1 and 2.
+                String[] sizes = new String[] {getString(R.string.str_dialog_text_size_small),
+                        getString(R.string.str_dialog_text_size_default), getString(R.string.str_dialog_text_size_big)};
+                DialogUtils.showListDialog(this, new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, sizes), this);
+                break;
             case R.id.btn_ulike_about_update:
                 StatisticsUtil.sendEvent(this, "click_check_update_event");
                 final UpgradeChecker checker = new UpgradeChecker(this);
@@ -249,6 +257,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
 
         settingHeader.findViewById(R.id.tv_setting_clear_data).setOnClickListener(this);
         settingHeader.findViewById(R.id.helpLayout).setOnClickListener(this);
+        settingHeader.findViewById(R.id.text_size_layout).setOnClickListener(this);
 
         // Without SAU support, the old update entry gets the click handler and an arrow. With SAU
         // support, that entry stays without a listener.
@@ -368,6 +377,11 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         userInfoRefresher.checkAndSyncToken();
         // The cache size is recomputed on every resume.
         refreshCacheSize();
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        settingsHandler.sendEmptyMessage(position);
     }
 
     /**

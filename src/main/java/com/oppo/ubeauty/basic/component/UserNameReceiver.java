@@ -21,7 +21,7 @@ final class UserNameReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(action)) {
             UserDao userDao = new UserDao(context);
             if ("com.oppo.usercenter.modify.name".equals(action) || "com.oppo.usercenter.modify_name".equals(action)) {// modify name
-                SettingsActivity.modifyUserName(activity, context, userDao);
+                SettingsActivity.startLocalDataThread(activity, context, userDao);
             }
         }
     }

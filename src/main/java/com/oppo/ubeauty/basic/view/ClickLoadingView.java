@@ -126,7 +126,7 @@ public class ClickLoadingView extends RelativeLayout {
         setVisibility(VISIBLE);
         progressLayout.setVisibility(INVISIBLE);
         if (hideNetwork) {
-            emptyErrorView.showTip(msgRes, -1, null);
+            emptyErrorView.showEmpty(msgRes);
         } else {
             emptyErrorView.showEmpty(msgRes);
         }

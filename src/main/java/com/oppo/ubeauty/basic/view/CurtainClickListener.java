@@ -33,7 +33,7 @@ final class CurtainClickListener implements View.OnClickListener
             // starts.
             if(view.scrollListener != null)
             {
-                view.scrollListener.onAdClicked();
+                view.scrollListener.onCurtainShown();
             }
                                         
             String hitAction = this.ad.getHitAction();

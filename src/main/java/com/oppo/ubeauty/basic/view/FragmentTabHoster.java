@@ -55,7 +55,7 @@ public class FragmentTabHoster extends TabHost implements TabHost.OnTabChangeLis
         TabInfo info = new TabInfo(tabSpec.getTag(), fragmentClass, args);
         if (attached) {
             // A fragment restored by the fragment manager stays hidden until its tab is chosen.
-            info.fragment = (Fragment) fragmentManager.findFragmentByTag(info.tag);
+            info.fragment = fragmentManager.findFragmentByTag(info.tag);
             if (info.fragment != null && !info.fragment.isDetached()) {
                 fragmentManager.beginTransaction().detach(info.fragment).commit();
             }
@@ -93,7 +93,7 @@ public class FragmentTabHoster extends TabHost implements TabHost.OnTabChangeLis
         FragmentTransaction ft = null;
         // Fragments the fragment manager restored are found again by their tab tags.
         for (TabInfo tab : tabs) {
-            tab.fragment = (Fragment) fragmentManager.findFragmentByTag(tab.tag);
+            tab.fragment = fragmentManager.findFragmentByTag(tab.tag);
             if (tab.fragment != null && !tab.fragment.isDetached()) {
                 if (tab.tag.equals(currentTag)) {
                     lastTab = tab;

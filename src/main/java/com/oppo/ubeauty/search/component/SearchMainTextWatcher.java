@@ -28,7 +28,7 @@ final class SearchMainTextWatcher implements
 				activity.clearButton.setVisibility(View.GONE);
 
 				// 得到最新历史记录列表
-				activity.historyList = ActivityHelper.getHistoryList(activity);
+				activity.historyList = ActivityHelper.loadHistory(activity);
 
 				// Swap back to recommendations only when suggestions are on screen.
 				if (true == activity.associationContainer.isShown()) {

@@ -1,7 +1,7 @@
 package com.oppo.ubeauty.search.component;
 
 /**
- * Posted work that refreshes the activity's UI through updateUI.
+ * Posted work that tells the user the network is not available.
  */
 final class SearchMainUpdateRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ final class SearchMainUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.updateUI();
+		SearchMainActivity.showNetworkError(activity);
 	    
 	}
 	

@@ -127,14 +127,14 @@ public class BaseActEntryActivity extends BaseFragmentActivity {
     }
 
     static BaseShopFragment createFragment(BaseActEntryActivity activity, HomeToDetailParam param, boolean loadNow) {
-        final BaseShopFragment fragment = ShopFragmentFactory.create(activity, param, activity.isFromPush, activity.homeParams, activity.sourceKey);
-        // requestLoad only runs for a non-null param. When the factory fails it returns an
-        // EmptyShopFragment, so callers never get null.
+        final BaseShopFragment fragment = ModuleEntryController.createModuleView(activity, param, activity.isFromPush, activity.homeParams, activity.sourceKey);
+        // requestLoad only runs for a non-null param. When the factory fails it returns a
+        // ComingSoonFragment, so callers never get null.
         if (fragment != null && param != null && loadNow) {
             fragment.requestLoad();
         }
         // 创建失败时用空页面占位
-        return fragment == null ? new EmptyShopFragment() : fragment;
+        return fragment == null ? new ComingSoonFragment() : fragment;
     }
 
     static void sendTabEvent(BaseActEntryActivity activity, int index) {

@@ -56,6 +56,10 @@ public class BaseActEntryActivityPush extends BaseActEntryActivity {
         }
     }
 
+    static void loadFromIntent(BaseActEntryActivityPush activity, Intent intent) {
+        activity.loadFromIntent(intent);
+    }
+
     final View.OnClickListener finishOrGoBack() {
         return new PushClickListener(this);
     }
@@ -90,11 +94,11 @@ public class BaseActEntryActivityPush extends BaseActEntryActivity {
         dataLoader = DiscountModuleLoader.create(this);
         // A background refresh attaches no listener, so no UI callback follows.
         final ModuleGroupListener listener = (isUpdateInBackground ? null : new ModuleGroupListener(this));
-        // When attaching fails, the loader is cancelled if the network is up. If offline and in
+        // When attaching fails, the loader loads if the network is up. If offline and in
         // the foreground, an error toast and a retry are shown.
         if (!dataLoader.attachCallback(listener)) {
             if (NetworkUtils.isNetworkAvailable(this)) {
-                dataLoader.cancel();
+                dataLoader.load();
             } else if (!isUpdateInBackground) {
                 if (clickLoadingView != null) {
                     if (toast != null) {
@@ -117,7 +121,7 @@ public class BaseActEntryActivityPush extends BaseActEntryActivity {
     @Override
     protected void onDestroy() {
         if (dataLoader != null) {
-            dataLoader.release();
+            dataLoader.cancel();
         }
         if (handler != null) {
             handler.removeMessages(0);

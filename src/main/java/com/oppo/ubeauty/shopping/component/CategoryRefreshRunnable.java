@@ -11,7 +11,7 @@ final class CategoryRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // showLoadFailure is called after the reload call whatever the reload's outcome.
-        CategoryShoppingActivity.loadCategories(activity);
+        activity.loadCategories();
         activity.showLoadFailure();
     }
 }

@@ -20,7 +20,7 @@ import com.oppo.ulike.shopping.model.ShoppingProduct;
 import java.util.List;
 
 /**
- * Applies loader results to ShoppingContentView. onLoaded also calls onLoadStarted when a database
+ * Applies loader results to ShoppingContentView. onLoaded also calls onFailed when a database
  * read comes back empty.
  */
 final class DataObserver implements ProductListLoader.ProductListListener {
@@ -37,7 +37,7 @@ final class DataObserver implements ProductListLoader.ProductListListener {
      * type: the notice only.
      */
     @Override
-	public final void onLoadStarted(final LoadType loadType) {
+	public final void onFailed(final LoadType loadType) {
         boolean showRemind = false;
         switch (loadType) {
             case LOAD_MORE:
@@ -158,7 +158,7 @@ final class DataObserver implements ProductListLoader.ProductListListener {
                     if (owner.adapter == null) {
                         owner.adapter = new ProductGridAdapter(owner.context, data,
                                 DisplayUtils.getScreenWidth(owner.context));
-                        owner.adapter.setSelectListener(owner.getWaterFallItemClickListener());
+                        owner.adapter.setProductSelectListener(owner.getWaterFallItemClickListener());
                         owner.scrollHandler.addListener(owner.loadMoreHandler);
                         owner.scrollListener = new ScrollStateRefreshListener(owner.adapter);
                         owner.scrollHandler.addListener(owner.scrollListener);
@@ -250,7 +250,7 @@ final class DataObserver implements ProductListLoader.ProductListListener {
                     if (owner.adapter == null) {
                         owner.adapter = new ProductGridAdapter(owner.context, data,
                                 DisplayUtils.getScreenWidth(owner.context));
-                        owner.adapter.setSelectListener(owner.getWaterFallItemClickListener());
+                        owner.adapter.setProductSelectListener(owner.getWaterFallItemClickListener());
                         owner.scrollHandler.addListener(owner.loadMoreHandler);
                         owner.scrollListener = new ScrollStateRefreshListener(owner.adapter);
                         owner.scrollHandler.addListener(owner.scrollListener);
@@ -265,8 +265,8 @@ final class DataObserver implements ProductListLoader.ProductListListener {
                     owner.loadMoreHandler.setLoadMoreEnabled(true);
                 } else {
                     // An empty database read falls back to the READ_FROM_DB branch of
-                    // onLoadStarted, which shows the retry view.
-                    onLoadStarted(loadType);
+                    // onFailed, which shows the retry view.
+                    onFailed(loadType);
                 }
                 break;
             default:

@@ -118,44 +118,44 @@ public final class ModuleEntryController {
             }
             if ("mingpin".equals(key)) {
                 // 明品特惠
-                baseShopFragment = new MingpinModule();
-                ((MingpinModule) baseShopFragment).setUrl(param.getParam());
-                ((MingpinModule) baseShopFragment)
+                baseShopFragment = new WebNormalFragment();
+                ((WebNormalFragment) baseShopFragment).setUrl(param.getParam());
+                ((WebNormalFragment) baseShopFragment)
                         .setTitleAndTip("mingpin_request_web", "B010");
-                ((MingpinModule) baseShopFragment).setPageTag(source);
+                ((WebNormalFragment) baseShopFragment).setPageTag(source);
             }
             if ("jushihui".equals(key)) {
                 // 聚时惠
-                baseShopFragment = new JushihuiModule();
+                baseShopFragment = new WebDiscountFragment();
             }
             if ("meizhuang".equals(key)) {
                 // 美妆
-                baseShopFragment = new WebPromoModule();
-                ((WebPromoModule) baseShopFragment).setUrl(param.getParam());
-                ((WebPromoModule) baseShopFragment)
+                baseShopFragment = new WebNormalFragment();
+                ((WebNormalFragment) baseShopFragment).setUrl(param.getParam());
+                ((WebNormalFragment) baseShopFragment)
                         .setTitleAndTip("meizhuang_request_web", "B013");
-                ((WebPromoModule) baseShopFragment).setPageTag(source);
+                ((WebNormalFragment) baseShopFragment).setPageTag(source);
             }
             if ("justBuy".equals(key)) {
-                baseShopFragment = new WebPromoModule();
-                ((WebPromoModule) baseShopFragment).setUrl(param.getParam());
-                ((WebPromoModule) baseShopFragment)
+                baseShopFragment = new WebNormalFragment();
+                ((WebNormalFragment) baseShopFragment).setUrl(param.getParam());
+                ((WebNormalFragment) baseShopFragment)
                         .setTitleAndTip("just_buy_request_web", "B022");
-                ((WebPromoModule) baseShopFragment).setPageTag(source);
+                ((WebNormalFragment) baseShopFragment).setPageTag(source);
             }
             if ("brandSale".equals(key)) {
-                baseShopFragment = new WebPromoModule();
-                ((WebPromoModule) baseShopFragment).setUrl(param.getParam());
-                ((WebPromoModule) baseShopFragment)
+                baseShopFragment = new WebNormalFragment();
+                ((WebNormalFragment) baseShopFragment).setUrl(param.getParam());
+                ((WebNormalFragment) baseShopFragment)
                         .setTitleAndTip("brand_sale_request_web", "B023");
-                ((WebPromoModule) baseShopFragment).setPageTag(source);
+                ((WebNormalFragment) baseShopFragment).setPageTag(source);
             }
             if ("discount".equals(key)) {
                 // 每日特惠
-                baseShopFragment = new DiscountModule();
-                ((DiscountModule) baseShopFragment).setUrl(param.getParam());
-                ((DiscountModule) baseShopFragment).setParams(discountParams);
-                ((DiscountModule) baseShopFragment).setPageTag(source);
+                baseShopFragment = new WebDiscountFragment2();
+                ((WebDiscountFragment2) baseShopFragment).setUrl(param.getParam());
+                ((WebDiscountFragment2) baseShopFragment).setParams(discountParams);
+                ((WebDiscountFragment2) baseShopFragment).setPageTag(source);
             }
             if ("mainDress".equals(key)) {
                 // 美装
@@ -163,15 +163,15 @@ public final class ModuleEntryController {
             }
             if ("fashionBoy".equals(key)) {
                 // 潮搭
-                baseShopFragment = new FashionBoyModule();
+                baseShopFragment = new ProductListFragment();
             }
             if ("dailyPick".equals(key)) {
                 // 每日甄选
-                baseShopFragment = new DailyPickModule();
+                baseShopFragment = new WaterFallFragment();
             }
             if ("hotSale".equals(key)) {
                 // 热卖单品
-                baseShopFragment = new HotSaleModule();
+                baseShopFragment = new ShoppingListFragment();
             }
             // 自定义模块
             if ("ziDingYi".equals(key)
@@ -186,8 +186,8 @@ public final class ModuleEntryController {
                     // number.
                     int cid = ParseUtils.parseInt(param.getParam(), -1);
                     // 分类网格
-                    baseShopFragment = new CategoryModule();
-                    ((CategoryModule) baseShopFragment).setCategoryId(cid);
+                    baseShopFragment = new ShoppingTabFragment();
+                    ((ShoppingTabFragment) baseShopFragment).setCategoryId(cid);
                 } else if ("gotoUrl".equalsIgnoreCase(keyAction)
                         || "gotoBuildUrl".equalsIgnoreCase(keyAction)
                         || "gotoBrowserProduct".equals(keyAction)
@@ -206,9 +206,9 @@ public final class ModuleEntryController {
                         // Other web actions load the param as-is.
                         url = appendUserParams(context, url, source);
                     }
-                    baseShopFragment = new WebPromoModule();
-                    ((WebPromoModule) baseShopFragment).setUrl(url);
-                    ((WebPromoModule) baseShopFragment).setPageTag(source);
+                    baseShopFragment = new WebNormalFragment();
+                    ((WebNormalFragment) baseShopFragment).setUrl(url);
+                    ((WebNormalFragment) baseShopFragment).setPageTag(source);
                 } else if ("gotoBrandProducts".equals(keyAction)) {
                     // 品牌商品列表
                     baseShopFragment = new BrandTeamProductsFragment();
@@ -362,7 +362,7 @@ public final class ModuleEntryController {
         String events[] = null;
         if ("funcModule".equals(moduleKey)) {
             // 功能模块
-            events = ModuleClickIds.GROUP_FUNC_CLICK_POSITIONS;
+            events = ModuleClickIds.funcClickPositions;
 
             if (bean != null) {
                 // The KV value here is the bean's own position, not the click position argument.
@@ -372,10 +372,10 @@ public final class ModuleEntryController {
             }
         } else if ("discountModule".equals(moduleKey)) {
             // 特惠模块
-            events = ModuleClickIds.GROUP_DISCOUNT_CLICK_POSITIONS;
+            events = ModuleClickIds.discountClickPositions;
         } else if ("fashionModule".equals(moduleKey)) {
             // 潮流模块
-            events = ModuleClickIds.GROUP_FASHION_CLICK_POSITIONS;
+            events = ModuleClickIds.fashionClickPositions;
         } else if ("adver".equals(moduleKey)) {
             // 广告
             if (bean != null) {
@@ -594,28 +594,28 @@ public final class ModuleEntryController {
         // [END] 浮层部分
         // [BEGIN] 精选市场模块
         else if ("banner".equals(key)) {
-            // Banner, market and custom entries share handleBannerClick. They differ only in the
+            // Banner, market and custom entries share jumpToModuleEntry. They differ only in the
             // page id tracked first.
-            ShoppingHelper.handleBannerClick(context, bean, source);
+            ShoppingHelper.jumpToModuleEntry(context, bean, source);
             return;
         }
         else if ("importantMarket".equals(key)) {
             // 主要
             StatisticsTracker.trackPage(context, "B020");
-            ShoppingHelper.handleBannerClick(context, bean, source);
+            ShoppingHelper.jumpToModuleEntry(context, bean, source);
             return;
         }
         else if ("normalMarket".equals(key)) {
             // 次要
             StatisticsTracker.trackPage(context, "B021");
-            ShoppingHelper.handleBannerClick(context, bean, source);
+            ShoppingHelper.jumpToModuleEntry(context, bean, source);
             return;
         }
         // [END] 精选市场模块
         // [BEGIN] 自定义
         else if ("ziDingYi".equals(key)) {
             StatisticsTracker.trackPage(context, "B015");
-            ShoppingHelper.handleBannerClick(context, bean
+            ShoppingHelper.jumpToModuleEntry(context, bean
                     , source);
             return;
         }
@@ -755,10 +755,10 @@ public final class ModuleEntryController {
         }
 
         if (!dataManager.attachCallback(new ModuleGroupCallback(this))) {
-            // When the callback cannot be attached, the loader is cancelled if the network is up.
+            // When the callback cannot be attached, the loader loads if the network is up.
             // Without a network it loads from the database.
             if (NetworkUtils.isNetworkAvailable(context)) {
-                dataManager.cancel();
+                dataManager.load();
             } else {
                 dataManager.loadFromDb();
             }
@@ -775,9 +775,9 @@ public final class ModuleEntryController {
      */
     public final void refresh() {
         if (dataManager != null) {
-            if (!dataManager.isRunning2()) {
+            if (!dataManager.isRunning()) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    dataManager.cancel();
+                    dataManager.refresh();
                 }
             }
         }
@@ -789,12 +789,12 @@ public final class ModuleEntryController {
     public final boolean isLoadPending() {
         return !hasLoaded
                 && dataManager != null
-                && !dataManager.isRunning2();
+                && !dataManager.isRunning();
     }
 
     public final void stop() {
         if (dataManager != null) {
-            dataManager.cancel2();
+            dataManager.cancel();
         }
     }
 

@@ -27,8 +27,8 @@ final class ProductLoadCallback3 implements ProductListLoader2.ProductListener {
     public final void onLoadStarted(LoadType type) {
         if (type == LoadType.LOAD_MORE) {
             host.listLayout.getLoadMoreHandler().showLoadFailed(R.string.loadmore_failed_click_reload);
-        } else if (host.userCreated()) {
-            host.showToast(R.color.pull_refresh_remind_red_color,
+        } else if (host.hasProducts()) {
+            host.showRemind(R.color.pull_refresh_remind_red_color,
                     R.string.shopping_load_failed_retry_later);
             host.listLayout.getPullListLayout().finishRefresh();
         } else {
@@ -47,15 +47,15 @@ final class ProductLoadCallback3 implements ProductListLoader2.ProductListener {
                     // With no new items, a user-created refresh only shows a toast and keeps the
                     // current list. Any other refresh still replaces the list.
                     if (totalCount <= 0) {
-                        if (host.userCreated()) {
-                            host.showToast(R.color.pull_refresh_remind_grey_color,
+                        if (host.hasProducts()) {
+                            host.showRemind(R.color.pull_refresh_remind_grey_color,
                                     R.string.shopping_update_nochange);
                             host.listLayout.getPullListLayout().finishRefresh();
                         } else {
-                            host.updateProductList(list, hasNext);
+                            host.bindProducts(list, hasNext);
                         }
                     } else {
-                        host.updateProductList(list, hasNext);
+                        host.bindProducts(list, hasNext);
                     }
                     host.listLayout.getLoadingView().hide();
                     host.listLayout.showListView();
@@ -65,11 +65,11 @@ final class ProductLoadCallback3 implements ProductListLoader2.ProductListener {
                 }
                 break;
             case LOAD_MORE:
-                host.loadMoreProducts(list, hasNext);
+                host.appendProducts(list, hasNext);
                 break;
             case READ_FROM_DB:
                 if (!ListUtils.isEmpty(list)) {
-                    host.updateProductList(list, hasNext);
+                    host.bindProducts(list, hasNext);
                     host.listLayout.getLoadingView().hide();
                     host.listLayout.showListView();
                 } else {

@@ -10,9 +10,9 @@ final class PushClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View arg0) {
-		// A click starts loadData(false) only when no loader exists or isRunning2() is false, so
+		// A click starts loadData(false) only when no loader exists or isRunning() is false, so
 		// clicks do not stack loads.
-		if(pushActivity.dataLoader == null || !pushActivity.dataLoader.isRunning2()){
+		if(pushActivity.dataLoader == null || !pushActivity.dataLoader.isRunning()){
 			pushActivity.loadData(false);
 		}
 	}

@@ -152,7 +152,7 @@ public final class ShoppingContentView extends FrameLayout {
                         loader.cancelLoad();
                         loadMoreHandler.resetLoadMoreEnabled();
                     }
-                    adapter.restoreProducts(products);
+                    adapter.setProducts(products);
                     loader.setProductSort(sortOffset);
                 }
             }

@@ -79,7 +79,7 @@ public final class ShoppingListController {
         backToTopHandler = new WaterfallBackToTopController(context, backToTopView, this.listLayout.getContentListView(), adapter);
 
         productLoader = new FashionBoyList(context);
-        productLoader.setCallback(new ProductLoadCallback(this));
+        productLoader.setListener(new ProductLoadCallback(this));
     }
 
     public final void loadData() {

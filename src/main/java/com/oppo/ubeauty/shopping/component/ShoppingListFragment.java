@@ -51,7 +51,7 @@ public final class ShoppingListFragment extends BaseShopFragment
      * Load the normal image waterfall list
      */
     @Override
-    public final boolean loadContent()
+    public final boolean tryLoadData()
     {
         boolean result = false;
 
@@ -71,7 +71,7 @@ public final class ShoppingListFragment extends BaseShopFragment
      * Notify the list that its content is idle
      */
     @Override
-    public final void refreshContent()
+    public final void refreshData()
     {
         if (listController != null)
         {

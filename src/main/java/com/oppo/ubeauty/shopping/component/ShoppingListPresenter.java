@@ -202,7 +202,7 @@ public final class ShoppingListPresenter
                         listLayout.getLoadMoreHandler().resetLoadMoreEnabled();
                     }
 
-                    adapter.replaceProducts(products);
+                    adapter.setProducts(products);
                     // The loader continues from the returned position, so the next load-more
                     // follows on from the cached list.
                     productLoader.setProductSort(position);

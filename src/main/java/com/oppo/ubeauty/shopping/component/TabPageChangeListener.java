@@ -29,7 +29,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageScrolled(int position, float percent, int offsetPx) {
-        activity.titleGroup.onPageScrolled(position, percent);
+        activity.titleGroup.updateIndicator(position, percent);
     }
 
     @Override
@@ -52,10 +52,10 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             }
 
             activity.currentFragment = tab;
-            activity.reportPage(position);
+            BaseActEntryActivity.sendTabEvent(activity, position);
         }
 
 
-        activity.titleGroup.onPageSelected(position);
+        activity.titleGroup.selectTitle(position);
     }
 }

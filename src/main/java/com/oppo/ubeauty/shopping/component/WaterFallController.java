@@ -102,7 +102,7 @@ public final class WaterFallController {
                 int padding = DisplayUtils.dipToPx(context, 2.0F);
                 listLayout.getContentListView().setPadding(padding, 0, padding, 0);
                 listLayout.getContentListView().setAdapter(adapter);
-                adapter.setSelectListener(new ProductClickListener(this));
+                adapter.setItemClickListener(new ProductClickListener2(this));
             } else {
                 adapter.refreshProducts(list);
             }

@@ -12,13 +12,14 @@ import com.oppo.ulike.shopping.model.HomeToDetailParam;
 import java.util.ArrayList;
 
 /**
- * Tab showing a web discount page. setTitle and setUrl must come before createContentView, since
+ * Tab showing a web discount page. setUrl and setPageTag must come before createContentView, since
  * the values are read only there.
  */
 public final class WebDiscountFragment2 extends BaseShopFragment {
     private String title;
     private ArrayList<HomeToDetailParam> params;
     private String url;
+    private String pageTag;
 	private boolean loaded = false;
 	private WebDailyDiscountContent webContent;
     private boolean resumed = false;
@@ -54,7 +55,7 @@ public final class WebDiscountFragment2 extends BaseShopFragment {
 	public final View createContentView(LayoutInflater inflater,
 			ViewGroup contentContainer) {
 		webContent = new WebDailyDiscountContent(getActivity(), inflater,
-                title, url);
+                url, pageTag);
 		webContent.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		return webContent;
@@ -71,6 +72,10 @@ public final class WebDiscountFragment2 extends BaseShopFragment {
 
     public final void setUrl(String url) {
         this.url = url;
+    }
+
+    public final void setPageTag(String pageTag) {
+        this.pageTag = pageTag;
     }
 
 	/**

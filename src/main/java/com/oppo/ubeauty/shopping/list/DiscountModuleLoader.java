@@ -166,7 +166,7 @@ public class DiscountModuleLoader {
                                 String hitAction = entry.getHitAction();
                                 String entryParams = entry.getParams();
                                 if ("gotoBuildUrl".equalsIgnoreCase(hitAction) && !TextUtils.isEmpty(entryParams)) {
-                                    String builtUrl = ModuleEntryController.buildUrl(context, entryParams, "HomeActEntry");
+                                    String builtUrl = ModuleEntryController.appendUserParams(context, entryParams, "HomeActEntry");
                                     entry.setParams(builtUrl);
                                     // debug text that is built but never used
                                     new StringBuilder("key:  ").append(itemKey).append(";\n gotoBuild\uff1a   ")

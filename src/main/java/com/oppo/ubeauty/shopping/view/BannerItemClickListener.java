@@ -23,7 +23,7 @@ final class BannerItemClickListener implements View.OnClickListener {
         ModuleEntryBean bean = (ModuleEntryBean) v.getTag(R.id.tag_object_bean);
         if (bean != null) {
             int positon = (Integer) v.getTag(R.id.tag_object_index);
-            HomeBannerLayout.handleItemClick(bannerLayout, bean, positon);
+            HomeBannerLayout.handleBannerClick(bannerLayout, bean, positon);
         }
     }
 }

@@ -15,6 +15,6 @@ final class BannerTouchFilter implements ListViewForBanner.InterceptTouchCallbac
 	@Override
 	public final boolean intercept(int last, int curr, int currX, int currY) {
 		return host.listView.getChildCount() == 0 || host.listView.getFirstVisiblePosition() != 0
-				|| host.headerLayout.intercepts(currX) || Math.abs(currX - currY) > 3 * Math.abs(last - curr);
+				|| host.headerLayout.isBannerVisible(currX) || Math.abs(currX - currY) > 3 * Math.abs(last - curr);
 	}
 }

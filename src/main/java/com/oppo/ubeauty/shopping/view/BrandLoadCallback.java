@@ -25,25 +25,25 @@ final class BrandLoadCallback implements BrandLoader.BrandListener {
     }
 
     @Override
-    public void onLoadFailed(LoadType type) {
+    public void onEmpty(LoadType type) {
         // A failed load-more only shows the clickable retry text in the footer. Every other type
         // also ends the refresh animation.
         if (LoadType.LOAD_MORE == type) {
-            fragment.pullRefreshHelper.showFailedText(R.string.loadmore_failed_click_reload);
+            fragment.loadMoreController.showFailed(R.string.loadmore_failed_click_reload);
         } else {
             fragment.pullRefreshLayout.onRefreshComplete();
             // With no rows, the empty view is shown, but a toast appears only for a user pull.
             // With rows, any failed type toasts. Either way, toasts appear only while the header
             // layout is active.
             if (fragment.adapter == null || fragment.adapter.getCount() <= 0) {
-                fragment.headerLayout.setEmptyView(fragment
-                        .getEmptyView());
+                fragment.headerLayout.setRetryListener(
+                        new MainLoginClickListener(fragment));
                 if (LoadType.PULL_TO_REFRESH == type
-                        && fragment.headerLayout.isActive()) {
-                    fragment.showToast(R.string.shopping_load_failed_retry_later);
+                        && fragment.headerLayout.hasModules()) {
+                    ShoppingHomeFragment.showRemind(fragment, R.string.shopping_load_failed_retry_later);
                 }
-            } else if (fragment.headerLayout.isActive()) {
-                fragment.showToast(R.string.shopping_load_failed_retry_later);
+            } else if (fragment.headerLayout.hasModules()) {
+                ShoppingHomeFragment.showRemind(fragment, R.string.shopping_load_failed_retry_later);
         }
         }
         // Runs for every failure type, including load-more.
@@ -51,45 +51,45 @@ final class BrandLoadCallback implements BrandLoader.BrandListener {
     }
 
     @Override
-    public void onBrandsLoaded(LoadType type, List<Brand> brands, int size,
+    public void onLoaded(LoadType type, List<Brand> brands, int size,
             boolean reachTheEnd) {
         switch (type) {
             // A cached read that applies nothing only ends the refresh and reports false. No empty
             // view or toast is shown.
             case READ_FROM_DB:
-                if (fragment.applyBrands(brands, reachTheEnd)) {
+                if (ShoppingHomeFragment.showBrandList(fragment, brands, reachTheEnd)) {
                     fragment.onDataLoaded();
-                    fragment.moduleCallback.onLoaded(true);
+                    fragment.moduleCallback.onLoadingChanged(true);
                 } else {
                     fragment.pullRefreshLayout.onRefreshComplete();
-                    fragment.moduleCallback.onLoaded(false);
+                    fragment.moduleCallback.onLoadingChanged(false);
                 }
                 break;
 
             case DOWN_DATA_TO_INIT:
-                if (fragment.applyBrands(brands, reachTheEnd)) {
+                if (ShoppingHomeFragment.showBrandList(fragment, brands, reachTheEnd)) {
                     fragment.onDataLoaded();
-                    fragment.moduleCallback.onLoaded(true);
+                    fragment.moduleCallback.onLoadingChanged(true);
                 } else {
-                    fragment.moduleCallback.onLoaded(false);
+                    fragment.moduleCallback.onLoadingChanged(false);
 
-                    onLoadFailed(type);
+                    onEmpty(type);
                 }
                 break;
 
             // Unlike the initial download, a successful pull does not call onDataLoaded.
             case PULL_TO_REFRESH:
-                if (fragment.applyBrands(brands, reachTheEnd)) {
-                    fragment.moduleCallback.onLoaded(true);
+                if (ShoppingHomeFragment.showBrandList(fragment, brands, reachTheEnd)) {
+                    fragment.moduleCallback.onLoadingChanged(true);
                 } else {
-                    fragment.moduleCallback.onLoaded(false);
-                    onLoadFailed(type);
+                    fragment.moduleCallback.onLoadingChanged(false);
+                    onEmpty(type);
                 }
                 break;
 
             case LOAD_MORE:
                 // Load-more appends without reporting to moduleCallback.
-                fragment.appendBrands(brands, reachTheEnd);
+                ShoppingHomeFragment.appendBrandList(fragment, brands, reachTheEnd);
                 break;
 
             default:

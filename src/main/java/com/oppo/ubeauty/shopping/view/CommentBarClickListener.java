@@ -11,7 +11,7 @@ final class CommentBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Every click is forwarded to the bar's access$3500, whichever view was clicked.
-        ProductCommentEditBar.access$3500(this.bar);
+        // Every click is forwarded to the bar's publishComment, whichever view was clicked.
+        this.bar.publishComment();
     }
 }

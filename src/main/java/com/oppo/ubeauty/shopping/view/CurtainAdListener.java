@@ -20,7 +20,7 @@ final class CurtainAdListener implements CurtainADView.ScrollListener {
 	// Implements of/for super-class
 
 	@Override
-	public final void onCurtainProgress(int alpha, double percent) {
+	public final void onScrolled(int alpha, double percent) {
 		if (curtainView != null) {
 			curtainView.setVisibility(View.VISIBLE);
 			curtainView.setBackgroundColor(Color.argb(alpha, 0, 0, 0));

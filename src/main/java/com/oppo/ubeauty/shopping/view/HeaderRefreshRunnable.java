@@ -17,9 +17,9 @@ final class HeaderRefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        for (HomeHeaderLayout.ModuleItem item : headerLayout.moduleItems) {
+        for (HomeHeaderLayout.ModuleItem item : headerLayout.modules) {
             if (item != null) {
-                item.updateOffset(headerLayout.getTop());
+                item.applyScrollOffset(headerLayout.getTop());
             }
         }
     }

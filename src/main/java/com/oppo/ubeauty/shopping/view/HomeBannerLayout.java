@@ -16,7 +16,7 @@ import com.oppo.ubeauty.basic.util.DisplayUtils;
 import com.oppo.ubeauty.basic.util.ListUtils;
 import com.oppo.ubeauty.cache.ui.drawableview.DrawableImageView;
 import com.oppo.ubeauty.dress.combination.UrlUtils;
-import com.oppo.ubeauty.shopping.component.ModuleEntryNavigator;
+import com.oppo.ubeauty.shopping.component.ModuleEntryController;
 import com.oppo.ulike.shopping.model.ModuleEntryBean;
 import com.oppo.ulike.shopping.model.PageModuleGroup;
 
@@ -63,7 +63,7 @@ public class HomeBannerLayout extends RelativeLayout implements HomeHeaderLayout
 		}
 		// Positions are recorded 1-based: index 0 is sent as 1.
 		StatisticsTracker.trackPageAction(layout.getContext(), "L001", index + 1);
-		ModuleEntryNavigator.open(layout.getContext(), layout.getGroupKey(), bean, index, "HomeBanner");
+		ModuleEntryController.onModuleClick(layout.getContext(), layout.getGroupKey(), bean, index, "HomeBanner");
 	}
 
 
@@ -99,7 +99,7 @@ public class HomeBannerLayout extends RelativeLayout implements HomeHeaderLayout
 	 * 刷新轮播图模块
 	 */
 	@Override
-	public final void refreshBanner() {
+	public final void refresh() {
 		// Nothing happens when the group is missing or has no items.
 		List<ModuleEntryBean> entries = moduleGroup!=null? moduleGroup.getItems():null;
 		if (!ListUtils.isEmpty(entries)) {
@@ -133,7 +133,7 @@ public class HomeBannerLayout extends RelativeLayout implements HomeHeaderLayout
 	}
 
 	@Override
-	public final void refreshIndicator(int type) {
+	public final void applyScrollOffset(int type) {
 		// shop banner refresh screen indicator
 		if (this.bannerView != null) {
 			this.bannerView.refreshIndicator();
@@ -190,7 +190,7 @@ public class HomeBannerLayout extends RelativeLayout implements HomeHeaderLayout
 		// Outside V3 style, title bar and status bar heights are subtracted, but only from a
 		// larger result; WRAP_CONTENT is never reduced.
 		if(!StatisticsUtil.isOppoV3()){
-			int navigationBarHeight = DiscountModule.BarDimension.TitleBar.getSize(this.getContext()) + this.getResources().getDimensionPixelSize(R.dimen.default_status_bar_height);
+			int navigationBarHeight = ShoppingHomeFragment.BarDimension.TitleBar.getSize(this.getContext()) + this.getResources().getDimensionPixelSize(R.dimen.default_status_bar_height);
 			if(result>navigationBarHeight){
 				result-=navigationBarHeight;
 			}

@@ -236,7 +236,7 @@ public class HomeDiscountModuleGridView extends LinearLayout implements HomeHead
                     final String cachePath = ShoppingHelper.getCachePath(imgUrl,
                             "/ColorOS/ShoppingCenter/CacheV3/");
                     image.loadForced(imgUrl, cachePath);
-                    DrawableViewHelper.refreshImage(HomeDiscountModuleGridView.this, image);
+                    DrawableViewHelper.register(HomeDiscountModuleGridView.this, image);
                 }
             }
         }
@@ -418,7 +418,7 @@ public class HomeDiscountModuleGridView extends LinearLayout implements HomeHead
      */
     @SuppressLint("UseSparseArrays")
     @Override
-    public final void updateViews() {
+    public final void refresh() {
         List<ModuleEntryBean> items = groupBean != null ? groupBean.getItems() : null;
         if (ListUtils.isEmpty(items)) {
             setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public class HomeDiscountModuleGridView extends LinearLayout implements HomeHead
             // Example: 5 items bind cells 0..2. 2 items bind cells 0 and 1, clear cell 2 and hide
             // the second divider.
             final int itemSize = Math.min(3, items.size());
-            DrawableViewHelper.resetHeaderViews(this);
+            DrawableViewHelper.remove(this);
             ArrayList<String> redPointKey = new ArrayList<>();
             final EntryItem[] entryViews2 = this.entryViews;
             for (EntryItem entryItem : entryViews2) {
@@ -492,7 +492,7 @@ public class HomeDiscountModuleGridView extends LinearLayout implements HomeHead
 
     @Override
     public final void applyScrollOffset(int offset) {
-        DrawableViewHelper.applyHeaderOffset(getContext(), this, getTop() + offset);
+        DrawableViewHelper.refresh(getContext(), this, getTop() + offset);
     }
 
     @Override
@@ -602,7 +602,7 @@ public class HomeDiscountModuleGridView extends LinearLayout implements HomeHead
         final ImageView flag2 = (ImageView) findViewById(R.id.pos_2_flag);
         final ImageView flag3 = (ImageView) findViewById(R.id.pos_3_flag);
 
-        // Positions 0..2 match ids pos_1..pos_3 and the indexes used in updateViews.
+        // Positions 0..2 match ids pos_1..pos_3 and the indexes used in refresh.
         entryViews = new EntryItem[]{
                 new EntryItem(flag1, item1, R.id.pos_1_img,
                         R.id.pos_1_title, R.id.pos_1_desc, 0),

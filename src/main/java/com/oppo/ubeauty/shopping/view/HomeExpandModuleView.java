@@ -65,7 +65,7 @@ public class HomeExpandModuleView extends LinearLayout implements View.OnClickLi
                         "/ColorOS/ShoppingCenter/CacheV3/");
 
                 image.loadForced(imgUrl, cachePath);
-                DrawableViewHelper.refreshImage(HomeExpandModuleView.this, image);
+                DrawableViewHelper.register(HomeExpandModuleView.this, image);
             }
         }
     }
@@ -91,7 +91,7 @@ public class HomeExpandModuleView extends LinearLayout implements View.OnClickLi
 
     /**
      * bigSize takes the single-image height and bottom padding, and smallSize the multi-image
-     * height and gap. Only the heights are read in updateViews.
+     * height and gap. Only the heights are read in refresh.
      */
     private void initSizes() {
         final int top2twoHeight = getResources().getDimensionPixelSize(
@@ -112,13 +112,13 @@ public class HomeExpandModuleView extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public final void updateViews() {
+    public final void refresh() {
         final List<ModuleEntryBean> items = groupBean != null ? groupBean.getItems() : null;
         if (ListUtils.isEmpty(items)) {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);
-            DrawableViewHelper.resetHeaderViews(this);
+            DrawableViewHelper.remove(this);
             int imageHeight = 0;
             final int size = Math.min(3, items.size());
             // groupBean cannot be null here, because items came from it.
@@ -179,7 +179,7 @@ public class HomeExpandModuleView extends LinearLayout implements View.OnClickLi
 
     @Override
     public final void applyScrollOffset(int offset) {
-        DrawableViewHelper.applyHeaderOffset(getContext(), this, getTop() + offset);
+        DrawableViewHelper.refresh(getContext(), this, getTop() + offset);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HomeExpandModuleView extends LinearLayout implements View.OnClickLi
     @Override
     public int getLayoutParamsHeight() {
         // Always wraps its content. The actual height comes from the image heights set in
-        // updateViews.
+        // refresh.
         return LayoutParams.WRAP_CONTENT;
     }
 

@@ -415,6 +415,12 @@ public class HomeHeaderLayout extends LinearLayout {
         }
     }
 
+    public final void setLoadingVisible(boolean visible) {
+        if (this.loadingView != null) {
+            this.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public final void refreshLoading() {
         if (this.loadingView != null) {
             this.loadingView.showLoading();

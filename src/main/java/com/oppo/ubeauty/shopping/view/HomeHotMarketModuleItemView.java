@@ -66,7 +66,7 @@ public class HomeHotMarketModuleItemView extends RelativeLayout implements View.
         } else {
             String path = ShoppingHelper.getCachePath(imgUrl, "/ColorOS/ShoppingCenter/CacheV3/");
             this.imageView.loadForced(imgUrl, path);
-            DrawableViewHelper.viewsByHeader(header, this.imageView);
+            DrawableViewHelper.register(header, this.imageView);
         }
         String title = this.entry.getTitle();
         this.titleView.setText(title);

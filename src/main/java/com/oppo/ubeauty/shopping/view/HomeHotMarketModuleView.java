@@ -93,7 +93,7 @@ public class HomeHotMarketModuleView extends LinearLayout implements HomeHeaderL
             importantItems = null;
             normalItems = null;
             
-            HeaderViews.register(this);
+            DrawableViewHelper.remove(this);
             for (ModuleEntryBean entry : items) {
                 if (entry != null) {
                     final String entryKey = entry.getItemKey();
@@ -163,9 +163,9 @@ public class HomeHotMarketModuleView extends LinearLayout implements HomeHeaderL
 	}
 
     @Override
-    public final void onOffsetChanged(int offset) {
+    public final void applyScrollOffset(int offset) {
         // Passes the view's top shifted by the given offset.
-        HeaderViews.offset(getContext(), this, getTop() + offset);
+        DrawableViewHelper.refresh(getContext(), this, getTop() + offset);
     }
 
     @Override

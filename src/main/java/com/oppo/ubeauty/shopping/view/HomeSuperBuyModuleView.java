@@ -217,7 +217,7 @@ public class HomeSuperBuyModuleView extends LinearLayout implements HomeHeaderLa
         }
         setVisibility(View.VISIBLE);
         // Clears the images tracked for lazy loading before this pass registers them again.
-        DrawableViewHelper.reset(this);
+        DrawableViewHelper.remove(this);
 
         String imgStr = groupBean.getImgUrl();
         if (imgStr != null)
@@ -233,7 +233,7 @@ public class HomeSuperBuyModuleView extends LinearLayout implements HomeHeaderLa
         {
             String cacheFilePath = ShoppingHelper.getCachePath(imgStr, "/ColorOS/ShoppingCenter/CacheV3/");
             titleImage.loadForced(imgStr, cacheFilePath);
-            DrawableViewHelper.addImage(this, titleImage);
+            DrawableViewHelper.register(this, titleImage);
         }
 
         int row1index = 0;
@@ -329,11 +329,11 @@ public class HomeSuperBuyModuleView extends LinearLayout implements HomeHeaderLa
     }
 
     @Override
-    public final void updateScrollOffset(int offset)
+    public final void applyScrollOffset(int offset)
     {
         // Loads the registered images that fall in the visible range, based on this view's top
         // plus the scroll offset.
-        DrawableViewHelper.loadVisibleImages(getContext(), this, getTop() + offset);
+        DrawableViewHelper.refresh(getContext(), this, getTop() + offset);
     }
     
     @Override
@@ -531,8 +531,8 @@ public class HomeSuperBuyModuleView extends LinearLayout implements HomeHeaderLa
             {
                 String cacheFilePath = ShoppingHelper.getCachePath(imgStr, "/ColorOS/ShoppingCenter/CacheV3/");
                 image.loadForced(imgStr, cacheFilePath);
-                // Registered with the outer view so updateScrollOffset can load it later.
-                DrawableViewHelper.addImage(HomeSuperBuyModuleView.this, image);
+                // Registered with the outer view so applyScrollOffset can load it later.
+                DrawableViewHelper.register(HomeSuperBuyModuleView.this, image);
             }
         }
 

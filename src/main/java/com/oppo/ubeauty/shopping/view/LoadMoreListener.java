@@ -21,12 +21,12 @@ final class LoadMoreListener implements LoadMoreController.LoadMoreCallback {
         // offline, the footer shows the retry text and the load-more state ends.
         if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
             if (fragment.shoppingSyncManager.isRefreshing()) {
-                fragment.shoppingSyncManager.cancel();
+                fragment.shoppingSyncManager.cancelLoad();
             }
             fragment.shoppingSyncManager.loadMore();
         } else {
-            fragment.pullRefreshHelper.showFailedText(R.string.loadmore_failed_click_reload);
-            fragment.stopLoadMore();
+            fragment.loadMoreController.showFailed(R.string.loadmore_failed_click_reload);
+            fragment.adapter.finishLoadMore();
         }
     }
 

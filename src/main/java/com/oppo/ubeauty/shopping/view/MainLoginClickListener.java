@@ -17,11 +17,11 @@ final class MainLoginClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!NetworkUtils.isNetworkAvailable(host.activity)) {
-			host.tryLoadData();
+			host.tryLoadModules();
 		} else {
-			host.headerLayout.collapse();
+			host.headerLayout.refreshLoading();
 			int delay = 0;
-			if (!host.headerLayout.isExpanded()) {
+			if (!host.headerLayout.hasModules()) {
 				host.handler.removeMessages(5);
 				host.handler.sendEmptyMessage(5);
 				delay = 200;

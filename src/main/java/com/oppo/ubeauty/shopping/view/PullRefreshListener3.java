@@ -52,15 +52,15 @@ final class PullRefreshListener3 implements PullToRefreshLayout.RefreshReadyList
             
             if(fragment.shoppingSyncManager != null) {
                 if (fragment.shoppingSyncManager.isLoadingMore()) {
-                    fragment.shoppingSyncManager.cancel();
+                    fragment.shoppingSyncManager.cancelLoad();
                 }
                 fragment.handler.removeMessages(6);
                 fragment.handler.sendEmptyMessageDelayed(6, 300);
             }
         } else {
             // When offline, the refresh ends at once so the pull indicator is released.
-            if (fragment.headerLayout.isActive()) {
-                fragment.showToast(R.string.shopping_update_failed);
+            if (fragment.headerLayout.hasModules()) {
+                ShoppingHomeFragment.showRemind(fragment, R.string.shopping_update_failed);
             }
             fragment.pullRefreshLayout.onRefreshComplete();
         }

@@ -82,9 +82,9 @@ public class ScreenIndicatorWidget extends View implements ShopBannerView.Screen
      */
     private void loadAttributes() {
         selectedColor = getResources().getColor(
-                R.color_2.induction_index_point_select_color);
+                R.color.induction_index_point_select_color);
         normalColor = getResources().getColor(
-                R.color_2.induction_index_point_normal_color);
+                R.color.induction_index_point_normal_color);
         spacing = getResources().getDimensionPixelSize(
                 R.dimen.shop_banner_indicator_spacing);
     }

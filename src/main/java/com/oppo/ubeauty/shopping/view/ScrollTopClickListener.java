@@ -11,7 +11,7 @@ final class ScrollTopClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!host.handleTopClick() && host.listView != null && host.pullRefreshLayout != null) {
+		if (!host.scrollToTopIfNeeded() && host.listView != null && host.pullRefreshLayout != null) {
 			host.listView.setSelection(0);
 			host.pullRefreshLayout.resetPosition();
 		}

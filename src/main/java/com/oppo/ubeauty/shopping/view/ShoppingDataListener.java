@@ -28,8 +28,8 @@ final class ShoppingDataListener implements ShoppingHomeFragment.ShoppingListene
 
     @Override	// 刷新完成后
     public final void onModulesLoaded(List<PageModuleGroup.ModuleGroupBean> modules, boolean msgNewSwithOff, boolean showNotify) {
-        host.headerLayout.bindModules(host, modules, showNotify);
-        host.headerLayout.refreshTabs();
+        host.headerLayout.setModules(host, modules, showNotify);
+        host.headerLayout.showChildDrawableAfterLayout();
         host.updateHeaderMargin();
         host.updateModuleState(true);
 

@@ -260,6 +260,30 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
         return moduleLoader.load();
     }
     
+    /** 品牌列表首次有数据 */
+    final void onDataLoaded() {
+        headerLayout.removeLoadingView();
+        selectBrandTeamIfRequested(this);
+    }
+
+    /** 更新头部模块的滚动位置 */
+    final void updateModuleState(boolean force) {
+        if (headerLayout != null && (force || isNearListTop(this))) {
+            headerLayout.updateStickyState(listView);
+        }
+    }
+
+    final boolean getLoadingFlag() {
+        return loadingPending;
+    }
+
+    /** 关闭已展开的幕布广告 */
+    final void closeCurtainAd() {
+        if (curtainAdView != null && curtainAdView.isCurtainShown()) {
+            curtainAdView.hideCurtain();
+        }
+    }
+
     /**
      * 隐藏空数据的列表头部
      */
@@ -297,7 +321,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
             // listeners.
             if (fragment.adapter.getCount() == 0) {
                 // 首次有数据时注册滚动、加载更多及下拉刷新监听
-                fragment.scrollHelper.addScrollListener(new ListScrollListener(fragment));
+                fragment.scrollHelper.addScrollListener(new PullRefreshListener(fragment));
                 fragment.loadMoreController.setLoadMoreListener(new LoadMoreListener(fragment));
                 fragment.scrollHelper.setRefreshingStateProvider(fragment.loadMoreController);
                 fragment.listView.setOnScrollListener(fragment.scrollHelper.getScrollListener());
@@ -336,7 +360,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
         }
     }
 
-    static BrandLoader.LoadListener createBrandLoadListener(ShoppingHomeFragment fragment) {
+    static BrandLoader.BrandListener createBrandLoadListener(ShoppingHomeFragment fragment) {
         return new BrandLoadCallback(fragment);
     }
 
@@ -368,7 +392,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
         if ((adapter==null||adapter.getCount() <= 0)
                                 && span>0 && headerLayout != null) {
             span+= 200;
-            headerLayout.prepareRefresh();
+            headerLayout.refreshLoading();
             handler.removeMessages(MSG_BRAND_REFRESH);
             handler.sendEmptyMessageDelayed(MSG_BRAND_REFRESH, span);
         }
@@ -561,7 +585,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
             int lastvisiter;
             final View first = listView.getChildAt(0);
             if (first == headerLayout
-                    && !headerLayout.isVisibleIn(listView)) {
+                    && !headerLayout.updateBannerStates(listView)) {
                 // 下拉等时候headerview会部分出现
                 // firstVisibleItem可能为1
                 lastvisiter = 1;
@@ -599,8 +623,8 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
             if (forceHid // 强行隐藏
                     || listView.getFirstVisiblePosition() != 0
                     || listView.getChildAt(0) != headerLayout
-                    || !headerLayout.isVisibleIn(listView)) {
-                headerLayout.onHide();
+                    || !headerLayout.updateBannerStates(listView)) {
+                headerLayout.resetBanners();
             }
         }
     }
@@ -613,7 +637,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
     static View.OnClickListener getClickListener(ShoppingHomeFragment fragment) {
         // Created on first use and stored on the fragment, so all items share one listener.
         if (fragment.clickListener == null) {
-            fragment.clickListener = new BrandItemClickListener(fragment);
+            fragment.clickListener = new BrandClickListener(fragment);
         }
         return fragment.clickListener;
     }
@@ -669,7 +693,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
             return;
         }
 
-        if (headerLayout.hasBanner()) { // 有图片
+        if (headerLayout.hasBannerView()) { // 有图片
             if (!forceSolid) {
                 // While the curtain is open, the alpha is left as it is.
                 if (curtainAdView != null && curtainAdView.isOpened()) {
@@ -715,7 +739,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
      */
     public final boolean applyFilter(List<String> ret) {
         // With no header, the filter reports false.
-        return headerLayout != null ? headerLayout.updateFilter(ret, null, false) : false;
+        return headerLayout != null ? headerLayout.applyRedPointKeys(ret, null, false) : false;
     }
 
     /**
@@ -771,7 +795,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
         showFloatingNotifyBar();
         refreshAds();
         if (headerLayout != null){
-            headerLayout.updateFilter(null, null, true);
+            headerLayout.applyRedPointKeys(null, null, true);
         }
     }
 
@@ -805,7 +829,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
         
         if(pullParams == null)return;
                         
-        if (!headerLayout.hasBanner()) { 
+        if (!headerLayout.hasBannerView()) { 
             // 无banner或者广告页
             pullParams.topMargin = BarDimension.TitleAndStatusTotal.getSize(getActivity());
         }else{
@@ -881,7 +905,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
             StatisticsUtil.sendEvent(getActivity(),
                     "main_shopping_hide_curtain_ad_by_back");
             curtainAdView.hideCurtain();
-        } else if (screenAdView != null && screenAdView.isAdShown()) {
+        } else if (screenAdView != null && screenAdView.isAdShowing()) {
             StatisticsUtil.sendEvent(getActivity(),
                     "main_shopping_delete_back_board_ad");
             screenAdView.hide();
@@ -904,7 +928,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
                 try {
                     ArrayList<String> ret = data.getStringArrayListExtra("MainShopProductsFragment_result_key");
                     if (headerLayout != null  && ret != null) {
-                        headerLayout.updateFilter(null, ret, false);
+                        headerLayout.applyRedPointKeys(null, ret, false);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -1004,7 +1028,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
         // showBrandList treats an adapter count of 0 as the first fill.
         listView.setAdapter(adapter);
         
-        headerLayout.loadData();
+        headerLayout.showLoading();
 
         // 显示加载
         if (tryLoadModules()) {
@@ -1056,7 +1080,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
             shoppingSyncManager.release();
         }
 
-        DrawableViewHelper.clearCache();
+        DrawableViewHelper.clearAll();
     }
 
     @Override
@@ -1097,7 +1121,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
             // 刷新显示
             refreshVisibleItems();
             if(headerLayout != null){
-                headerLayout.updateFilter(null, null, true);
+                headerLayout.applyRedPointKeys(null, null, true);
             }
             refreshAds();
             

@@ -19,6 +19,6 @@ final class ShowBoardAdRunnable implements Runnable {
         host.screenAdView.setVisibility(View.VISIBLE);
         host.screenAdView.show();
         // Called only after the ad view is shown, passing the board-ad key and this ad's id.
-        ShoppingHomeFragment.access$7200(host, "key_has_show_app_board_adver", adver.getId());
+        ShoppingHomeFragment.savePreferenceString(host, "key_has_show_app_board_adver", adver.getId());
     }
 }

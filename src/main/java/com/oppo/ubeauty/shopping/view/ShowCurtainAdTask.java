@@ -29,11 +29,11 @@ final class ShowCurtainAdTask implements Runnable {
     public void run() {
         // Any curtain already showing is closed before the view is prepared and opened again.
         fragment.closeCurtainAd();
-        fragment.curtainAdView.prepare();
+        fragment.curtainAdView.showRope();
         // 统计自动展现帘幕式广告
         StatisticsUtil.sendEvent(fragment.getActivity(),
                 "main_shopping_auto_show_curtain_ad");
-        fragment.curtainAdView.open();
+        fragment.curtainAdView.showCurtain();
 
         // record that curtain adver was auto shown
         ConstantPrefs.putString(fragment.getActivity(),

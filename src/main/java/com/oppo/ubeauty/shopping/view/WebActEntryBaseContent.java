@@ -65,7 +65,7 @@ public abstract class WebActEntryBaseContent extends RelativeLayout {
 
     public abstract void onWebViewReady(WebView webView);
 
-    public abstract boolean getIsContentChanged();
+    public abstract boolean isContentChanged();
 
     public abstract void prepareLoad();
 
@@ -175,7 +175,7 @@ public abstract class WebActEntryBaseContent extends RelativeLayout {
                 if (pullLayout != null && webView != null) {
                     pullLayout.onRefreshComplete();
                     if (!titleChanged) {
-                        if (reloadRequested && getIsContentChanged()) {
+                        if (reloadRequested && isContentChanged()) {
                             showRemind(R.color.pull_refresh_remind_background_color, 0);
                         }
                         pullLayout.setVisibility(View.VISIBLE);

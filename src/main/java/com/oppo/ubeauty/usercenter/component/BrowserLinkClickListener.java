@@ -22,7 +22,7 @@ final class BrowserLinkClickListener implements View.OnClickListener {
         String[] titleUrl = UserInfoBoardHolder.getNotifySignInUrlAndTitle(this.userCenter.context);
         // Null means no sign-in link is available. The click is then ignored and not recorded.
         if (titleUrl != null) {
-            HomeHorizontalItemView.recordClick(this.userCenter.context);
+            HomeHorizontalItemView.recordSignInClick(this.userCenter.context);
             Intent intent = new Intent(this.userCenter.context, BrowserForActivity.class);
             // Index 0 holds the URL and index 1 the title.
             intent.putExtra("url", titleUrl[0]);

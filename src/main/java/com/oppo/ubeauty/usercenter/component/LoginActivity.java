@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.nearme.aidl.UserEntity;
 import com.nearme.ucplugin.activity.RegGetVerifyCodeActivity;
+import com.oppo.statistics.NearMeStatistics;
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.common.ShoppingHelper;
 import com.oppo.ubeauty.basic.common.StatisticsUtil;
@@ -20,7 +21,7 @@ import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.basic.util.ParseUtils;
 import com.oppo.ubeauty.basic.view.DialogUtils;
 import com.oppo.ubeauty.basic.view.ToastHelper;
-import com.oppo.ubeauty.shopping.component.ReceiverRegistry;
+import com.oppo.ubeauty.shopping.component.LoginStateReceiverManager;
 import com.oppo.ubeauty.usercenter.address.LoginHelper;
 import com.oppo.ulike.ulikeBeautyTools.exception.AccessDenidException;
 import com.oppo.ulike.v2.model.UlikeUser;
@@ -45,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (user != null) {
                 user.setToken(authToken);
                 new UserDao(activity).save(user);
-                UserChangeNotifier.getInstance().notifyUserChanged();
+                SyncStateManager.getInstance().markSynced();
             }
         } catch (AccessDenidException e) {
             // The flag is set before the re-sign-in request is sent, so it is already true when
@@ -56,6 +57,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // Sent on every path that reaches it: a user was saved, no user came back, or access was
         // denied.
         BroadcastUtils.sendBroadcastAction(activity, "com.oppo.login.intent.saveuser");
+    }
+
+    // Counts the login, as a token login does on success.
+    static void notifyLoginSuccess(LoginActivity activity) {
+        NearMeStatistics.onEvent(activity, "login_count_action_id", "", 1, 0L);
+    }
+
+    // A saved user ends the wait: the loading dialog goes, also when the screen is not resumed.
+    static void refreshLoginUi(LoginActivity activity) {
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
     }
 
     @Override
@@ -69,7 +82,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Button register = (Button)findViewById(R.id.btn_register);
         loadingDialog = DialogUtils.createLoadingDialog(this);
         // This registration is removed in onDestroy; keep the two paired.
-        ReceiverRegistry.getInstance().registerReceiver(this, new LoginStateListener(this));
+        LoginStateReceiverManager.getInstance().registerReceiver(this, new LoginStateListener(this));
 
         login.setOnClickListener(this);
         register.setOnClickListener(this);
@@ -78,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
-        ReceiverRegistry.getInstance().unregisterReceiver(this);
+        LoginStateReceiverManager.getInstance().unregisterReceiver(this);
         super.onDestroy();
     }
 

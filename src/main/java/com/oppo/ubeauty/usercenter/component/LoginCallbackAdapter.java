@@ -33,7 +33,7 @@ final class LoginCallbackAdapter implements LoginStateReceiverManager.LoginState
 	@Override
 	public final void onUserDeleted() {
 		if (this.owner.callback != null) {
-			this.owner.callback.onUserDeleted();
+			this.owner.callback.onLoginClosed();
 		}
 	}
 }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.nearme.aidl.UserEntity;
+import com.oppo.statistics.NearMeStatistics;
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.common.ShoppingHelper;
 import com.oppo.ubeauty.basic.common.StatisticsUtil;
@@ -18,7 +19,7 @@ import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.basic.util.ParseUtils;
 import com.oppo.ubeauty.basic.view.DialogUtils;
 import com.oppo.ubeauty.basic.view.ToastHelper;
-import com.oppo.ubeauty.shopping.component.ReceiverRegistry;
+import com.oppo.ubeauty.shopping.component.LoginStateReceiverManager;
 import com.oppo.ubeauty.usercenter.address.LoginHelper;
 import com.oppo.ulike.ulikeBeautyTools.exception.AccessDenidException;
 import com.oppo.ulike.v2.model.UlikeUser;
@@ -44,7 +45,7 @@ public class LoginTransparentActivity extends BaseActivity implements View.OnCli
             if (user != null) {
                 user.setToken(authToken);
                 new UserDao(activity).save(user);
-                UserChangeNotifier.getInstance().notifyUserChanged();
+                SyncStateManager.getInstance().markSynced();
             }
         } catch (AccessDenidException e) {
             // The flag is set before the re-sign-in request, so it is already true when the reply
@@ -56,18 +57,30 @@ public class LoginTransparentActivity extends BaseActivity implements View.OnCli
         BroadcastUtils.sendBroadcastAction(activity, "com.oppo.login.intent.saveuser");
     }
 
+    // Counts the login, as a token login does on success.
+    static void onLoginFinished(LoginTransparentActivity activity) {
+        NearMeStatistics.onEvent(activity, "login_count_action_id", "", 1, 0L);
+    }
+
+    // A saved user ends the wait: the loading dialog goes, also when the screen is not resumed.
+    static void refreshLoginState(LoginTransparentActivity activity) {
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = DialogUtils.createLoadingDialog(this);
         // This registration is removed in onDestroy; keep the two paired.
-        ReceiverRegistry.getInstance().registerReceiver(this, new TransparentLoginCallback(this));
+        LoginStateReceiverManager.getInstance().registerReceiver(this, new TransparentLoginCallback(this));
         StatisticsUtil.sendEvent(LoginTransparentActivity.this, "click_liren_login_page");
     }
 
     @Override
     protected void onDestroy() {
-        ReceiverRegistry.getInstance().unregisterReceiver(this);
+        LoginStateReceiverManager.getInstance().unregisterReceiver(this);
         super.onDestroy();
     }
 

@@ -16,6 +16,6 @@ final class LoginUserThread extends Thread {
         // Runs loginWithEntity off the handler's thread. super.run() does nothing here because no
         // Runnable target was given.
         super.run();
-        LoginActivity.loginWithEntity(this.handler.activity, this.entity);
+        LoginActivity.saveUser(this.handler.activity, this.entity);
     }
 }

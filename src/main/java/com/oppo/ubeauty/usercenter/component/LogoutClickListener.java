@@ -23,7 +23,7 @@ final class LogoutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Sign-in is cancelled before the login check, so this happens even when nobody is logged
         // in.
-        UserInfoBoardHolder.cancelSignIn(this.userCenter);
+        this.userCenter.cancelSignIn();
         if (LoginHelper.isLoggedIn(this.userCenter.context)) {
             // Without the "com.oppo.usercenter" package, logout is confirmed in-app through a
             // warning dialog. Otherwise the account app's page is opened.

@@ -9,7 +9,7 @@ import com.oppo.ubeauty.basic.component.BaseActivity;
 import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.model.NotifyCountManager;
 import com.oppo.ubeauty.basic.view.ToastHelper;
-import com.oppo.ubeauty.shopping.component.ReceiverRegistry;
+import com.oppo.ubeauty.shopping.component.LoginStateReceiverManager;
 
 public class MyRewardListActivity extends BaseActivity {
     private LinearLayout contentLayout;
@@ -49,7 +49,7 @@ public class MyRewardListActivity extends BaseActivity {
         contentLayout.addView(rewardListView.getView());
         rewardListView.load();
         // This registration is removed in onDestroy; keep the two paired.
-        ReceiverRegistry.getInstance().registerReceiver(this, new MyRewardListCallback(this));
+        LoginStateReceiverManager.getInstance().registerReceiver(this, new MyRewardListCallback(this));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MyRewardListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        ReceiverRegistry.getInstance().unregisterReceiver(this);
+        LoginStateReceiverManager.getInstance().unregisterReceiver(this);
         super.onDestroy();
     }
 

@@ -12,7 +12,7 @@ final class ProfileLoadListener implements UserInfoLoader.UserInfoCallback {
     }
 
     @Override
-    public final void onUserLoaded(UlikeUser user) {
+    public final void onUserInfoLoaded(UlikeUser user) {
         if (user != null) {
             UserDao userDao = new UserDao(fragment.activity);
             userDao.saveStats(user);

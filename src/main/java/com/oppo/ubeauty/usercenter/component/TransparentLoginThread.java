@@ -17,6 +17,6 @@ final class TransparentLoginThread extends Thread {
 	@Override
 	public final void run() {
 		super.run();
-		LoginTransparentActivity.handleLoginResult(this.handler.activity, this.entity);
+		LoginTransparentActivity.saveUser(this.handler.activity, this.entity);
 	}
 }

@@ -16,7 +16,7 @@ final class UserCenterMessageHandler extends Handler {
         // codes are dropped.
         switch (msg.what) {
             case 17:
-                UserInfoBoardHolder.handleSignInMessage(this.userCenter);
+                this.userCenter.showScore();
                 return;
             default:
                 return;

@@ -24,6 +24,7 @@ import com.oppo.ulike.shopping.model.ShoppingJson;
 import com.oppo.ulike.shopping.model.SignPoint;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautySignServiceImpl;
 import com.oppo.ulike.ulikeBeautyTools.tool.DESUtil;
+import com.oppo.ulike.ulikeBeautyTools.tool.ServerConst;
 import com.oppo.ulike.ulikeBeautyTools.tool.UlikeDefaultHttpClient;
 import com.oppo.ulike.v2.model.UlikeUser;
 
@@ -165,7 +166,7 @@ public final class UserInfoBoardHolder {
             userId = sb.toString();
             sb = new StringBuilder("http://images.profile.example/".length() + 24);
             String headurl = sb.append("http://images.profile.example/").append("userImg/").append(userId.substring(0, 3)).append('/').append(userId.substring(3, 6)).append('/').append(userId.substring(6, 9)).append('/').append(ulikeUser.getId()).append(".jpg").toString();
-            url = headurl;
+            url = ServerConst.redirect(headurl);
             String path = null;
             if (url != null) {
                 path = ShoppingHelper.getCachePath(url, "/ColorOS/ShoppingCenter/CacheV3/");
@@ -232,6 +233,7 @@ public final class UserInfoBoardHolder {
 
     // 判断用户是否已经签到过了
     final class SignInThread extends Thread {
+        final UserInfoBoardHolder holder = UserInfoBoardHolder.this;
         private UlikeUser user;
         private boolean running = false;
         private boolean cancelled = false;
@@ -285,11 +287,11 @@ public final class UserInfoBoardHolder {
                         // 保存积分和签到状态
                         score = signPoint.getPoints();
                         if (signPoint.getHad_sign() == 1) {
-                            SignInNotifyStrategy.saveSignInDate(context,
+                            SignInNotifyStrategy.sendNotification(context,
                                     "key_sign_in_success_date_latest", System.currentTimeMillis());
                             signedIn = true;
                         } else {
-                            SignInNotifyStrategy.saveSignInDate(context,
+                            SignInNotifyStrategy.sendNotification(context,
                                     "key_sign_in_success_date_latest", 0L);
                             signedIn = false;
                         }

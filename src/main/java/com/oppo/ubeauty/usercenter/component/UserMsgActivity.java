@@ -13,7 +13,7 @@ import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.model.NotifyCountManager;
 import com.oppo.ubeauty.basic.model.PushAlarmScheduler;
 import com.oppo.ubeauty.basic.view.ToastHelper;
-import com.oppo.ubeauty.shopping.component.ReceiverRegistry;
+import com.oppo.ubeauty.shopping.component.LoginStateReceiverManager;
 import com.oppo.ulike.v2.model.UlikeUser;
 
 public class UserMsgActivity extends BaseActivity {
@@ -42,7 +42,7 @@ public class UserMsgActivity extends BaseActivity {
         if(!validating) {
             messageView.load();
         }
-        ReceiverRegistry.getInstance().registerReceiver(this, new UserMsgCloseCallback(this));
+        LoginStateReceiverManager.getInstance().registerReceiver(this, new UserMsgCloseCallback(this));
         // userListener is a field initializer, so it is already set here. It is removed again in
         // onDestroy.
         NotifyCountManager.getInstance().getAlarmScheduler().addListener(userListener);
@@ -67,7 +67,7 @@ public class UserMsgActivity extends BaseActivity {
         if (messageView != null) {
             messageView.release();
         }
-        ReceiverRegistry.getInstance().unregisterReceiver(this);
+        LoginStateReceiverManager.getInstance().unregisterReceiver(this);
         NotifyCountManager.getInstance().getAlarmScheduler().removeListener(userListener);
         super.onDestroy();
     }

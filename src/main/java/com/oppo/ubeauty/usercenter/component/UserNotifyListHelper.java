@@ -6,19 +6,19 @@ import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.model.LoadType;
 import com.oppo.ubeauty.basic.util.ListUtils;
 import com.oppo.ubeauty.basic.view.ToastHelper;
-import com.oppo.ubeauty.usercenter.view.product.AltUserNotifyAdapter;
-import com.oppo.ubeauty.usercenter.view.product.UserNotifyAdapter;
+import com.oppo.ubeauty.usercenter.view.product.NotifyAdapter;
+import com.oppo.ubeauty.usercenter.view.product.SystemNotifyAdapter;
 import com.oppo.ulike.shopping.model.UserNotify;
 
 import java.util.List;
 
 /**
  * Pages user notifications into a pull-to-refresh list; a pageSize of 13 selects
- * AltUserNotifyAdapter.
+ * SystemNotifyAdapter.
  */
 public final class UserNotifyListHelper extends PagedListLoader<UserNotify> {
 	private int pageSize = 11;
-	private UserNotifyAdapter adapter;
+	private NotifyAdapter adapter;
 	/**
 	 * Offset for the next page, advanced by each successful load's count.
 	 */
@@ -47,7 +47,7 @@ public final class UserNotifyListHelper extends PagedListLoader<UserNotify> {
 			params.pageSize = this.pageSize;
 			params.timestamp = 0L;
 			if (this.adapter != null) {
-				notifies = this.adapter.getItems();
+				notifies = this.adapter.getNotifies();
 			}
 			// Continue after the last loaded notification
 			if (ListUtils.isEmpty(notifies)) {
@@ -77,27 +77,27 @@ public final class UserNotifyListHelper extends PagedListLoader<UserNotify> {
 				if (this.adapter == null) {
 					// The adapter type is chosen once, on the first non-empty refresh.
 					if (pageSize == 13) {
-						adapter = new AltUserNotifyAdapter(context,
+						adapter = new SystemNotifyAdapter(context,
 								notifies);
 					} else {
-						adapter = new UserNotifyAdapter(context,
+						adapter = new NotifyAdapter(context,
 								notifies);
 					}
 					this.listLayout.getContentListView().setAdapter(this.adapter);
 				} else {
-					this.adapter.setItems(notifies);
+					this.adapter.replaceNotifies(notifies);
 				}
 				this.listLayout.getPullListLayout().onRefreshComplete();
 				this.listLayout.getLoadMoreHandler().setHasMore(hasNext);
 				hasMore = true;
 			}
 			if (hasMore) {
-				this.listLayout.showContentView();
+				this.listLayout.showContent();
 			} else if (!hasNext) {
 				if ((hasData()) && (this.adapter != null)) {
-					this.adapter.clearItems();
+					this.adapter.clear();
 				}
-				this.listLayout.showLoadingView();
+				this.listLayout.showLoading();
 				this.listLayout.getLoadingView().showEmpty();
 			} else {
 				// An empty refresh that still reports more pages counts as a failure: existing
@@ -106,8 +106,8 @@ public final class UserNotifyListHelper extends PagedListLoader<UserNotify> {
 					onRefreshFailed();
 					this.listLayout.getPullListLayout().onRefreshComplete();
 				} else {
-					this.listLayout.showLoadingView();
-					this.listLayout.getLoadingView().showError();
+					this.listLayout.showLoading();
+					this.listLayout.getLoadingView().showRetry();
 				}
 			}
 			break;
@@ -123,7 +123,7 @@ public final class UserNotifyListHelper extends PagedListLoader<UserNotify> {
 				}
 			} else {
 				if (this.adapter != null) {
-					this.adapter.appendItems(notifies);
+					this.adapter.appendNotifies(notifies);
 					this.listLayout.getLoadMoreHandler().setHasMore(hasNext);
 				}
 			}

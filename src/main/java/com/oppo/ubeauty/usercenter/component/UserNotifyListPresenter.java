@@ -7,7 +7,7 @@ import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.model.LoadType;
 import com.oppo.ubeauty.basic.util.ListUtils;
 import com.oppo.ubeauty.basic.view.ToastHelper;
-import com.oppo.ubeauty.usercenter.view.product.UserNotifyAdapter;
+import com.oppo.ubeauty.usercenter.view.product.SystemNotifyListAdapter;
 import com.oppo.ulike.shopping.model.UserNotify;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * Pages user notifications into a pull-to-refresh list with load-more.
  */
 public final class UserNotifyListPresenter extends ListPresenter {
-    private UserNotifyAdapter adapter;
+    private SystemNotifyListAdapter adapter;
     private View emptyView;
     /**
      * Offset for the next load-more page. Only network results advance it.
@@ -26,7 +26,7 @@ public final class UserNotifyListPresenter extends ListPresenter {
     
     public UserNotifyListPresenter(Context context, ToastHelper toast) {
         super(context, toast);
-        this.adapter = new UserNotifyAdapter(this.context, this.toast);
+        this.adapter = new SystemNotifyListAdapter(this.context, this.toast);
     }
     
     @Override
@@ -45,7 +45,7 @@ public final class UserNotifyListPresenter extends ListPresenter {
             result.timestamp = 0;
             List<UserNotify> currentUserNotifys = null;
             if (this.adapter != null) {
-                currentUserNotifys = this.adapter.getItems();
+                currentUserNotifys = this.adapter.getNotifies();
             }
             // lastId is the id of the last shown notification, or 0 when nothing is shown.
             if (ListUtils.isEmpty(currentUserNotifys)) {
@@ -79,7 +79,7 @@ public final class UserNotifyListPresenter extends ListPresenter {
                     if (this.view.getContentListView().getAdapter() != this.adapter) {
                         this.view.getContentListView().setAdapter(this.adapter);
                     }
-                    this.adapter.setItems(items);
+                    this.adapter.replaceNotifies(items);
                     this.view.getPullListLayout().finishRefresh();
                     // Load-more stays enabled only while isFull is true.
                     this.view.getLoadMoreHandler().setLoadMoreEnabled(isFull);
@@ -91,14 +91,15 @@ public final class UserNotifyListPresenter extends ListPresenter {
                     if (hasData() && this.adapter != null) {
                         this.adapter.clear();
                     }
-                    this.view.showNoMoreData();
+                    this.view.showLoading();
+                    this.view.getLoadingView().showEmpty();
                     return;
                 } else if (hasData()) {
                     showCachedData();
                     this.view.getPullListLayout().finishRefresh();
                     return;
                 } else {
-                    this.view.showLoadingPanel();
+                    this.view.showLoading();
                     this.view.getLoadingView().showRetry();
                     return;
                 }
@@ -114,7 +115,7 @@ public final class UserNotifyListPresenter extends ListPresenter {
                         return;
                     }
                 } else if (this.adapter != null) {
-                    this.adapter.appendItems(items);
+                    this.adapter.appendNotifies(items);
                     this.view.getLoadMoreHandler().setLoadMoreEnabled(isFull);
                     return;
                 } else {

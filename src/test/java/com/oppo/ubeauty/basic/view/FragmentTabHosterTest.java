@@ -84,6 +84,8 @@ public class FragmentTabHosterTest {
 
         final List<String> changes = new ArrayList<String>();
         activity.tabHost.setOnTabChangedListener(tabId -> changes.add(tabId + ":" + activity.tabHost.getCurrentFragment().getTag()));
+        // What a tap on a tab indicator calls (Robolectric's TabHost shows no indicators); the
+        // second is a reselect.
         activity.tabHost.setCurrentTab(2);
         activity.tabHost.setCurrentTab(2);
         Fragment me = activity.tabHost.getCurrentFragment();

@@ -21,11 +21,11 @@ final class ProductClickListener2 implements View.OnClickListener{
 
 	@Override
 	public final void onClick(View v) {
-		if(adapter.productClickListener != null){
+		if(adapter.listener != null){
 			// The position is stored before the callback, so the adapter already holds it while
 			// onProductClick runs. Without a listener nothing is recorded.
-			adapter.clickedPosition = position;
-			adapter.productClickListener.onProductClick(product);
+			adapter.focusedPosition = position;
+			adapter.listener.onProductSelected(product);
 		}
 	}
  

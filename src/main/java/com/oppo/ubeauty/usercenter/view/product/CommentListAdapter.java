@@ -633,7 +633,7 @@ public final class CommentListAdapter extends BaseAdapter {
             final UlikeUserPlus user = users.get(userId);
             if (user != null) {
                 final String headurl = TextHelper.toDisplayText(user.getHeadUrl());
-                h.avatar.loadImage(
+                h.avatar.load(
                         headurl,
                         ShoppingHelper.getCachePath(headurl, "/ColorOS/ShoppingCenter/CacheV3/"));
                 // The first stored user is treated as the current user, and their rows get the

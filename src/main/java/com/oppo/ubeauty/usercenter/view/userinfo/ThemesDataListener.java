@@ -59,7 +59,7 @@ final class ThemesDataListener implements ReplyLoader.ReplyListener {
                 if (ListUtils.isEmpty(result.items)) {
                     owner.loadMoreController.setLoadMoreEnabled(false);
                 } else {
-                    owner.themesAdapter.appendThemes(result.items,
+                    owner.themesAdapter.appendData(result.items,
                             result.commentMap, result.teamContentMap,
                             result.taobaoCommentMap, result.messageMap,
                             result.taobaoItemMap, result.userMap,
