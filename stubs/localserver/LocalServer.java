@@ -1,5 +1,6 @@
 // Stands in for the app's servers (the hosts in com.oppo.ulike.ulikeBeautyTools.tool.ServerConst:
-// shopping, order, search, web pages, pictures and the ulike ".action" API): one embedded HTTP server
+// shopping, order, search, web pages, pictures and the ulike ".action" API; the upgrade, feedback and
+// sign-in plug-in servers of com.oppo.upgrade, com.nearme.feedback and com.nearme.ucplugin): one embedded HTTP server
 // on a loopback port that answers in the wire formats NetConnection and the services use. Catalog and
 // other fixed data come from data.json beside this file; carts, orders, addresses, favourites,
 // comments and shares are kept in memory per user (the "token" header, else "imei").
@@ -28,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -48,8 +50,11 @@ public class LocalServer {
         Object handle(Req req) throws Exception;
     }
 
-    /** JSON: plain JSON. ORDER: JSON, DESede-encrypted with the caller's token. ACTION: base64(zip(json)). PAGE: HTML. */
-    public enum Kind { JSON, ORDER, ACTION, PAGE }
+    /**
+     * JSON: plain JSON. ORDER: JSON, DESede-encrypted with the caller's token. ACTION: base64(zip(json)). PAGE: HTML.
+     * XML: XML text. FILE: bytes, from the offset a "Range: bytes=N-" header asks for (206).
+     */
+    public enum Kind { JSON, ORDER, ACTION, PAGE, XML, FILE }
 
     record Route(Kind kind, Handler handler) {
     }
@@ -57,10 +62,12 @@ public class LocalServer {
     /** Request parameters (JSON body, form body and query together) and headers. */
     public static final class Req {
         final HttpExchange ex;
+        final byte[] body;
         final JsonObject p;
 
-        Req(HttpExchange ex, JsonObject p) {
+        Req(HttpExchange ex, byte[] body, JsonObject p) {
             this.ex = ex;
+            this.body = body;
             this.p = p;
         }
 
@@ -131,6 +138,7 @@ public class LocalServer {
     final Map<Integer, Integer> views = new HashMap<>();
     int nextId = 1000;
     String base;
+    final String publicKey;
 
     LocalServer(JsonObject data) {
         this.data = data;
@@ -138,11 +146,18 @@ public class LocalServer {
             p.getAsJsonArray("skus").forEach(sku -> stock.put(sku.getAsJsonObject().get("skuId").getAsString(), sku.getAsJsonObject().get("restNum").getAsInt()));
         }
         ActionApi.register(this, ShopApi.register(this));
+        UpgradeApi.register(this);
+        FeedbackApi.register(this);
+        publicKey = AccountApi.register(this);
     }
 
-    /** Starts a server on a free port of 127.0.0.1 and returns its base address, "http://127.0.0.1:PORT". */
+    /**
+     * Starts a server on a free port of 127.0.0.1 and returns its base address, "http://127.0.0.1:PORT". Sets the
+     * system property ubeauty.server.key to the server's public key, which the sign-in plug-in encrypts with.
+     */
     public static String start() throws IOException {
         LocalServer server = new LocalServer(loadData());
+        System.setProperty("ubeauty.server.key", server.publicKey);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", server::serve);
         // Started from a daemon thread, the server's own threads are daemons too and never hold the JVM open.
@@ -180,7 +195,7 @@ public class LocalServer {
         try {
             String path = ex.getRequestURI().getPath();
             String key = path.endsWith(".action") ? path.substring(path.lastIndexOf('/') + 1) : path.replaceFirst("^/+", "");
-            Route route = routes.get(key);
+            Route route = routes.getOrDefault(key + "?" + ex.getRequestURI().getRawQuery(), routes.get(key));
             if (route == null && key.matches("(?i).+\\.(png|jpe?g|gif|webp|bmp)")) {
                 type = "image/png";
                 out = png(key);
@@ -190,11 +205,12 @@ public class LocalServer {
                 out = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
                 Object result;
-                Req req = new Req(ex, params(ex));
+                byte[] body = ex.getRequestBody().readAllBytes();
+                Req req = new Req(ex, body, params(ex, body));
                 synchronized (this) {
                     result = route.handler().handle(req);
                 }
-                String text;
+                String text = null;
                 switch (route.kind()) {
                 case ORDER:
                     text = json(result);
@@ -210,10 +226,31 @@ public class LocalServer {
                     text = (String) result;
                     type = "text/html; charset=UTF-8";
                     break;
+                case XML:
+                    text = (String) result;
+                    type = "text/xml; charset=UTF-8";
+                    break;
+                case FILE:
+                    break;
                 default:
                     text = json(result);
                 }
-                out = text.getBytes(StandardCharsets.UTF_8);
+                if (route.kind() != Kind.FILE) {
+                    out = text.getBytes(StandardCharsets.UTF_8);
+                } else if (result == null) {
+                    code = 404;
+                    out = ("no such file: " + path).getBytes(StandardCharsets.UTF_8);
+                } else {
+                    byte[] file = (byte[]) result;
+                    String range = req.header("Range");
+                    int from = range == null ? 0 : Integer.parseInt(range.replaceFirst("^bytes=(\\d+)-.*$", "$1"));
+                    type = "application/octet-stream";
+                    code = range == null ? 200 : from < file.length ? 206 : 416;
+                    if (code == 206) {
+                        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
+                    }
+                    out = Arrays.copyOfRange(file, Math.min(from, file.length), file.length);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,12 +264,14 @@ public class LocalServer {
         ex.close();
     }
 
-    private static JsonObject params(HttpExchange ex) throws IOException {
+    /** JSON and form bodies give parameters; other bodies (multipart, encrypted) stay in Req.body only. */
+    private static JsonObject params(HttpExchange ex, byte[] raw) {
         JsonObject p = new JsonObject();
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (body.startsWith("{")) {
             p = JsonParser.parseString(body).getAsJsonObject();
-        } else {
+        } else if (type == null || type.contains("form-urlencoded")) {
             form(body, p);
         }
         form(ex.getRequestURI().getRawQuery(), p);

@@ -1,5 +1,6 @@
 // Stand-in for the push SDK's com.nearme.mcs.MCSManager. There is no push service here: register
-// and the acknowledgements reach nobody; the message times come from the message itself.
+// and the acknowledgements reach nobody; the message times come from the message itself (0 without
+// one, as for JumpTestService's messages).
 package com.nearme.mcs;
 
 import android.content.Context;
@@ -29,11 +30,11 @@ public class MCSManager {
     }
 
     public long getMsgStartTime(MessageEntity entity) {
-        return entity.getStartTime();
+        return entity != null ? entity.getStartTime() : 0;
     }
 
     public long getMsgEndTime(MessageEntity entity) {
-        return entity.getEndTime();
+        return entity != null ? entity.getEndTime() : 0;
     }
 
     /**

@@ -16,23 +16,26 @@ import android.webkit.WebView;
 
 import com.nearme.feedback.activity.FeedbackActivity;
 import com.nearme.feedback.log.FbLogUpdater;
+import com.nearme.feedback.provider.UrlProvider;
 import com.nearme.feedback.service.NetLogService;
+import com.nearme.feedback.util.HeaderInfoHelper;
 import com.nearme.feedback.util.HeaderInterface;
 import com.nearme.feedback.util.NewReplyUtil;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.zip.GZIPInputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import localserver.LocalServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,47 +43,41 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Feedback log upload and new-reply query against a minimal feedback server in the wire format
- * QueryTask describes.
+ * Feedback log upload and new-reply query against the local server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-	static HttpServer server;
-	static volatile String upload;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", FeedbackTest::serve);
-		server.start();
-		System.setProperty("ubeauty.server", "http://127.0.0.1:" + server.getAddress().getPort());
+	@Before
+	public void startServer() throws Exception {
+		System.setProperty("ubeauty.server", LocalServer.start());
 	}
 
-	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
-	}
-
-	static void serve(HttpExchange ex) throws java.io.IOException {
-		byte[] body = ex.getRequestBody().readAllBytes();
-		String query = ex.getRequestURI().getQuery();
-		String reply = "ok";
-		if ("q=index/newreply".equals(query)) {
-			reply = "{\"status\":\"suc\",\"info\":\"2\"}";
-		} else if ("q=index/uploadlog".equals(query)) {
-			// multipart body: the fid field, then the gzip file part up to the closing boundary
-			String text = new String(body, StandardCharsets.ISO_8859_1);
-			String boundary = "--" + ex.getRequestHeaders().getFirst("Content-Type").split("boundary=")[1];
-			int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
-			byte[] gz = text.substring(start, text.lastIndexOf("\r\n" + boundary)).getBytes(StandardCharsets.ISO_8859_1);
-			String fid = text.substring(text.indexOf("name=\"fid\"\r\n\r\n") + 14, text.indexOf("\r\n" + boundary, text.indexOf("name=\"fid\"")));
-			upload = fid + "|" + new String(new GZIPInputStream(new ByteArrayInputStream(gz)).readAllBytes(), StandardCharsets.UTF_8);
-			reply = "{\"status\":\"suc\",\"info\":\"ok\"}";
+	/** The feedback server as its page reaches it: the device fields as headers, and a form body when given. */
+	static String feedbackServer(String url, String form) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		for (Map.Entry<String, String> header : HeaderInfoHelper.getHeader(RuntimeEnvironment.getApplication()).entrySet()) {
+			if (header.getValue() != null) {
+				conn.setRequestProperty(header.getKey(), header.getValue());
+			}
 		}
-		byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-		ex.sendResponseHeaders(200, out.length);
-		ex.getResponseBody().write(out);
-		ex.close();
+		if (form != null) {
+			conn.setDoOutput(true);
+			conn.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Feedback as the page's form sends it; returns its fid. */
+	static String sendFeedback(String text) throws Exception {
+		return new JSONObject(feedbackServer(UrlProvider.getServer() + "index.php?q=index/add", "content=" + text)).getString("info");
+	}
+
+	static String feedbackPage() {
+		try {
+			return feedbackServer(UrlProvider.getFeedbackUrl(), null);
+		} catch (IOException e) {
+			return "";
+		}
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -113,11 +110,12 @@ public class FeedbackTest {
 	@Test
 	public void networkDiagnosisLogIsWrittenAndUploadedFromThePage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		FeedbackHelper.netDiag(app, "http://feedback.example/");
+		FeedbackHelper.netDiag(app, "http://feedback.example/feedback.html");
 		Intent diag = shadowOf(app).getNextStartedService();
 		assertEquals(NetLogService.class.getName(), diag.getComponent().getClassName());
 		Robolectric.buildService(NetLogService.class, diag).create().startCommand(0, 1);
 		waitFor(() -> logContains("netdiag http"));
+		String fid = sendFeedback("Pages+load+slowly");
 
 		Activity settings = Robolectric.setupActivity(Activity.class);
 		FeedbackHelper.openFeedback(settings);
@@ -125,17 +123,20 @@ public class FeedbackTest {
 		FeedbackActivity page = Robolectric.buildActivity(FeedbackActivity.class, open).setup().get();
 		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 		HeaderInterface bridge = (HeaderInterface) shadowOf(web).getJavascriptInterface("HeaderInterface");
-		bridge.sendLog("{\"fid\":\"42\"}");
-		waitFor(() -> upload != null);
+		bridge.sendLog("{\"fid\":\"" + fid + "\"}");
+		waitFor(() -> feedbackPage().contains("NetLogService,netdiag http http://127.0.0.1:"));
 
-		assertTrue(upload.startsWith("42|"));
-		assertTrue(upload.contains("NetLogService,netdiag http http://127.0.0.1:"));
-		assertTrue(upload.contains("code=200"));
+		String thread = feedbackPage().split("<h3>#" + fid + " Pages load slowly</h3>")[1];
+		assertTrue(thread.contains("NetLogService,netdiag http http://127.0.0.1:"));
+		assertTrue(thread.contains("code=200"));
 	}
 
 	@Test
 	public void newReplyRaisesNotification() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// the server answers each feedback
+		sendFeedback("First");
+		sendFeedback("Second");
 		FeedbackHelper.enableNotify(app);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor(() -> shadowOf(manager).size() == 1);

@@ -12,26 +12,14 @@ import android.widget.EditText;
 
 import com.nearme.ucplugin.util.GetResource;
 import com.nearme.ucplugin.util.UcPlugin;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.oppo.ubeauty.usercenter.address.LoginHelper;
 
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
-import java.security.Signature;
-import java.util.Base64;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
+import localserver.LocalServer;
 
-import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,91 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The plug-in's registration and login screens against a minimal login server in the wire format
- * Constants describes.
+ * The plug-in's registration and login screens against the local server replacement; the token they
+ * get signs the app in (loginByToken.action).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginLoginTest {
-	static HttpServer server;
-	static KeyPair keys;
-	static final Map<String, String> users = new HashMap<String, String>();
-
 	@BeforeClass
 	public static void startServer() throws Exception {
-		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-		generator.initialize(1024);
-		keys = generator.generateKeyPair();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", PluginLoginTest::serve);
-		server.start();
-		System.setProperty("ubeauty.server", "http://127.0.0.1:" + server.getAddress().getPort());
-		System.setProperty("ubeauty.server.key", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
-	}
-
-	static void serve(HttpExchange ex) {
-		try {
-			byte[] in = ex.getRequestBody().readAllBytes();
-			String path = ex.getRequestURI().getPath();
-			JSONObject reply = new JSONObject();
-			if (path.equals("/sso/loging")) {
-				JSONObject req = new JSONObject(new String(in, StandardCharsets.UTF_8));
-				String md5 = users.get(req.getString("loginName"));
-				reply.put("resultCode", md5 == null ? 3031 : !md5.equals(req.getString("passWord")) ? 3008 : 1001);
-				reply.put("userName", req.getString("loginName")).put("token", "tok" + req.getString("loginName"));
-			} else {
-				JSONObject req = new JSONObject(rsaDecrypt(in));
-				String mobile = req.getString("mobile");
-				JSONObject inner = new JSONObject().put("result", "1001").put("resultMsg", "ok");
-				if (path.equals("/usercenter/NearMeRegReqCode")) {
-					inner.put("authCode", "4821").put("verifyCode", "v" + mobile).put("deadline", 120);
-				} else if (req.getString("verifyCode").equals("v" + mobile)) {
-					Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
-					aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5(mobile.getBytes()), "AES"));
-					users.put(mobile, hex(md5(aes.doFinal(Base64.getDecoder().decode(req.getString("password"))))));
-				} else {
-					inner.put("result", "3014");
-				}
-				String response = Base64.getEncoder().encodeToString(inner.toString().getBytes(StandardCharsets.UTF_8));
-				Signature sign = Signature.getInstance("SHA1WithRSA");
-				sign.initSign(keys.getPrivate());
-				sign.update(response.getBytes(StandardCharsets.UTF_8));
-				reply.put("response", response).put("sign", Base64.getEncoder().encodeToString(sign.sign()));
-			}
-			byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, out.length);
-			ex.getResponseBody().write(out);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		ex.close();
-	}
-
-	static String rsaDecrypt(byte[] body) throws Exception {
-		byte[] raw = Base64.getMimeDecoder().decode(body);
-		Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-		ByteArrayOutputStream plain = new ByteArrayOutputStream();
-		for (int i = 0; i < raw.length; i += 128) {
-			plain.write(rsa.doFinal(raw, i, 128));
-		}
-		return plain.toString("UTF-8");
-	}
-
-	static byte[] md5(byte[] data) throws Exception {
-		return MessageDigest.getInstance("MD5").digest(data);
-	}
-
-	static String hex(byte[] data) {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : data) {
-			sb.append(String.format("%02x", b));
-		}
-		return sb.toString();
+		System.setProperty("ubeauty.server", LocalServer.start());
 	}
 
 	static void waitFor(BooleanSupplier done) throws Exception {
@@ -189,10 +100,12 @@ public class PluginLoginTest {
 		click(getCode, "btn_getCode");
 
 		RegSendVerifyCodeActivity sendCode = next(getCode, RegSendVerifyCodeActivity.class);
+		// the server's reply names the code its SMS carries
+		String code = sendCode.checkResult.getSmsCode();
 		receiveSms("10086", "Your code is 7777");
 		assertEquals("", field(sendCode, "verify_code").getText().toString());
-		receiveSms("1065750001", "Your verification code is 4821, valid for 2 minutes.");
-		assertEquals("4821", field(sendCode, "verify_code").getText().toString());
+		receiveSms("1065750001", "Your verification code is " + code + ", valid for 2 minutes.");
+		assertEquals(code, field(sendCode, "verify_code").getText().toString());
 		click(sendCode, "btn_submit");
 		sendCode.timer.cancel();
 		sendCode.outTimer.cancel();
@@ -202,12 +115,12 @@ public class PluginLoginTest {
 		click(setPassword, "btn_submit");
 		waitFor(setPassword::isFinishing);
 		assertEquals("13800138000", UcPlugin.getUserName(setPassword));
-		assertEquals("tok13800138000", UcPlugin.getUserToken(setPassword));
+		assertEquals("13800138000", LoginHelper.getUserByToken(setPassword, UcPlugin.getUserToken(setPassword)).getNickname());
 	}
 
 	@Test
 	public void loginRefusesAWrongPasswordAndAcceptsTheRightOne() throws Exception {
-		users.put("13900139000", hex(md5("right_pw".getBytes())));
+		// data.json's account
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		field(login, "account").setText("13900139000");
 		field(login, "pwd").setText("wrong_pw");
@@ -215,9 +128,9 @@ public class PluginLoginTest {
 		waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 
-		field(login, "pwd").setText("right_pw");
+		field(login, "pwd").setText("demo_pass1");
 		click(login, "btn_login");
 		waitFor(login::isFinishing);
-		assertEquals("tok13900139000", UcPlugin.getUserToken(login));
+		assertEquals("13900139000", LoginHelper.getUserByToken(login, UcPlugin.getUserToken(login)).getNickname());
 	}
 }

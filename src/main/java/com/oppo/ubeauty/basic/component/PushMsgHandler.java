@@ -21,13 +21,13 @@ final class PushMsgHandler extends Handler {
                 UlikeUser ulikeUser = new UserDao(receiver.context).getFirstUser();
                 if (ulikeUser != null) {
                     if (receiver.notifyCount > 0 && receiver.notifyCount != NotifyCountManager.getInstance().getTotalCount(receiver.context, ulikeUser.getId())) {
-                        receiver.onNotifyCountChanged(receiver.context);
+                        PushMsgReceiver.showMessageNotification(receiver, receiver.context);
                     }
                     if (receiver.logisticsCount > 0 && receiver.logisticsCount != NotifyCountManager.getInstance().getLogisticsCount(receiver.context, ulikeUser.getId())) {
-                        receiver.onLogisticsCountChanged(receiver.context);
+                        PushMsgReceiver.showExpressNotification(receiver, receiver.context);
                     }
                     if (receiver.orderCount > 0 && receiver.orderCount != NotifyCountManager.getInstance().getOrderCount(receiver.context, ulikeUser.getId())) {
-                        receiver.onOrderCountChanged(receiver.context);
+                        PushMsgReceiver.showOrderNotification(receiver, receiver.context);
                     }
                     if (receiver.notifyCount != 0) {
                         NotifyCountManager.getInstance().setNotifyCount(receiver.context, ulikeUser.getId(), receiver.notifyCount);

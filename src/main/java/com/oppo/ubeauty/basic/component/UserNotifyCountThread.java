@@ -7,7 +7,7 @@ import com.oppo.ubeauty.basic.db.dao.UserDao;
 
 /**
  * Loads the first stored user, then downloads notify counts. A failed lookup still calls
- * downloadMyNotifyCount, passing null.
+ * loadNotifyCount, passing null.
  */
 final class UserNotifyCountThread extends Thread {
 	
@@ -30,6 +30,6 @@ final class UserNotifyCountThread extends Thread {
                     .append(ulikeUser).toString();
             e.printStackTrace();
         }
-        this.receiver.downloadMyNotifyCount(ulikeUser);
+        PushMsgReceiver.loadNotifyCount(this.receiver, ulikeUser);
 	}
 }

@@ -10,8 +10,8 @@ final class CategoryRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // showLoadFailure is called after the reload call whatever the reload's outcome.
-        activity.loadCategories();
+        // Offline at load time: the net error toast, then the retry view.
+        CategoryShoppingActivity.showNetError(activity);
         activity.showLoadFailure();
     }
 }

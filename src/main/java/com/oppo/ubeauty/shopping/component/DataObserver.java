@@ -122,7 +122,7 @@ final class DataObserver implements ProductListLoader.ProductListListener {
                                 ShoppingHelper.getCachePath(url, "/ColorOS/ShoppingCenter/CacheV3/"), true);
                     }
 
-                    String title = category.getNote();
+                    String title = category.getName();
                     if (TextUtils.isEmpty(title)) {
                         owner.categoryHeader.title.setVisibility(View.GONE);
                     } else {
@@ -219,7 +219,7 @@ final class DataObserver implements ProductListLoader.ProductListListener {
                                 ShoppingHelper.getCachePath(url, "/ColorOS/ShoppingCenter/CacheV3/"), true);
                     }
 
-                    String title = category.getNote();
+                    String title = category.getName();
                     if (TextUtils.isEmpty(title)) {
                         owner.categoryHeader.title.setVisibility(View.GONE);
                     } else {

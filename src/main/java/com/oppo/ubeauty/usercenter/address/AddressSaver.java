@@ -53,13 +53,13 @@ public final class AddressSaver
     public final void save(int paramInt1, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, int paramInt2)
     {
         this.addressId = paramInt1;
-        this.receiverName = paramString1;
-        this.phone = paramString2;
-        this.province = paramString3;
-        this.city = paramString4;
-        this.county = paramString5;
-        this.detailAddress = paramString6;
-        this.postCode = paramString7;
+        this.province = paramString1;
+        this.city = paramString2;
+        this.county = paramString3;
+        this.detailAddress = paramString4;
+        this.postCode = paramString5;
+        this.phone = paramString6;
+        this.receiverName = paramString7;
         this.defaultFlag = paramInt2;
         if ((this.task == null) || (!this.task.running))
         {

@@ -27,7 +27,7 @@ final class AddressDeleteCallback implements AddressDeleter.OnDeleteListener {
             // RESULT_OK (-1). The screen then closes.
             if ("ok".equals(delete.getStatus())) {
                 Intent resultIntent = new Intent();
-                int id = this.activity.address.getAddr_id();
+                int id = this.activity.addr.getAddr_id();
                 resultIntent.putExtra("AddressEditActivity.type", 0);
                 resultIntent.putExtra("AddressEditActivity.del", id);
                 this.activity.setResult(-1, resultIntent);

@@ -94,7 +94,7 @@ public class AddressDetailActivity extends BaseActivity implements android.view.
 			}
 			if (activity.addressLoader == null) {
 				activity.addressLoader = new AddressDeleter(activity);
-				activity.addressLoader.setListener(new AddressDetailDeleteCallback(activity));
+				activity.addressLoader.setListener(new AddressDeleteCallback(activity));
 			}
 			activity.addressLoader.delete(activity.addr.getAddr_id());
 		} else {

@@ -23,7 +23,7 @@ final class AddressDetailSaveCallback implements AddressSaver.OnSaveListener {
             // On "ok" the local address is marked as default (1). The screen stays open in every
             // case and shows the server message.
             if ("ok".equals(result.getStatus())) {
-                this.activity.address.setIs_default(1);
+                this.activity.addr.setIs_default(1);
                 this.activity.showMessage(result.getMsg());
                 return;
             }

@@ -144,7 +144,7 @@ public class AddressManageActivity extends BaseActivity {
 			activity.loadingView.hideAll();
 		}
 		if (activity.loadingView != null) {
-			activity.loadingView.setRetryListener(new AddressManageRetryListener(activity));
+			activity.loadingView.setRetryListener(new AddressManageRetryClickListener(activity));
 		}
 	}
 	
@@ -297,6 +297,7 @@ public class AddressManageActivity extends BaseActivity {
 	}
 	
 	final class AddressAdapter extends BaseAdapter {
+	    final AddressManageActivity activity = AddressManageActivity.this;
 
 	    public final int getCount() {
 		return addresses == null ? 0 : addresses.size();

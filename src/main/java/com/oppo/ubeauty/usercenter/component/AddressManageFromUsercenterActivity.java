@@ -340,6 +340,7 @@ public class AddressManageFromUsercenterActivity extends BaseActivity {
 	}
 
 	final class AddressAdapter extends BaseAdapter {
+		final AddressManageFromUsercenterActivity activity = AddressManageFromUsercenterActivity.this;
 
 		public AddressAdapter() {
 		}

@@ -1,7 +1,7 @@
 package com.oppo.ubeauty.usercenter.component;
 
 /**
- * Wraps the user center activity's static reloadAddresses so it can run as a Runnable.
+ * Wraps the user center activity's static setupRetry (the retry view) so it can run as a Runnable.
  */
 final class AddressManageFromUsercenterReloadRunnable implements Runnable {
     final AddressManageFromUsercenterActivity activity;
@@ -12,6 +12,6 @@ final class AddressManageFromUsercenterReloadRunnable implements Runnable {
     
     @Override
     public final void run() {
-        AddressManageFromUsercenterActivity.reloadAddresses(this.activity);
+        AddressManageFromUsercenterActivity.setupRetry(this.activity);
     }
 }

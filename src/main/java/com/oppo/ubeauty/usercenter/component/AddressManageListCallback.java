@@ -15,10 +15,9 @@ final class AddressManageListCallback implements AddressListLoader.OnLoadListene
     
     @Override
     public final void onLoaded(AddressList result) {
-        // A null or non-ok result triggers a reload and leaves the loading view and list
-        // untouched.
+        // A null or non-ok result shows the retry view and leaves the list untouched.
         if (result == null || !result.getStatus().equals("ok")) {
-            AddressManageActivity.reloadAddresses(this.activity);
+            AddressManageActivity.bindRetryListener(this.activity);
             return;
         }
         if (this.activity.loadingView != null) {

@@ -1,7 +1,7 @@
 package com.oppo.ubeauty.usercenter.component;
 
 /**
- * Wraps the activity's static reloadAddresses so it can run as a Runnable.
+ * Wraps the activity's static bindRetryListener (the retry view) so it can run as a Runnable.
  */
 final class AddressManageReloadRunnable implements Runnable {
     final AddressManageActivity activity;
@@ -12,6 +12,6 @@ final class AddressManageReloadRunnable implements Runnable {
     
     @Override
     public final void run() {
-        AddressManageActivity.reloadAddresses(this.activity);
+        AddressManageActivity.bindRetryListener(this.activity);
     }
 }

@@ -110,6 +110,12 @@ public final class CommentListAdapter extends BaseAdapter {
     }
 
     /**
+     * The app has no screen with another user's information, so a tap on a user opens nothing.
+     */
+    static void switchUserView() {
+    }
+
+    /**
      * Replaces all rows and lookups. A null argument skips that collection entirely, clear
      * included, so its old contents stay in place.
      */

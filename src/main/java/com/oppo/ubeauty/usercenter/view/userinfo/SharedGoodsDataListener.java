@@ -21,19 +21,19 @@ final class SharedGoodsDataListener implements ShareLoader.ShareListener {
         // reload.
         switch (loadType) {
         case READ_FROM_DB:
-            SharedGoodsContentView.logLoadFailed();
+            SharedGoodsContentView.canLoadMore();
 
-            owner.showTip(R.string.net_work_error_click_reload,
-                    owner.itemClickListener);
+            owner.showError(R.string.net_work_error_click_reload,
+                    owner.retryClickListener);
             break;
         case PULL_TO_REFRESH:
-            SharedGoodsContentView.logLoadFailed();
+            SharedGoodsContentView.canLoadMore();
 
-            owner.showTip(R.string.get_data_error_click_reload,
-                    owner.itemClickListener);
+            owner.showError(R.string.get_data_error_click_reload,
+                    owner.retryClickListener);
             break;
         case LOAD_MORE:
-            SharedGoodsContentView.logLoadFailed();
+            SharedGoodsContentView.canLoadMore();
 
             owner.loadMoreController
                     .onLoadMoreFinished(R.string.loadmore_failed_click_reload);
@@ -49,12 +49,12 @@ final class SharedGoodsDataListener implements ShareLoader.ShareListener {
         switch (loadType) {
         // A cache load always goes down the failure path, so it shows the reload tip.
         case READ_FROM_DB:
-            SharedGoodsContentView.logRefreshLoaded();
+            SharedGoodsContentView.isRefreshAllowed();
 
             onLoadFailed(loadType);
             break;
         case PULL_TO_REFRESH:
-            SharedGoodsContentView.logRefreshLoaded();
+            SharedGoodsContentView.isRefreshAllowed();
 
             // If more data is expected and loading was not stopped, the result is a failure.
             // Otherwise the refresh ends with a no-shared-product tip.
@@ -62,11 +62,11 @@ final class SharedGoodsDataListener implements ShareLoader.ShareListener {
                 onLoadFailed(loadType);
             } else {
                 owner.refreshLayout.onRefreshComplete();
-                owner.showTip(R.string.no_shared_product, null);
+                owner.showError(R.string.no_shared_product, null);
             }
             break;
         case LOAD_MORE:
-            SharedGoodsContentView.logLoadMoreLoaded();
+            SharedGoodsContentView.isLoadMoreAllowed();
 
             // If more data is expected and loading was not stopped, the result is a failure.
             // Otherwise further load-more is turned off.

@@ -3,24 +3,26 @@ package com.oppo.ulike.ulikeBeautyTools.service.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-//NU
 import com.oppo.ulike.shopping.model.CartJsons;
 import com.oppo.ulike.shopping.model.CartProductItem;
+import com.oppo.ulike.shopping.model.HeaderParams;
 import com.oppo.ulike.shopping.model.OrderDetail;
 import com.oppo.ulike.shopping.model.OrderDetailActionJson;
 import com.oppo.ulike.shopping.model.OrderDetailJson;
 import com.oppo.ulike.shopping.model.OrderDetailProduct;
 import com.oppo.ulike.shopping.model.ResponseObject;
 import com.oppo.ulike.shopping.model.ShoppingProduct;
+import com.oppo.ulike.ulikeBeautyTools.tool.ServerConst;
 import com.oppo.ulike.ulikeBeautyTools.tool.UlikeDefaultHttpClient;
 
 import localserver.LocalServer;
 
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,18 +38,16 @@ public class BeautyShoppingServiceImplTest {
         System.setProperty("ubeauty.server", LocalServer.start());
     }
 
-    /** The service as the app builds it, for a user whose stored token goes out in the header. */
+    /**
+     * A client as NetworkUtils.createHttpClient makes it (release servers, the device headers), for a
+     * user whose stored token StatisticsUtil.buildHeaderParams puts in the token header.
+     */
     static UlikeDefaultHttpClient client(String token) {
-        UlikeDefaultHttpClient client = TEMP();
-        client.requestHeader.setToken(token);
-        return client;
-    }
-
-    static UlikeDefaultHttpClient TEMP() {
-        com.oppo.ulike.shopping.model.HeaderParams h = new com.oppo.ulike.shopping.model.HeaderParams();
-        h.setImei("imei-x");
-        return new UlikeDefaultHttpClient(com.oppo.ulike.ulikeBeautyTools.tool.ServerConst.SERVER_ROOT_ADD.RELEASE,
-                new org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager(), new org.apache.http.params.BasicHttpParams(), false, h, "", "");
+        HeaderParams header = new HeaderParams();
+        header.setImei("000000000000000");
+        header.setToken(token);
+        return new UlikeDefaultHttpClient(ServerConst.SERVER_ROOT_ADD.RELEASE, new ThreadSafeClientConnManager(), new BasicHttpParams(), false,
+                header, "", "");
     }
 
     @Test

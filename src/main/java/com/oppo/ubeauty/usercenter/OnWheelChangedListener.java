@@ -1,0 +1,7 @@
+package com.oppo.ubeauty.usercenter;
+
+/**
+ * Listener of WheelView's current item changes.
+ */
+public interface OnWheelChangedListener {
+}

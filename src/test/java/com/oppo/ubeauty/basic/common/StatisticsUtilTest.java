@@ -1,0 +1,49 @@
+package com.oppo.ubeauty.basic.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.oppo.ubeauty.basic.db.dao.MetadataDao;
+import com.oppo.ulike.v3.stat.model.Metadata;
+
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsUtilTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("ubeauty.server", LocalServer.start());
+    }
+
+    @Test
+    public void recordsFromAnEarlierDayAreUploadedAndCleared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        Metadata old = new Metadata(10001000, yesterday.getTimeInMillis(), yesterday.getTimeInMillis(), "model", "6.7.6", "imei", "A001");
+        old.setInYear(yesterday.get(Calendar.YEAR));
+        old.setInMonth(yesterday.get(Calendar.MONTH));
+        old.setInDay(yesterday.get(Calendar.DAY_OF_MONTH));
+        MetadataDao dao = new MetadataDao(app);
+        dao.saveMetadata(old);
+        StatisticsUtil.recordPageView(app, "A002");
+        assertEquals(2, dao.findAll().size());
+
+        StatisticsUtil.uploadPendingStats(app);
+        for (int i = 0; i < 200 && !dao.findAll().isEmpty(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(dao.findAll().isEmpty());
+    }
+}

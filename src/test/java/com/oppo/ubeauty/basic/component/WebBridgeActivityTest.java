@@ -1,0 +1,40 @@
+package com.oppo.ubeauty.basic.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeActivityTest {
+
+    private static Intent bridge(String action, String uri) {
+        Activity activity = Robolectric.buildActivity(WebBridgeActivity.class,
+                new Intent(action, Uri.parse(uri))).setup().get();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void deepLinkOpensProductDetail() {
+        Intent started = bridge(Intent.ACTION_VIEW, "ubeauty://open?action=gotoDetailProduct&id=12&src=mmb");
+        assertEquals("com.oppo.ubeauty.shopping.component.SingleProductDetailActivity", started.getComponent().getClassName());
+        assertEquals(12, started.getIntExtra("key_product_id", -1));
+        assertEquals("mmb", started.getStringExtra("key_product_src"));
+        assertTrue(started.getBooleanExtra("intent.from.app", false));
+    }
+
+    @Test
+    public void unknownLaunchActionFallsBackToMainScreen() {
+        Intent started = bridge("com.oppo.main.ACTION_LAUNCH", "ubeauty://gotoNowhere?params=id%3D3");
+        assertEquals("com.oppo.ubeauty.shopping.component.MainShoppingActivity", started.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,168 @@
+package com.oppo.ubeauty.shopping.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.WrapperListAdapter;
+
+import color.support.v4.view.ViewPager;
+
+import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ubeauty.basic.view.waterfall.MultiColumnListView;
+import com.oppo.ubeauty.basic.view.waterfall.WaterFallListLayout2;
+import com.oppo.ubeauty.shopping.view.BaseShopFragment;
+import com.oppo.ubeauty.usercenter.view.product.ProductWaterfallAdapter;
+import com.oppo.ulike.shopping.model.HomeToDetailParam;
+import com.oppo.ulike.shopping.model.ModuleEntryBean;
+import com.oppo.ulike.shopping.model.ResponseObject;
+import com.oppo.ulike.shopping.model.ShoppingProduct;
+import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
+
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModuleEntryControllerTest {
+
+    static String server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = LocalServer.start();
+        System.setProperty("ubeauty.server", server);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static List<Integer> ids(List<ShoppingProduct> products) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (ShoppingProduct product : products) {
+            ids.add(product.getPid());
+        }
+        return ids;
+    }
+
+    static ProductWaterfallAdapter products(MultiColumnListView list) {
+        return (ProductWaterfallAdapter) ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    @Test
+    public void hotSaleModuleOpensItsProductsPageByPage() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleEntryBean bean = new ModuleEntryBean();
+        bean.setItemKey("hotSale");
+        bean.setTitle("Hot");
+        ModuleEntryController.onModuleClick(home, "funcModule", bean, 0, "HomeActEntry");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(HotSaleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Hot", started.getStringExtra("HotSaleActivity.title"));
+
+        List<ShoppingProduct> expected = new ArrayList<ShoppingProduct>();
+        ResponseObject<List<ShoppingProduct>> page;
+        do {
+            page = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(home)).getProductsPopularHot(expected.size());
+            expected.addAll(page.getObject());
+        } while ("ok".equals(page.getStatus()));
+
+        HotSaleActivity activity = Robolectric.buildActivity(HotSaleActivity.class, started).setup().get();
+        WaterFallListLayout2 layout = (WaterFallListLayout2) activity.findViewById(R.id.waterfall_content);
+        MultiColumnListView list = layout.getContentListView();
+        waitFor(() -> list.getAdapter() != null && products(list) != null);
+        ProductWaterfallAdapter adapter = products(list);
+        // the end of the list asks for the next page until the server has no more
+        while (adapter.getCount() < expected.size()) {
+            int shown = adapter.getCount();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            layout.getListScrollHandler().createScrollCallback().a(list, 0);
+            waitFor(() -> adapter.getCount() > shown);
+        }
+        assertEquals(ids(expected), ids(adapter.getProducts()));
+    }
+
+    static HomeToDetailParam param(String key, String title) {
+        HomeToDetailParam param = new HomeToDetailParam();
+        param.setKey(key);
+        param.setTitle(title);
+        return param;
+    }
+
+    @Test
+    public void entryPageShowsOneTabPerModule() throws Exception {
+        ArrayList<HomeToDetailParam> params = new ArrayList<HomeToDetailParam>();
+        params.add(param("dailyPick", "Picks"));
+        params.add(param("hotSale", "Hot"));
+        ArrayList<Object> wrapped = new ArrayList<Object>();
+        wrapped.add(params);
+        Bundle extras = new Bundle();
+        extras.putInt(BaseActEntryActivity.CLICK_ENTRY_KEY, 1);
+        extras.putParcelableArrayList(BaseActEntryActivity.PARAMS_LIST, (ArrayList) wrapped);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActEntryActivity.class).putExtras(extras);
+        BaseActEntryActivity activity = Robolectric.buildActivity(BaseActEntryActivity.class, intent).setup().get();
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.shopping_base_act_entry_viewpager_content);
+        ProductPagerAdapter pages = (ProductPagerAdapter) pager.getAdapter();
+        assertEquals(1, pager.getCurrentItem());
+        BaseShopFragment hotTab = (BaseShopFragment) pages.fragmentList.get(1);
+        assertTrue(hotTab instanceof ShoppingListFragment);
+        BeautyShoppingServiceImpl service = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(activity));
+        waitFor(() -> shown(hotTab.getView()) != null);
+        assertEquals(ids(service.getProductsPopularHot(0).getObject()), ids(shown(hotTab.getView()).getProducts()));
+
+        activity.findViewById(R.id.entry_title_1).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        BaseShopFragment picksTab = (BaseShopFragment) pages.fragmentList.get(0);
+        assertTrue(picksTab instanceof WaterFallFragment);
+        waitFor(() -> shown(picksTab.getView()) != null);
+        assertEquals(ids(service.getProductsDailyPicks(0, 0).getObject()), ids(shown(picksTab.getView()).getProducts()));
+    }
+
+    static ProductWaterfallAdapter shown(View page) {
+        MultiColumnListView list = ((WaterFallListLayout2) page.findViewById(R.id.waterfall_content)).getContentListView();
+        return list.getAdapter() == null ? null : products(list);
+    }
+
+    @Test
+    public void discountModuleOpensTheDailyDiscountPage() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ModuleEntryBean bean = new ModuleEntryBean();
+        bean.setItemKey("discount");
+        bean.setTitle("Deals");
+        ModuleEntryController.onModuleClick(home, "funcModule", bean, 0, "HomeActEntry");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(DailyDiscountActivity.class.getName(), started.getComponent().getClassName());
+
+        DailyDiscountActivity activity = Robolectric.buildActivity(DailyDiscountActivity.class, started).setup().get();
+        assertEquals("Deals", activity.getTitle());
+        WebView web = (WebView) activity.findViewById(R.id.content_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server + "/") && url.contains("dailyDiscount.html?") && url.endsWith("&src=HomeActEntry"));
+    }
+}
