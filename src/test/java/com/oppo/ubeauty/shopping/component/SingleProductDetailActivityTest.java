@@ -1,0 +1,139 @@
+package com.oppo.ubeauty.shopping.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nearme.ucplugin.util.PrefUtil;
+import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.basic.db.dao.UserDao;
+import com.oppo.ubeauty.shopping.component.cart.CartEntry;
+import com.oppo.ubeauty.shopping.component.cart.ShoppingCartListActivity;
+import com.oppo.ulike.v2.model.UlikeUser;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SingleProductDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        System.setProperty("ubeauty.server", LocalServer.start());
+    }
+
+    @After
+    public void signOut() {
+        // the plug-in keeps its preferences in a static across tests
+        PrefUtil.removeUserToken(RuntimeEnvironment.getApplication());
+    }
+
+    /** The sign-in plug-in's token and the stored user, as a finished login leaves them. */
+    public static void signIn(String token) {
+        PrefUtil.setUserToken(RuntimeEnvironment.getApplication(), token);
+        UlikeUser user = new UlikeUser();
+        user.setId(token);
+        user.setToken(token);
+        user.setNickname(token);
+        user.setSerNo(token);
+        new UserDao(RuntimeEnvironment.getApplication()).save(user);
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Starts the activity the given screen started last, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg_toast)).getText().toString();
+    }
+
+    static SingleProductDetailActivity openDetail(int pid) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleProductDetailActivity.class)
+                .putExtra("key_product_id", pid).putExtra("key_enter_from", 26).putExtra("key_product_src", "mmb");
+        SingleProductDetailActivity activity = Robolectric.buildActivity(SingleProductDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.getCurrentPageView() != null && activity.getCurrentPageView().getView() != null);
+        return activity;
+    }
+
+    /** Opens the product's detail, taps "add to cart" and picks the option with the given value. */
+    static ProductSpecificationSelectActivity chooseOption(int pid, String value) throws InterruptedException {
+        SingleProductDetailActivity detail = openDetail(pid);
+        detail.findViewById(R.id.add_to_cart).performClick();
+        ProductSpecificationSelectActivity spec = next(detail, ProductSpecificationSelectActivity.class);
+        GridView grid = (GridView) spec.findViewById(R.id.property_grid);
+        waitFor(() -> grid.getChildCount() == grid.getAdapter().getCount());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (value.equals(((ProductSpecificationSelectActivity.PropertyOption) grid.getAdapter().getItem(i)).value)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        return spec;
+    }
+
+    @Test
+    public void detailShowsTheServersProduct() throws Exception {
+        SingleProductDetailActivity activity = openDetail(102);
+        TextView name = (TextView) activity.getCurrentPageView().getView().findViewById(R.id.name);
+        assertTrue(name.getText().toString().contains("Floral midi dress"));
+        assertEquals("Buy now", ((TextView) activity.findViewById(R.id.buy_bottom)).getText().toString());
+    }
+
+    @Test
+    public void chosenSkuGoesIntoTheCart() throws Exception {
+        signIn("sku-user");
+        ProductSpecificationSelectActivity spec = chooseOption(101, "M");
+        assertEquals("2 in stock", ((TextView) spec.findViewById(R.id.tv_stock)).getText().toString());
+        spec.findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> !spec.loadingBar.isProgressShowing());
+
+        ShoppingCartListActivity cart = Robolectric.buildActivity(ShoppingCartListActivity.class).setup().get();
+        ListView list = (ListView) cart.findViewById(R.id.listMmb);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        CartEntry entry = (CartEntry) ((HeaderViewListAdapter) list.getAdapter()).getItem(1);
+        assertEquals("Linen summer dress", entry.getProduct().getProductName());
+        assertEquals("101-M", entry.getProduct().getSkuId());
+        assertEquals(1, entry.getProduct().getCount());
+    }
+
+    @Test
+    public void soldOutSkuCannotBeChosen() throws Exception {
+        signIn("sold-out-user");
+        ProductSpecificationSelectActivity spec = chooseOption(103, "39");
+        spec.findViewById(R.id.confirm_tv).performClick();
+        assertEquals(spec.getString(R.string.specification_without_select_all), lastToast());
+        assertFalse(spec.loadingBar.isProgressShowing());
+    }
+}
