@@ -1,0 +1,107 @@
+package com.oppo.ubeauty.basic.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.nearme.ucplugin.util.PrefUtil;
+import com.oppo.ubeauty.basic.db.dao.UserDao;
+import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
+import com.oppo.ulike.v2.model.UlikeUser;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+
+    private static <T extends BrowserActivity> T open(Class<T> cls, String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("url", url);
+        return Robolectric.buildActivity(cls, intent.putExtra("webSource", 1)).setup().get();
+    }
+
+    @After
+    public void signOut() {
+        // the plug-in keeps its preferences in a static across tests
+        PrefUtil.removeUserToken(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void buyLinkOpensPageShowsTitleAndHandsAppLinksToTheApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        // the buy link as ShoppingProductFragment.buy builds it
+        String buyUrl = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(context)).getProductBuyUrl(7);
+        BrowserActivity activity = open(BrowserActivity.class, buyUrl);
+        ShadowWebView web = shadowOf(activity.webView);
+        assertEquals(buyUrl, web.getLastLoadedUrl());
+        assertTrue(buyUrl.contains("buy.html?pid=7&imei="));
+
+        WebViewClient client = web.getWebViewClient();
+        web.pushEntryToHistory(buyUrl);
+        client.onPageFinished(activity.webView, buyUrl);
+        assertEquals(activity.webView.getTitle(), activity.getTitle().toString());
+
+        assertFalse(client.shouldOverrideUrlLoading(activity.webView, "http://shop.example/item/3.html"));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView,
+                "http://launch.example/webLaunch?action=gotoDetailProduct&params=12"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.oppo.ubeauty.shopping.component.SingleProductDetailActivity", started.getComponent().getClassName());
+        assertEquals(12, started.getIntExtra("key_product_id", -1));
+    }
+
+    @Test
+    public void backGoesBackInTheWebViewFirst() {
+        BrowserActivity activity = open(BrowserActivity.class, "http://shop.example/list.html");
+        WebView webView = activity.webView;
+        shadowOf(webView).pushEntryToHistory("http://shop.example/list.html");
+        shadowOf(webView).pushEntryToHistory("http://shop.example/item/3.html");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void partnerMallClearsItsSessionCookieAndSignsInOnItsLoginLink() throws Exception {
+        System.setProperty("ubeauty.server", LocalServer.start());
+        CookieManager.getInstance().setCookie("http://daily.lottery-partner.example", "cookiesid=old");
+        // logged out: the mall's session cookie of an earlier user is cleared
+        BrowserActivityAiCai mall = open(BrowserActivityAiCai.class, "http://daily.lottery-partner.example/");
+        assertFalse(CookieManager.getInstance().getCookie("http://daily.lottery-partner.example").contains("old"));
+        mall.finish();
+
+        // signed in (the sign-in plug-in's token and the stored user)
+        PrefUtil.setUserToken(RuntimeEnvironment.getApplication(), "tok-501");
+        UlikeUser user = new UlikeUser();
+        user.setId("501");
+        user.setToken("tok-501");
+        user.setSerNo("8001");
+        new UserDao(RuntimeEnvironment.getApplication()).save(user);
+        BrowserActivityPhoneMall phoneMall = open(BrowserActivityPhoneMall.class, "http://store.example/");
+        WebView webView = phoneMall.webView;
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "http://auth.phonestore.login-site.example/login?redirect_url=http://store.example/sso?from=app"));
+        for (int i = 0; i < 100 && !shadowOf(webView).getLastLoadedUrl().contains("code="); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://store.example/sso?from=app&code="));
+    }
+}

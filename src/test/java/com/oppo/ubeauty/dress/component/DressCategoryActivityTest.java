@@ -1,0 +1,165 @@
+package com.oppo.ubeauty.dress.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nearme.ucplugin.activity.LoginActivity;
+import com.nearme.ucplugin.util.GetResource;
+import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.basic.db.dao.UserDao;
+import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ubeauty.dress.view.DressCommentEditBar;
+import com.oppo.ubeauty.dress.view.adapter.DressCombineWaterFallAdapter;
+import com.oppo.ulike.shopping.model.DressProductItem;
+import com.oppo.ulike.shopping.model.ResponseObject;
+import com.oppo.ulike.shopping.model.ShoppingJson;
+import com.oppo.ulike.shopping.model.ShoppingProduct;
+import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
+import com.oppo.ulike.ulikeBeautyTools.service.impl.UlikeDressServiceImpl;
+
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class DressCategoryActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        System.setProperty("ubeauty.server", LocalServer.start());
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static List<String> shown(ListView list) {
+        List<String> names = new ArrayList<String>();
+        if (list.getAdapter() instanceof HeaderViewListAdapter) {
+            DressCombineWaterFallAdapter adapter = (DressCombineWaterFallAdapter)
+                    ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            for (ShoppingProduct comb : adapter.getProducts()) {
+                names.add(comb.getName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void categoryShowsItsCombinationsPageByPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // what the server holds for the category, one page after the other
+        BeautyShoppingServiceImpl service = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(context));
+        List<String> all = new ArrayList<String>();
+        ResponseObject<List<ShoppingProduct>> page;
+        do {
+            page = service.getCombsByCat(all.size(), 0, "street");
+            for (ShoppingProduct comb : page.getObject()) {
+                all.add(comb.getName());
+            }
+        } while ("ok".equals(page.getStatus()));
+        int firstPageSize = service.getCombsByCat(0, 0, "street").getObject().size();
+
+        Intent intent = new Intent(context, DressCategoryActivity.class)
+                .putExtra("DressCategoryActivity.category", "street").putExtra("DressCategoryActivity.title", "Street");
+        DressCategoryActivity activity = Robolectric.buildActivity(DressCategoryActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.dress_listview_content);
+        waitFor(() -> !shown(list).isEmpty());
+        assertEquals(all.subList(0, firstPageSize), shown(list));
+        // the load-more footer asks for the next page
+        while (shown(list).size() < all.size()) {
+            int before = shown(list).size();
+            list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+            waitFor(() -> shown(list).size() > before);
+        }
+        assertEquals(all, shown(list));
+    }
+
+    static SingleDressChoiceDetailActivity openCombination(ActivityController<SingleDressChoiceDetailActivity> controller)
+            throws InterruptedException {
+        SingleDressChoiceDetailActivity activity = controller.setup().get();
+        waitFor(() -> activity.pagerAdapter != null && activity.pagerAdapter.getProduct(0) != null);
+        return activity;
+    }
+
+    static ActivityController<SingleDressChoiceDetailActivity> combination(int combId) {
+        // as a "gotoDetailDress" push or link opens it
+        return Robolectric.buildActivity(SingleDressChoiceDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SingleDressChoiceDetailActivity.class)
+                        .putExtra("key_enter_from", 25).putExtra("SingleDressChoiceDetailActivity.key.cid", combId));
+    }
+
+    static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg_toast)).getText().toString();
+    }
+
+    @Test
+    public void combinationDetailShowsItsProducts() throws Exception {
+        SingleDressChoiceDetailActivity activity = openCombination(combination(202));
+        ShoppingProduct comb = activity.pagerAdapter.getProduct(0);
+        assertEquals(202, comb.getCombID());
+        List<String> products = new ArrayList<String>();
+        for (DressProductItem item : comb.getProducts()) {
+            products.add(item.getName());
+        }
+        assertEquals(Arrays.asList("Floral midi dress", "Canvas sneakers"), products);
+    }
+
+    @Test
+    public void aCommentWithAForbiddenWordIsRefusedAndAnotherIsPublishedOnceSignedIn() throws Exception {
+        ActivityController<SingleDressChoiceDetailActivity> controller = combination(201);
+        SingleDressChoiceDetailActivity activity = openCombination(controller);
+        DressCommentEditBar bar = (DressCommentEditBar) activity.findViewById(R.id.publish_dress_editbar);
+        assertEquals(201, bar.getUnderMessageId());
+        bar.setInputContent("what a spam outfit");
+        bar.findViewById(R.id.btn_submit).performClick();
+        String quotes = activity.getString(R.string.quotes);
+        assertEquals(activity.getString(R.string.interdictory_words_warning, quotes + "spam" + quotes), lastToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // signed out: the sign-in screen opens; data.json's account signs in there
+        bar.setInputContent("Lovely outfit");
+        bar.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.warning_of_not_login), lastToast());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(GetResource.getIdResource(login, "account"))).setText("13900139000");
+        ((EditText) login.findViewById(GetResource.getIdResource(login, "pwd"))).setText("demo_pass1");
+        login.findViewById(GetResource.getIdResource(login, "btn_login")).performClick();
+        waitFor(login::isFinishing);
+        controller.pause().resume();
+        waitFor(() -> new UserDao(activity).getFirstUser() != null);
+
+        bar.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> activity.getString(R.string.publish_success).equals(lastToast()));
+        UlikeDressServiceImpl service = new UlikeDressServiceImpl(NetworkUtils.createHttpClient(activity));
+        assertEquals(1, service.getCombByID(201, ShoppingJson.COMBIN_DETAIL_FROM.PUSH).getObject().getCommentCount());
+    }
+}
