@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +49,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         System.setProperty("ubeauty.server", LocalServer.start());
+        // A mounted card keeps the app's files in Robolectric's own directory, so every run is a first start.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screens.mkdirs();
+        for (File old : screens.listFiles()) {
+            old.delete();
+        }
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = launch(intent);
@@ -55,8 +62,10 @@ public class Start {
         ViewPager guide = find(activity.getWindow().getDecorView(), ViewPager.class);
         if (guide != null) {
             shot(activity, "guide");
-            guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
-            run(200);
+            for (int page = 1; page < guide.getAdapter().getCount(); page++) {
+                guide.setCurrentItem(page, false);
+                run(200);
+            }
             shot(activity, "guide-last");
             activity.findViewById(R.id.btn_experience).performClick();
             run(200);

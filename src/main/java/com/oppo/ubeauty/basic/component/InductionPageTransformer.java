@@ -5,17 +5,15 @@ import android.view.View;
 import color.support.v4.view.ViewPager;
 
 /**
- * Fades the guide pages in and out while they slide.
+ * Fades the guide pages in and out while they slide. A page one width or more away is out of
+ * sight and keeps full alpha.
  */
 final class InductionPageTransformer implements ViewPager.PageTransformer
 {
   @Override
   public final void transformPage(View page, float position)
   {
-    if (position <= -1.0F || position >= 1.0F) {
-      page.setAlpha(0.0F);
-    } else {
-      page.setAlpha(1.0F - Math.abs(position));
-    }
+    float distance = Math.abs(position);
+    page.setAlpha(distance < 1.0F ? 1.0F - distance : 1.0F);
   }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.oppo.ubeauty.basic.common.StatisticsUtil;
 import com.oppo.ubeauty.shopping.component.detail.ProductDetailCache;
-import com.oppo.ubeauty.shopping.list.ProductListLoader;
 import com.oppo.ubeauty.shopping.view.adapter.ProductGridAdapter;
 import com.oppo.ulike.shopping.model.ShoppingProduct;
 
@@ -27,7 +26,8 @@ final class ItemClickListener implements ProductGridAdapter.ProductSelectListene
             final Intent intent = new Intent(owner.context, CatProductDetailActivity.class);
             intent.putExtra("key_need_statistics", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("key_product_from", ProductListLoader.defaultFrom);
+            // The detail screen reads the source as an int: 2 is the category list (defaultFrom).
+            intent.putExtra("key_product_from", 2);
             intent.putExtra("key_cat_filter", name);
             intent.putExtra("key_cat_id", product.getCategoryId());
             StatisticsUtil.sendEvent(owner.context, "shop_cate_click_pic");

@@ -1,0 +1,59 @@
+package com.oppo.ubeauty.shopping.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.oppo.ubeauty.shopping.view.CategoryFragment;
+import com.oppo.ubeauty.shopping.view.ShoppingHomeFragment;
+import com.oppo.ubeauty.usercenter.component.UserCenterFragment;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainShoppingActivityTest {
+
+    @Before
+    public void startServer() throws Exception {
+        // A mounted card keeps the app's files (app_config and caches) in the test's own directory.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        System.setProperty("ubeauty.server", LocalServer.start());
+    }
+
+    @After
+    public void clearServer() {
+        System.clearProperty("ubeauty.server");
+    }
+
+    @Test
+    public void tabsSwitchAndReshowTabFromExtra() {
+        ActivityController<MainShoppingActivity> controller = Robolectric.buildActivity(MainShoppingActivity.class).setup();
+        MainShoppingActivity activity = controller.get();
+        assertTrue(MainShoppingActivity.visible);
+        assertTrue(activity.tabHost.getCurrentFragment() instanceof ShoppingHomeFragment);
+
+        activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.tabHost.getCurrentTab());
+        assertTrue(activity.tabHost.getCurrentFragment() instanceof CategoryFragment);
+
+        controller.newIntent(new Intent(activity, MainShoppingActivity.class)
+                .putExtra("MainShoppingActivity.reshow.tab", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.tabHost.getCurrentTab());
+        assertTrue(activity.tabHost.getCurrentFragment() instanceof UserCenterFragment);
+    }
+}

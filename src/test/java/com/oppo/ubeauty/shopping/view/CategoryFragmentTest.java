@@ -1,0 +1,76 @@
+package com.oppo.ubeauty.shopping.view;
+
+import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TabHost;
+
+import color.support.v4.app.Fragment;
+
+import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.shopping.component.CategoryShoppingActivity;
+import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
+import com.oppo.ubeauty.usercenter.component.RealTabHost;
+import com.oppo.ulike.shopping.model.ShoppingCategory;
+
+import localserver.LocalServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class CategoryFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        System.setProperty("ubeauty.server", LocalServer.start());
+    }
+
+    static List<String> names(ListAdapter adapter) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(((ShoppingCategory) adapter.getItem(i)).getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void categoryTabListsTheServersCategoriesAndOpensOne() throws Exception {
+        MainShoppingActivity main = Robolectric.buildActivity(MainShoppingActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        CategoryFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryFragment) {
+                tab = (CategoryFragment) f;
+            }
+        }
+        CategoryFragment categories = tab;
+        waitFor(() -> categories.catGridView.getAdapter() != null && categories.themeGridView.getAdapter() != null);
+        assertEquals(Arrays.asList("Women", "Men"), names(categories.catGridView.getAdapter()));
+        assertEquals(Arrays.asList("New in", "Sale"), names(categories.themeGridView.getAdapter()));
+
+        waitFor(() -> categories.catGridView.getChildCount() == 2);
+        categories.catGridView.getChildAt(0).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryShoppingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Women", started.getStringExtra("shopping_category_name"));
+        CategoryShoppingActivity women = Robolectric.buildActivity(CategoryShoppingActivity.class, started).setup().get();
+        GridView sub = (GridView) women.findViewById(R.id.gridview_cat);
+        waitFor(() -> sub.getAdapter() != null);
+        assertEquals(Arrays.asList("Dresses", "Shoes"), names(sub.getAdapter()));
+    }
+}
