@@ -122,6 +122,8 @@ public class LocalServer {
         final Set<Integer> favCombs = new LinkedHashSet<>();
         final List<JsonObject> shares = new ArrayList<>();
         final List<JsonObject> notifies = new ArrayList<>();
+        /** Per notice kind (notifySrc), when the user last opened its list: newer notices count as unread. */
+        final Map<Integer, Long> seenNotifies = new HashMap<>();
         int points;
         String signDay;
     }

@@ -46,8 +46,7 @@ final class ShopApi {
         s.route(JSON, "getCatProducts", a::catProducts);
         s.route(JSON, "getShoppingGuideCats", r -> m("status", "ok", "catList", a.categories(r, false), "ads", a.categories(r, true)));
         s.route(JSON, "getProductDetail", a::productDetail);
-        s.route(JSON, "getPageStyle", r -> s.data.getAsJsonObject("pageStyle").has(String.valueOf(r.s("from")))
-                ? m("status", "ok", "groups", s.data.getAsJsonObject("pageStyle").get(r.s("from"))) : m("status", "notExists"));
+        s.route(JSON, "getPageStyle", a::pageStyle);
         s.route(JSON, "brand/getBrands", a::brands);
         s.route(JSON, "brand/getBrandProducts", a::brandProducts);
         s.route(JSON, "comb/getRefinedCombList", r -> a.combList(r, c -> c.get("refined").getAsBoolean(), "catInfos", s.data.get("combCats")));
@@ -84,6 +83,7 @@ final class ShopApi {
                     "notifyBody", "New arrivals are waiting for you", "notifyTime", System.currentTimeMillis() + r.l("days", 0) * 86400000L));
             return m("status", "ok");
         });
+        s.route(JSON, "getNotify", a::notifies);
         s.route(JSON, "getUserInfo", a::userInfo);
         s.route(JSON, "submitShareProduct", a::submitShare);
         s.route(JSON, "getMySharedProducts", a::sharedProducts);
@@ -280,6 +280,20 @@ final class ShopApi {
         return v;
     }
 
+    /** A page's module groups; a web entry's params given as a path here become a page of this server. */
+    Object pageStyle(LocalServer.Req r) {
+        if (!s.data.getAsJsonObject("pageStyle").has(String.valueOf(r.s("from"))))
+            return m("status", "notExists");
+        JsonArray groups = s.data.getAsJsonObject("pageStyle").getAsJsonArray(r.s("from")).deepCopy();
+        for (JsonElement g : groups)
+            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("hitAction").getAsString().matches("(?i)gotoUrl|gotoBuildUrl|gotoBrowserWeb") && item.get("params").getAsString().startsWith("/"))
+                    item.addProperty("params", s.base + item.get("params").getAsString());
+            }
+        return m("status", "ok", "groups", groups);
+    }
+
     Object combList(LocalServer.Req r, Predicate<JsonObject> filter, String extraKey, JsonElement extra) {
         List<JsonObject> all = new ArrayList<>(s.all("combs").stream().filter(filter).toList());
         all.sort(latest());
@@ -384,6 +398,52 @@ final class ShopApi {
             list.addAll(s.state(s.keyOfUserId(r.s("ssoid"))).shares);
         list.sort(Comparator.comparingLong((JsonObject x) -> num(x, "shareTime")).reversed());
         return s.page("products", list, r.i("start", 0));
+    }
+
+    // ---- notices (notifySrc 1: the message screen; 11 express, 12 orders, 13 system: the reward lists)
+
+    private static final String[] NOTICE_TITLES = {"Express", "Orders", "System messages"};
+    private static final Comparator<JsonObject> NEWEST = Comparator.comparingLong((JsonObject n) -> num(n, "notifyTime"))
+            .thenComparingLong(n -> num(n, "notifyID")).reversed();
+
+    /** The user's notices of one kind up to notifyTime (0: now), newest first; kind 1 also gets a row (type 151..153) per reward list. */
+    Object notifies(LocalServer.Req r) {
+        LocalServer.UserState st = s.state(r.userKey());
+        int src = r.i("notifySrc", 0);
+        long until = r.l("notifyTime", 0) > 0 ? r.l("notifyTime", 0) : System.currentTimeMillis();
+        List<JsonObject> list = notices(st, src, until);
+        for (int kind = 11; src == 1 && kind <= 13; kind++) {
+            List<JsonObject> of = notices(st, kind, until);
+            long seen = st.seenNotifies.getOrDefault(kind, 0L);
+            long unread = of.stream().filter(n -> num(n, "notifyTime") > seen).count();
+            if (!of.isEmpty())
+                list.add(s.o("notifyID", of.get(0).get("notifyID"), "notifySrc", 1, "notifyType", 140 + kind, "notifyTime", of.get(0).get("notifyTime"),
+                        "triggleBody", NOTICE_TITLES[kind - 11], "notifyBody", of.get(0).get("notifyBody"), "notifyData", String.valueOf(unread), "status", unread > 0 ? 0 : 1));
+        }
+        list.sort(NEWEST);
+        if (src != 1 && r.i("start", 0) == 0)
+            st.seenNotifies.put(src, until);
+        return s.page("notifies", list, r.i("start", 0));
+    }
+
+    /** Newest first: stored notices (genRemindNotice), data.json's system notices, and per order one order notice and one per express step. */
+    List<JsonObject> notices(LocalServer.UserState st, int src, long until) {
+        List<JsonObject> all = new ArrayList<>(st.notifies);
+        all.addAll(s.all("systemNotices"));
+        long stepMillis = num(s.data, "expressStepMinutes") * 60000;
+        for (JsonObject o : st.orders) {
+            String orderNo = o.get("orderId").getAsString();
+            int id = Integer.parseInt(orderNo.substring(2)) * 10;
+            String data = orderNo + "||" + (o.has("orderPic") ? o.get("orderPic").getAsString() : "");
+            all.add(s.o("notifyID", id, "notifySrc", 12, "notifyType", 152, "notifyTime", num(o, "addTime"), "triggleBody", "Order " + orderNo,
+                    "notifyBody", "Your order of " + o.get("totalProductPrice") + " has been placed", "notifyData", data, "status", 0));
+            JsonArray steps = s.data.getAsJsonArray("expressSteps");
+            for (int i = 1; i < steps.size(); i++) {
+                all.add(s.o("notifyID", id + i, "notifySrc", 11, "notifyType", 151, "notifyTime", num(o, "addTime") + i * stepMillis,
+                        "triggleBody", "Order " + orderNo, "notifyBody", steps.get(i).getAsString(), "notifyData", data, "status", 0));
+            }
+        }
+        return new ArrayList<>(all.stream().filter(n -> num(n, "notifySrc") == src && num(n, "notifyTime") <= until).sorted(NEWEST).toList());
     }
 
     // ---- cart and orders

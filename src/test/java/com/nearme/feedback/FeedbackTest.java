@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -21,6 +20,7 @@ import com.nearme.feedback.service.NetLogService;
 import com.nearme.feedback.util.HeaderInfoHelper;
 import com.nearme.feedback.util.HeaderInterface;
 import com.nearme.feedback.util.NewReplyUtil;
+import com.oppo.ubeauty.TestServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,9 +30,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import localserver.LocalServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FeedbackTest {
 	@Before
 	public void startServer() throws Exception {
-		System.setProperty("ubeauty.server", LocalServer.start());
+		TestServer.start();
 	}
 
 	/** The feedback server as its page reaches it: the device fields as headers, and a form body when given. */
@@ -80,15 +77,6 @@ public class FeedbackTest {
 		}
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(condition.getAsBoolean());
-	}
-
 	/** Whether the log files hold text; the log directory is process-wide, the first one set stays. */
 	static boolean logContains(String text) {
 		try {
@@ -114,7 +102,7 @@ public class FeedbackTest {
 		Intent diag = shadowOf(app).getNextStartedService();
 		assertEquals(NetLogService.class.getName(), diag.getComponent().getClassName());
 		Robolectric.buildService(NetLogService.class, diag).create().startCommand(0, 1);
-		waitFor(() -> logContains("netdiag http"));
+		TestServer.waitFor(() -> logContains("netdiag http"));
 		String fid = sendFeedback("Pages+load+slowly");
 
 		Activity settings = Robolectric.setupActivity(Activity.class);
@@ -124,7 +112,7 @@ public class FeedbackTest {
 		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 		HeaderInterface bridge = (HeaderInterface) shadowOf(web).getJavascriptInterface("HeaderInterface");
 		bridge.sendLog("{\"fid\":\"" + fid + "\"}");
-		waitFor(() -> feedbackPage().contains("NetLogService,netdiag http http://127.0.0.1:"));
+		TestServer.waitFor(() -> feedbackPage().contains("NetLogService,netdiag http http://127.0.0.1:"));
 
 		String thread = feedbackPage().split("<h3>#" + fid + " Pages load slowly</h3>")[1];
 		assertTrue(thread.contains("NetLogService,netdiag http http://127.0.0.1:"));
@@ -139,7 +127,7 @@ public class FeedbackTest {
 		sendFeedback("Second");
 		FeedbackHelper.enableNotify(app);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> shadowOf(manager).size() == 1);
+		TestServer.waitFor(() -> shadowOf(manager).size() == 1);
 
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals(2, notification.number);

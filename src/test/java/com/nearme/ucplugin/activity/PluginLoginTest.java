@@ -2,7 +2,6 @@ package com.nearme.ucplugin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +11,11 @@ import android.widget.EditText;
 
 import com.nearme.ucplugin.util.GetResource;
 import com.nearme.ucplugin.util.UcPlugin;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.usercenter.address.LoginHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import localserver.LocalServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,17 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PluginLoginTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
-		System.setProperty("ubeauty.server", LocalServer.start());
-	}
-
-	static void waitFor(BooleanSupplier done) throws Exception {
-		boolean ok = done.getAsBoolean();
-		for (int i = 0; i < 500 && !ok; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			ok = done.getAsBoolean();
-		}
-		assertTrue(ok);
+		TestServer.start();
 	}
 
 	static void click(Activity activity, String id) {
@@ -58,11 +45,10 @@ public class PluginLoginTest {
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-		final Activity current = from;
-		final Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(current).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started[0]).setup().get();
+		TestServer.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, started).setup().get();
 	}
 
 	static byte[] smsPdu(String from, String text) {
@@ -113,7 +99,7 @@ public class PluginLoginTest {
 		RegSendPasswordActivity setPassword = next(sendCode, RegSendPasswordActivity.class);
 		field(setPassword, "password").setText("secret_1");
 		click(setPassword, "btn_submit");
-		waitFor(setPassword::isFinishing);
+		TestServer.waitFor(setPassword::isFinishing);
 		assertEquals("13800138000", UcPlugin.getUserName(setPassword));
 		assertEquals("13800138000", LoginHelper.getUserByToken(setPassword, UcPlugin.getUserToken(setPassword)).getNickname());
 	}
@@ -125,12 +111,12 @@ public class PluginLoginTest {
 		field(login, "account").setText("13900139000");
 		field(login, "pwd").setText("wrong_pw");
 		click(login, "btn_login");
-		waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 
 		field(login, "pwd").setText("demo_pass1");
 		click(login, "btn_login");
-		waitFor(login::isFinishing);
+		TestServer.waitFor(login::isFinishing);
 		assertEquals("13900139000", LoginHelper.getUserByToken(login, UcPlugin.getUserToken(login)).getNickname());
 	}
 }

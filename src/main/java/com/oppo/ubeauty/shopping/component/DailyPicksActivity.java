@@ -1,101 +1,46 @@
 package com.oppo.ubeauty.shopping.component;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oppo.ubeauty.R;
-import com.oppo.ubeauty.basic.component.BaseActivity;
 import com.oppo.ubeauty.basic.view.waterfall.WaterFallListLayout2;
 
 /**
  * Daily picks product waterfall screen, backed by WaterFallController.
  */
-public class DailyPicksActivity extends BaseActivity {
+public class DailyPicksActivity extends ModuleProductsActivity {
 
     private WaterFallController controller;
 
-    @Override
-    public void finish() {
-        startToMainTabIfNeed(this, 0, false);
-        super.finish();
+    public DailyPicksActivity() {
+        super(R.string.index_daily_picks);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (controller != null) {
-            controller.onActivityResult(requestCode, data);
-        }
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        onCreateForPushIfNeed(this);
-
-        LayoutInflater inflater = LayoutInflater.from(this);
-        LinearLayout rootView = (LinearLayout)
-                inflater.inflate(R.layout.basic_linearlayout_with_only_titlebar, null);
-
-        String title = null;
-        Intent intent = getIntent();
-        if (intent != null) {
-            title = intent.getStringExtra("DailyPicksActivity.title");
-        }
-        if (TextUtils.isEmpty(title)) {
-            title = getString(R.string.index_daily_picks);
-        }
-        getSupportActionBar().setTitle(title);
-
-        View content = inflater.inflate(R.layout.basic_normal_waterfall_fragment_content, rootView, false);
-        TextView remind = (TextView) content.findViewById(R.id.txv_remind_message);
-        WaterFallListLayout2 listLayout = (WaterFallListLayout2) content.findViewById(R.id.waterfall_content);
+    protected void showList(View content, TextView remind, WaterFallListLayout2 listLayout) {
         controller = new WaterFallController(this, remind, listLayout);
-
-        rootView.addView(content, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT));
-        setContentView(rootView);
-
         controller.reload();
     }
 
     @Override
-    protected void onDestroy() {
-        if (controller != null) {
-            controller.hideRemind();
-        }
-        super.onDestroy();
+    protected void onListResult(int requestCode, Intent data) {
+        controller.onActivityResult(requestCode, data);
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        if (controller != null) {
-            controller.refresh();
-        }
+    protected void reloadList() {
+        controller.refresh();
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected void scrollListToTop() {
+        controller.scrollToTop();
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (controller != null) {
-            controller.scrollToTop();
-        }
+    protected void stopRemind() {
+        controller.hideRemind();
     }
 }

@@ -1,11 +1,6 @@
 package com.oppo.ubeauty.shopping.component;
 
-import android.os.Bundle;
-
 import com.oppo.ubeauty.basic.util.NetworkUtils;
-import com.oppo.ubeauty.cache.ui.BitmapTaskHub;
-import com.oppo.ubeauty.shopping.component.detail.AbsFixedProductDetailActivity;
-import com.oppo.ubeauty.shopping.component.detail.ProductDetailCache;
 import com.oppo.ulike.shopping.model.ResponseObject;
 import com.oppo.ulike.shopping.model.ShoppingProduct;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
@@ -15,7 +10,7 @@ import java.util.List;
 /**
  * Fixed product detail screen listing the daily picks.
  */
-public class DailyPicksDetailActivity extends AbsFixedProductDetailActivity {
+public class DailyPicksDetailActivity extends ModuleProductsDetailActivity {
 
 	@Override
 	protected final ResponseObject<List<ShoppingProduct>> loadProducts(int p) {
@@ -26,27 +21,5 @@ public class DailyPicksDetailActivity extends AbsFixedProductDetailActivity {
 	@Override
 	protected final int getCategoryId() {
 		return -10;
-	}
-
-	@Override
-	protected final String getCacheKey() {
-		return "DailyPicksDetailActivity.result.key";
-	}
-
-	@Override
-	protected final ProductDetailCache.CachedDetail getSavedPageState() {
-		return ProductDetailCache.getInstance().take(DailyPicksDetailActivity.class.getName());
-	}
-
-	@Override
-	protected final boolean shouldFinishOnLoadFail(){
-		return true;
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		BitmapTaskHub.getInstance();
-		BitmapTaskHub.scheduleCleanup();
 	}
 }

@@ -1,14 +1,12 @@
 package com.oppo.ubeauty.basic.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.db.dao.MetadataDao;
 import com.oppo.ulike.v3.stat.model.Metadata;
-
-import localserver.LocalServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +21,7 @@ public class StatisticsUtilTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("ubeauty.server", LocalServer.start());
+        TestServer.start();
     }
 
     @Test
@@ -41,9 +39,6 @@ public class StatisticsUtilTest {
         assertEquals(2, dao.findAll().size());
 
         StatisticsUtil.uploadPendingStats(app);
-        for (int i = 0; i < 200 && !dao.findAll().isEmpty(); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(dao.findAll().isEmpty());
+        TestServer.waitFor(() -> dao.findAll().isEmpty());
     }
 }

@@ -12,12 +12,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.nearme.ucplugin.util.PrefUtil;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 import com.oppo.ulike.v2.model.UlikeUser;
-
-import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +78,7 @@ public class BrowserActivityTest {
 
     @Test
     public void partnerMallClearsItsSessionCookieAndSignsInOnItsLoginLink() throws Exception {
-        System.setProperty("ubeauty.server", LocalServer.start());
+        TestServer.start();
         CookieManager.getInstance().setCookie("http://daily.lottery-partner.example", "cookiesid=old");
         // logged out: the mall's session cookie of an earlier user is cleared
         BrowserActivityAiCai mall = open(BrowserActivityAiCai.class, "http://daily.lottery-partner.example/");
@@ -98,10 +96,7 @@ public class BrowserActivityTest {
         WebView webView = phoneMall.webView;
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "http://auth.phonestore.login-site.example/login?redirect_url=http://store.example/sso?from=app"));
-        for (int i = 0; i < 100 && !shadowOf(webView).getLastLoadedUrl().contains("code="); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestServer.waitFor(() -> shadowOf(webView).getLastLoadedUrl().contains("code="));
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://store.example/sso?from=app&code="));
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
@@ -18,20 +17,17 @@ import android.widget.CheckBox;
 import color.support.v4.view.ViewPager;
 
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.model.DefaultPrefs;
 import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
@@ -39,16 +35,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class InductionActivityTest {
 
-    @Before
-    public void startServer() throws Exception {
-        // A mounted card keeps the app's files (app_config and caches) in the test's own directory.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        System.setProperty("ubeauty.server", LocalServer.start());
-    }
-
-    @After
-    public void clearServer() {
-        System.clearProperty("ubeauty.server");
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     /** Goes through the guide page by page and taps the button on the last; returns the consent dialog. */

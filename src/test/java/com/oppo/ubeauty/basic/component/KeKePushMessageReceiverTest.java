@@ -15,10 +15,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.nearme.mcs.entity.MessageEntity;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.common.ShoppingHelper;
 import com.oppo.ubeauty.shopping.component.CategoryShoppingActivity;
-
-import localserver.LocalServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class KeKePushMessageReceiverTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("ubeauty.server", LocalServer.start());
+        TestServer.start();
     }
 
     static void push(Application app, String content) {
@@ -100,10 +99,7 @@ public class KeKePushMessageReceiverTest {
         Intent helper = shadowOf(app).getNextStartedService();
         assertEquals(KeKePushMsgHelperService.class.getName(), helper.getComponent().getClassName());
         Robolectric.buildService(KeKePushMsgHelperService.class, helper).create().startCommand(0, 1);
-        for (int i = 0; i < 200 && shadowOf(notifications(app)).getNotification(8209) == null; i++) {
-            Thread.sleep(25);
-        }
-        assertNotNull(shadowOf(notifications(app)).getNotification(8209));
+        TestServer.waitFor(() -> shadowOf(notifications(app)).getNotification(8209) != null);
         assertTrue(new File(ShoppingHelper.getCachePath(iconUrl, "/ColorOS/ShoppingCenter/Cover_Image_Cache/")).length() > 0);
     }
 }

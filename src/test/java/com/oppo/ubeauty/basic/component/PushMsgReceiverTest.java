@@ -1,7 +1,6 @@
 package com.oppo.ubeauty.basic.component;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,13 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
-import com.nearme.ucplugin.activity.LoginActivity;
-import com.nearme.ucplugin.util.GetResource;
 import com.nearme.ucplugin.util.UcPlugin;
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.model.NotifyCountManager;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
@@ -24,42 +20,25 @@ import com.oppo.ubeauty.usercenter.address.LoginHelper;
 import com.oppo.ubeauty.usercenter.component.UserMsgActivity;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
-import localserver.LocalServer;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMsgReceiverTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("ubeauty.server", LocalServer.start());
-    }
-
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        TestServer.start();
     }
 
     @Test
     public void thePollingAlarmTurnsANewNoticeIntoANotificationThatOpensTheMessages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // data.json's account signs in through the plug-in, and the app keeps its user
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(GetResource.getIdResource(login, "account"))).setText("13900139000");
-        ((EditText) login.findViewById(GetResource.getIdResource(login, "pwd"))).setText("demo_pass1");
-        login.findViewById(GetResource.getIdResource(login, "btn_login")).performClick();
-        waitFor(login::isFinishing);
+        TestServer.signIn();
         new UserDao(app).save(LoginHelper.getUserByToken(app, UcPlugin.getUserToken(app)));
         new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(app)).addSystemMessageOfAbsent(0, 1, 144);
 
@@ -67,7 +46,7 @@ public class PushMsgReceiverTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(notifications).getNotification(1) != null);
+        TestServer.waitFor(() -> shadowOf(notifications).getNotification(1) != null);
         Notification shown = shadowOf(notifications).getNotification(1);
         assertEquals(app.getString(R.string.str_push_notify, 1), shown.extras.getString(Notification.EXTRA_TEXT));
 

@@ -7,14 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
+import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nearme.ucplugin.activity.LoginActivity;
-import com.nearme.ucplugin.util.GetResource;
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.dress.view.DressCommentEditBar;
@@ -26,8 +27,6 @@ import com.oppo.ulike.shopping.model.ShoppingProduct;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.UlikeDressServiceImpl;
 
-import localserver.LocalServer;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,30 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DressCategoryActivityTest {
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("ubeauty.server", LocalServer.start());
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     static List<String> shown(ListView list) {
@@ -71,6 +59,13 @@ public class DressCategoryActivityTest {
             }
         }
         return names;
+    }
+
+    /** Scrolls to the last row and lets the list come to rest there, as a fling to the end does. */
+    public static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
@@ -92,13 +87,14 @@ public class DressCategoryActivityTest {
                 .putExtra("DressCategoryActivity.category", "street").putExtra("DressCategoryActivity.title", "Street");
         DressCategoryActivity activity = Robolectric.buildActivity(DressCategoryActivity.class, intent).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.dress_listview_content);
-        waitFor(() -> !shown(list).isEmpty());
+        TestServer.waitFor(() -> !shown(list).isEmpty());
         assertEquals(all.subList(0, firstPageSize), shown(list));
-        // the load-more footer asks for the next page
+        assertTrue(firstPageSize < all.size());
+        // coming to rest at the end of the list asks for the next page
         while (shown(list).size() < all.size()) {
             int before = shown(list).size();
-            list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-            waitFor(() -> shown(list).size() > before);
+            scrollToEnd(list);
+            TestServer.waitFor(() -> shown(list).size() > before);
         }
         assertEquals(all, shown(list));
     }
@@ -106,7 +102,9 @@ public class DressCategoryActivityTest {
     static SingleDressChoiceDetailActivity openCombination(ActivityController<SingleDressChoiceDetailActivity> controller)
             throws InterruptedException {
         SingleDressChoiceDetailActivity activity = controller.setup().get();
-        waitFor(() -> activity.pagerAdapter != null && activity.pagerAdapter.getProduct(0) != null);
+        // the screen starts loading 300 ms after its creation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestServer.waitFor(() -> activity.pagerAdapter != null && activity.pagerAdapter.getProduct(0) != null);
         return activity;
     }
 
@@ -149,16 +147,13 @@ public class DressCategoryActivityTest {
         bar.setInputContent("Lovely outfit");
         bar.findViewById(R.id.btn_submit).performClick();
         assertEquals(activity.getString(R.string.warning_of_not_login), lastToast());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        ((EditText) login.findViewById(GetResource.getIdResource(login, "account"))).setText("13900139000");
-        ((EditText) login.findViewById(GetResource.getIdResource(login, "pwd"))).setText("demo_pass1");
-        login.findViewById(GetResource.getIdResource(login, "btn_login")).performClick();
-        waitFor(login::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestServer.signIn();
         controller.pause().resume();
-        waitFor(() -> new UserDao(activity).getFirstUser() != null);
+        TestServer.waitFor(() -> new UserDao(activity).getFirstUser() != null);
 
         bar.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> activity.getString(R.string.publish_success).equals(lastToast()));
+        TestServer.waitFor(() -> activity.getString(R.string.publish_success).equals(lastToast()));
         UlikeDressServiceImpl service = new UlikeDressServiceImpl(NetworkUtils.createHttpClient(activity));
         assertEquals(1, service.getCombByID(201, ShoppingJson.COMBIN_DETAIL_FROM.PUSH).getObject().getCommentCount());
     }

@@ -14,13 +14,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.component.BrowserActivity;
 import com.oppo.ubeauty.basic.model.BeautyShareConfigManager;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.search.util.ActivityHelper;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautySearchServiceImpl;
-
-import localserver.LocalServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,28 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchMainActivityTest {
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("ubeauty.server", LocalServer.start());
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     static List<String> items(ListAdapter adapter) {
@@ -65,7 +53,7 @@ public class SearchMainActivityTest {
     public void typedWordShowsTheServersSuggestionsAndAChosenOneIsSearchedRecordedAndCleared() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         BeautyShareConfigManager.getInstance().loadConfig(context);
-        waitFor(() -> BeautyShareConfigManager.getInstance().getConfig() != null);
+        TestServer.waitFor(() -> BeautyShareConfigManager.getInstance().getConfig() != null);
         ActivityController<SearchMainActivity> controller = Robolectric.buildActivity(SearchMainActivity.class,
                 new Intent(context, SearchMainActivity.class).putExtra("from_where", "home")).setup();
         SearchMainActivity activity = controller.get();
@@ -75,7 +63,7 @@ public class SearchMainActivityTest {
         List<String> words = service.getLabelList("shirt", 0).getObject();
         ((EditText) activity.findViewById(R.id.search_edit_text)).setText("shirt");
         GridView suggestions = (GridView) activity.findViewById(R.id.association_search_tags);
-        waitFor(() -> suggestions.getAdapter() != null);
+        TestServer.waitFor(() -> suggestions.getAdapter() != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_association_container).getVisibility());
         assertEquals(words, items(suggestions.getAdapter()));
 
@@ -87,7 +75,7 @@ public class SearchMainActivityTest {
         assertEquals(BeautyShareConfigManager.getInstance().getConfig().getConfigs().getSEARCH_URL() + "Striped linen shirt",
                 started.getStringExtra("url"));
         assertEquals("search", started.getStringExtra("source"));
-        waitFor(() -> "Striped linen shirt".equals(service.getLabelList("shirt", 5).getObject().get(0)));
+        TestServer.waitFor(() -> "Striped linen shirt".equals(service.getLabelList("shirt", 5).getObject().get(0)));
 
         controller.pause().resume();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_history_layout).getVisibility());

@@ -5,37 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.shopping.view.CategoryFragment;
 import com.oppo.ubeauty.shopping.view.ShoppingHomeFragment;
 import com.oppo.ubeauty.usercenter.component.UserCenterFragment;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainShoppingActivityTest {
 
-    @Before
-    public void startServer() throws Exception {
-        // A mounted card keeps the app's files (app_config and caches) in the test's own directory.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        System.setProperty("ubeauty.server", LocalServer.start());
-    }
-
-    @After
-    public void clearServer() {
-        System.clearProperty("ubeauty.server");
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     @Test

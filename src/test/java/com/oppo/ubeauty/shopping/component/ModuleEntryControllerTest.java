@@ -1,5 +1,6 @@
 package com.oppo.ubeauty.shopping.component;
 
+import static com.oppo.ubeauty.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.WrapperListAdapter;
 import color.support.v4.view.ViewPager;
 
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.basic.view.waterfall.MultiColumnListView;
 import com.oppo.ubeauty.basic.view.waterfall.WaterFallListLayout2;
@@ -25,39 +27,22 @@ import com.oppo.ulike.shopping.model.ResponseObject;
 import com.oppo.ulike.shopping.model.ShoppingProduct;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
-import localserver.LocalServer;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleEntryControllerTest {
 
-    static String server;
-
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = LocalServer.start();
-        System.setProperty("ubeauty.server", server);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     static List<Integer> ids(List<ShoppingProduct> products) {
@@ -72,28 +57,33 @@ public class ModuleEntryControllerTest {
         return (ProductWaterfallAdapter) ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    @Test
-    public void hotSaleModuleOpensItsProductsPageByPage() throws Exception {
+    /** The screen a tap on a function module entry with this key and title starts. */
+    static Intent tap(String key, String title) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ModuleEntryBean bean = new ModuleEntryBean();
-        bean.setItemKey("hotSale");
-        bean.setTitle("Hot");
+        bean.setItemKey(key);
+        bean.setTitle(title);
         ModuleEntryController.onModuleClick(home, "funcModule", bean, 0, "HomeActEntry");
-        Intent started = shadowOf(home).getNextStartedActivity();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void hotSaleModuleOpensItsProductsPageByPage() throws Exception {
+        Intent started = tap("hotSale", "Hot");
         assertEquals(HotSaleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Hot", started.getStringExtra("HotSaleActivity.title"));
 
         List<ShoppingProduct> expected = new ArrayList<ShoppingProduct>();
         ResponseObject<List<ShoppingProduct>> page;
         do {
-            page = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(home)).getProductsPopularHot(expected.size());
+            page = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(RuntimeEnvironment.getApplication())).getProductsPopularHot(expected.size());
             expected.addAll(page.getObject());
         } while ("ok".equals(page.getStatus()));
 
         HotSaleActivity activity = Robolectric.buildActivity(HotSaleActivity.class, started).setup().get();
         WaterFallListLayout2 layout = (WaterFallListLayout2) activity.findViewById(R.id.waterfall_content);
         MultiColumnListView list = layout.getContentListView();
-        waitFor(() -> list.getAdapter() != null && products(list) != null);
+        waitFor(() -> shown(activity.getWindow().getDecorView()) != null);
         ProductWaterfallAdapter adapter = products(list);
         // the end of the list asks for the next page until the server has no more
         while (adapter.getCount() < expected.size()) {
@@ -151,18 +141,13 @@ public class ModuleEntryControllerTest {
 
     @Test
     public void discountModuleOpensTheDailyDiscountPage() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        ModuleEntryBean bean = new ModuleEntryBean();
-        bean.setItemKey("discount");
-        bean.setTitle("Deals");
-        ModuleEntryController.onModuleClick(home, "funcModule", bean, 0, "HomeActEntry");
-        Intent started = shadowOf(home).getNextStartedActivity();
+        Intent started = tap("discount", "Deals");
         assertEquals(DailyDiscountActivity.class.getName(), started.getComponent().getClassName());
 
         DailyDiscountActivity activity = Robolectric.buildActivity(DailyDiscountActivity.class, started).setup().get();
         assertEquals("Deals", activity.getTitle());
         WebView web = (WebView) activity.findViewById(R.id.content_webview);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server + "/") && url.contains("dailyDiscount.html?") && url.endsWith("&src=HomeActEntry"));
+        assertTrue(url, url.startsWith(System.getProperty("ubeauty.server") + "/") && url.contains("dailyDiscount.html?") && url.endsWith("&src=HomeActEntry"));
     }
 }

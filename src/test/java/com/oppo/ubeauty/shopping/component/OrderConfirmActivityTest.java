@@ -1,8 +1,7 @@
 package com.oppo.ubeauty.shopping.component;
 
+import static com.oppo.ubeauty.TestServer.waitFor;
 import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.next;
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.signIn;
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nearme.ucplugin.util.PrefUtil;
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.shopping.component.cart.ShoppingCartListActivity;
@@ -26,31 +24,16 @@ import com.oppo.ulike.shopping.model.OrderDetailActionJson;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.AddressServiceImpl;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderConfirmActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("ubeauty.server", LocalServer.start());
-    }
-
-    @After
-    public void signOut() {
-        PrefUtil.removeUserToken(RuntimeEnvironment.getApplication());
-    }
+public class OrderConfirmActivityTest extends SignedInTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -1,6 +1,6 @@
 package com.oppo.ubeauty.shopping.component;
 
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.waitFor;
+import static com.oppo.ubeauty.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +10,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ulike.shopping.model.HomeToDetailParam;
 import com.oppo.ulike.shopping.model.ShoppingProduct;
-
-import localserver.LocalServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,8 +29,8 @@ import java.util.List;
 public class ShoppingContentViewTest {
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("ubeauty.server", LocalServer.start());
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     /** Opens the entry page of a custom module whose action is gotoCategory, as a home module tap does. */
@@ -79,11 +77,11 @@ public class ShoppingContentViewTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         content.listView.layout(0, 0, 480, 4000);
         content.scrollHandler.createScrollCallback().a(content.listView, 0);
-        waitFor(() -> content.adapter.getCount() == 6);
-        assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106), ids(content.adapter.getProductsCopy()));
+        waitFor(() -> content.adapter.getCount() == 8);
+        assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106, 107, 108), ids(content.adapter.getProductsCopy()));
         content.scrollHandler.createScrollCallback().a(content.listView, 0);
         waitFor(() -> !content.loader.isLoadingMore());
-        assertEquals(6, content.adapter.getCount());
+        assertEquals(8, content.adapter.getCount());
 
         content.adapter.getView(2, null, content.listView).performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -3,27 +3,20 @@ package com.oppo.ubeauty.shopping.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.oppo.ubeauty.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nearme.ucplugin.util.PrefUtil;
 import com.oppo.ubeauty.R;
-import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.shopping.component.cart.CartEntry;
 import com.oppo.ubeauty.shopping.component.cart.ShoppingCartListActivity;
-import com.oppo.ulike.v2.model.UlikeUser;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,42 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
-public class SingleProductDetailActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("ubeauty.server", LocalServer.start());
-    }
-
-    @After
-    public void signOut() {
-        // the plug-in keeps its preferences in a static across tests
-        PrefUtil.removeUserToken(RuntimeEnvironment.getApplication());
-    }
-
-    /** The sign-in plug-in's token and the stored user, as a finished login leaves them. */
-    public static void signIn(String token) {
-        PrefUtil.setUserToken(RuntimeEnvironment.getApplication(), token);
-        UlikeUser user = new UlikeUser();
-        user.setId(token);
-        user.setToken(token);
-        user.setNickname(token);
-        user.setSerNo(token);
-        new UserDao(RuntimeEnvironment.getApplication()).save(user);
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+public class SingleProductDetailActivityTest extends SignedInTestBase {
 
     /** Starts the activity the given screen started last, as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {

@@ -1,6 +1,6 @@
 package com.oppo.ubeauty.shopping.view;
 
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.waitFor;
+import static com.oppo.ubeauty.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +12,11 @@ import android.widget.TabHost;
 import color.support.v4.app.Fragment;
 
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.shopping.component.CategoryShoppingActivity;
 import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
 import com.oppo.ubeauty.usercenter.component.RealTabHost;
 import com.oppo.ulike.shopping.model.ShoppingCategory;
-
-import localserver.LocalServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,8 +34,8 @@ import java.util.List;
 public class CategoryFragmentTest {
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("ubeauty.server", LocalServer.start());
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     static List<String> names(ListAdapter adapter) {

@@ -1,27 +1,33 @@
 package com.oppo.ubeauty.shopping.view;
 
+import static com.oppo.ubeauty.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 import color.support.v4.app.Fragment;
+import color.support.v4.view.ViewPager;
 
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ubeauty.shopping.component.BaseActEntryActivity;
+import com.oppo.ubeauty.shopping.component.HotSaleActivity;
 import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
+import com.oppo.ubeauty.shopping.component.SingleProductDetailActivity;
 import com.oppo.ubeauty.usercenter.component.RealTabHost;
 import com.oppo.ulike.shopping.model.Brand;
+import com.oppo.ulike.shopping.model.HomeToDetailParam;
 import com.oppo.ulike.shopping.model.ResponseObject;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
-import localserver.LocalServer;
-
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,45 +37,46 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class ShoppingHomeFragmentTest {
 
-    static String server;
-
     @BeforeClass
-    public static void startServer() throws IOException {
-        server = LocalServer.start();
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
-    @Before
-    public void useServer() {
-        System.setProperty("ubeauty.server", server);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static ShoppingHomeFragment openHome() {
+    static ShoppingHomeFragment openHome() throws InterruptedException {
         MainShoppingActivity activity = Robolectric.buildActivity(MainShoppingActivity.class).setup().get();
+        // the home tab starts loading its modules and brands 200 and 400 ms after its view is made
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShoppingHomeFragment) {
                 return (ShoppingHomeFragment) f;
             }
         }
         throw new AssertionError("no home tab");
+    }
+
+    static ShoppingHomeFragment loadedHome() throws InterruptedException {
+        ShoppingHomeFragment home = openHome();
+        waitFor(() -> home.adapter.getCount() > 0 && home.headerLayout.hasModules());
+        return home;
+    }
+
+    static <T extends View> T module(ShoppingHomeFragment home, Class<T> kind) {
+        for (int i = 0; i < home.headerLayout.getChildCount(); i++) {
+            if (kind.isInstance(home.headerLayout.getChildAt(i))) {
+                return kind.cast(home.headerLayout.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
     }
 
     static List<String> names(ShoppingHomeFragment home) {
@@ -92,9 +99,17 @@ public class ShoppingHomeFragmentTest {
             }
         } while ("ok".equals(page.getStatus()));
 
-        ShoppingHomeFragment home = openHome();
-        waitFor(() -> home.adapter.getCount() > 0 && home.headerLayout.hasModules());
-        assertTrue(home.headerLayout.getChildAt(0) instanceof HomeBannerLayout);
+        ShoppingHomeFragment home = loadedHome();
+        // every module of the page style shows, in the server's order
+        List<Class<?>> kinds = new ArrayList<Class<?>>();
+        for (int i = 0; i < home.headerLayout.getChildCount(); i++) {
+            if (home.headerLayout.getChildAt(i) instanceof HomeHeaderLayout.ModuleItem) {
+                kinds.add(home.headerLayout.getChildAt(i).getClass());
+                assertEquals(View.VISIBLE, home.headerLayout.getChildAt(i).getVisibility());
+            }
+        }
+        assertEquals(Arrays.asList(HomeBannerLayout.class, HomeHorizontalModuleView.class, HomeDiscountModuleGridView.class,
+                HomeExpandModuleView.class, HomeHotMarketModuleView.class, HomeSuperBuyModuleView.class), kinds);
         assertEquals(View.VISIBLE, home.brandTeamHeader.getVisibility());
 
         // each scroll to the end asks for the next page until the server has no more
@@ -109,19 +124,66 @@ public class ShoppingHomeFragmentTest {
         assertEquals(expected, names(home));
     }
 
+    static List<String> titles(Intent entryPage) {
+        List<String> titles = new ArrayList<String>();
+        for (Object param : (List<?>) entryPage.getParcelableArrayListExtra(BaseActEntryActivity.PARAMS_LIST).get(0)) {
+            titles.add(((HomeToDetailParam) param).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void moduleTapsOpenTheirScreens() throws Exception {
+        ShoppingHomeFragment home = loadedHome();
+        MainShoppingActivity main = (MainShoppingActivity) home.getActivity();
+
+        // a function entry opens its own screen
+        module(home, HomeHorizontalModuleView.class).findViewById(R.id.top_item_layout_1).performClick();
+        Intent hot = shadowOf(main).getNextStartedActivity();
+        assertEquals(HotSaleActivity.class.getName(), hot.getComponent().getClassName());
+        assertEquals("Hot sale", hot.getStringExtra("HotSaleActivity.title"));
+
+        // a deals entry opens the entry page on its own tab; an advert marked for the deals tabs is one more tab
+        module(home, HomeDiscountModuleGridView.class).findViewById(R.id.item_rl_2).performClick();
+        Intent deals = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(BaseActEntryActivity.class.getName(), deals.getComponent().getClassName());
+        assertEquals(Arrays.asList("Daily deals", "Group deals", "Brands", "Summer sale"), titles(deals));
+        BaseActEntryActivity entry = Robolectric.buildActivity(BaseActEntryActivity.class, deals).setup().get();
+        ViewPager pager = (ViewPager) entry.findViewById(R.id.shopping_base_act_entry_viewpager_content);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(4, pager.getAdapter().getCount());
+
+        module(home, HomeExpandModuleView.class).findViewById(R.id.adver_left_img).performClick();
+        Intent advert = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaseActEntryActivity.class.getName(), advert.getComponent().getClassName());
+        assertEquals(3, advert.getIntExtra(BaseActEntryActivity.CLICK_ENTRY_KEY, -1));
+
+        // a custom entry goes by its action: a super buy opens its product
+        module(home, HomeSuperBuyModuleView.class).findViewById(R.id.item_rl_1).performClick();
+        Intent product = shadowOf(main).getNextStartedActivity();
+        assertEquals(SingleProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(102, product.getIntExtra("key_product_id", 0));
+    }
+
     @Test
     public void failedLoadShowsRetryAndRetryLoads() throws Exception {
+        String server = System.getProperty("ubeauty.server");
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
         System.setProperty("ubeauty.server", "http://127.0.0.1:" + closed);
-        ShoppingHomeFragment home = openHome();
-        View retry = home.headerLayout.findViewById(R.id.empty_and_error_layout);
-        waitFor(() -> retry.isShown());
-        assertEquals(0, home.adapter.getCount());
-
-        System.setProperty("ubeauty.server", server);
+        ShoppingHomeFragment home;
+        View retry;
+        try {
+            home = openHome();
+            View error = home.headerLayout.findViewById(R.id.empty_and_error_layout);
+            waitFor(() -> error.isShown());
+            assertEquals(0, home.adapter.getCount());
+            retry = error;
+        } finally {
+            System.setProperty("ubeauty.server", server);
+        }
         retry.performClick();
         waitFor(() -> home.adapter.getCount() > 0 && home.headerLayout.hasModules());
         assertTrue(home.headerLayout.findViewById(R.id.empty_and_error_layout) == null

@@ -312,6 +312,10 @@ public class PullToRefreshLayout extends FrameLayout implements FlingScroller.Sc
                         this.headerScroller.startFling(targetOffset, duration);
                     }
                     this.headerView.getRefreshProgressBar().setRotateMode(1);
+                    // Released right at refreshOffset: no fling runs, so it finishes here.
+                    if (targetOffset == 0) {
+                        onFlingFinished();
+                    }
                     break;
                 } else if (this.headerView.getBottom() > this.refreshOffset && this.state != RefreshState.STATE_REFRESHING) {
                     settleHeader();

@@ -46,15 +46,8 @@ public class AddressServiceImpl implements AddressService {
 		params.put(ServerConst.UserAddressAddOrEdit.POST_CODE, postcode);
 		params.put(ServerConst.UserAddressAddOrEdit.IS_DEFAULT, isDefault);
 
-		ResponseObject<AddressAddOrEdit> resObject = new ResponseObject<AddressAddOrEdit>();
 		AddressAddOrEdit json = post(ServerConst.UserAddressAddOrEdit.ACTION, params, AddressAddOrEdit.class);
-		if (json == null) {
-			resObject.setStatus(SERVER_STATUS.STATUS_ERROR.getServerStatus());
-		} else {
-			resObject.setStatus(json.getStatus());
-			resObject.setObject(json);
-		}
-		return resObject;
+		return respond(json, json == null ? null : json.getStatus());
 	}
 
 	@Override
@@ -62,15 +55,8 @@ public class AddressServiceImpl implements AddressService {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put(ServerConst.UserAddressDel.ADDR_ID, addressId);
 
-		ResponseObject<AddressDel> resObject = new ResponseObject<AddressDel>();
 		AddressDel json = post(ServerConst.UserAddressDel.ACTION, params, AddressDel.class);
-		if (json == null) {
-			resObject.setStatus(SERVER_STATUS.STATUS_ERROR.getServerStatus());
-		} else {
-			resObject.setStatus(json.getStatus());
-			resObject.setObject(json);
-		}
-		return resObject;
+		return respond(json, json == null ? null : json.getStatus());
 	}
 
 	/**
@@ -83,12 +69,16 @@ public class AddressServiceImpl implements AddressService {
 		params.put(ServerConst.Params.token, userId);
 		params.put(ServerConst.UserAddressAddOrEdit.CONFIG_VER, lastTime);
 
-		ResponseObject<AddressList> resObject = new ResponseObject<AddressList>();
 		AddressList json = post(ServerConst.UserAddressGetList.ACTION, params, AddressList.class);
+		return respond(json, json == null ? null : json.getStatus());
+	}
+
+	private static <T> ResponseObject<T> respond(T json, String status) {
+		ResponseObject<T> resObject = new ResponseObject<T>();
 		if (json == null) {
 			resObject.setStatus(SERVER_STATUS.STATUS_ERROR.getServerStatus());
 		} else {
-			resObject.setStatus(json.getStatus());
+			resObject.setStatus(status);
 			resObject.setObject(json);
 		}
 		return resObject;

@@ -13,10 +13,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.util.StorageUtils;
 import com.oppo.upgrade.UpgradeManager;
 import com.oppo.upgrade.service.UpgradeDownloadService;
@@ -27,9 +27,6 @@ import com.oppo.upgrade.util.Util;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
-
-import localserver.LocalServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,7 +41,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
@@ -90,7 +86,7 @@ public class UpgradeTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		System.setProperty("ubeauty.server", LocalServer.start());
+		TestServer.start();
 	}
 
 	Application app;
@@ -103,7 +99,6 @@ public class UpgradeTest {
 		reset(StatsUtil.class, "sPref");
 		reset(StatsUtil.class, "sContext");
 		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 	}
 
@@ -111,15 +106,6 @@ public class UpgradeTest {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, null);
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(condition.getAsBoolean());
 	}
 
 	Intent nextService(Class<?> type) {
@@ -136,7 +122,7 @@ public class UpgradeTest {
 	File checkAndDownload() throws Exception {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		new UpgradeChecker(activity).checkUpgradeNow();
-		waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+		TestServer.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
 		Intent show = nextService(UpgradeMonitorService.class);
 		assertEquals(10, show.getIntExtra("extra.cmd", -1));
 		Robolectric.buildService(UpgradeMonitorService.class, show).create().get().onHandleIntent(show);
@@ -146,7 +132,7 @@ public class UpgradeTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_info_tv_confirm).performClick();
 		Robolectric.buildService(UpgradeDownloadService.class, nextService(UpgradeDownloadService.class)).create()
 				.startCommand(0, 1);
-		waitFor(() -> !UpgradeDownloadService.isDownloading());
+		TestServer.waitFor(() -> !UpgradeDownloadService.isDownloading());
 		return new File(Util.getDownloadPath(app));
 	}
 
@@ -189,7 +175,7 @@ public class UpgradeTest {
 		UpgradeChecker checker = new UpgradeChecker(activity);
 		checker.checkUpgradeWithDialog();
 		assertTrue(checker.checkingDialog.isShowing());
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
 
 		assertEquals(app.getString(R.string.upgrade_update_already), ShadowToast.getTextOfLatestToast());
 		assertFalse(checker.checkingDialog.isShowing());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -53,7 +51,6 @@ public class DrawableImageViewTest {
             }
         });
         server.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -67,6 +64,7 @@ public class DrawableImageViewTest {
         return view;
     }
 
+    /** The image loads pass through posts delayed on the main looper, so the wait moves its clock. */
     private static CacheBitmapDrawable awaitDrawable(DrawableImageView view) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             Drawable drawable = view.getDrawable();

@@ -1,7 +1,6 @@
 package com.oppo.ubeauty.shopping.component.cart;
 
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.signIn;
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.waitFor;
+import static com.oppo.ubeauty.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
@@ -10,16 +9,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nearme.ucplugin.util.PrefUtil;
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ubeauty.shopping.component.SignedInTestBase;
 import com.oppo.ulike.shopping.model.CartProductItem;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
-import localserver.LocalServer;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShoppingCartListActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("ubeauty.server", LocalServer.start());
-    }
-
-    @After
-    public void signOut() {
-        PrefUtil.removeUserToken(RuntimeEnvironment.getApplication());
-    }
+public class ShoppingCartListActivityTest extends SignedInTestBase {
 
     @Test
     public void quantityChangesAndLastPieceIsDeletedAfterConfirming() throws Exception {

@@ -4,23 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ulike.shopping.model.AddressList;
-
-import localserver.LocalServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 @RunWith(RobolectricTestRunner.class)
 public class AddressServiceImplTest {
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("ubeauty.server", LocalServer.start());
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     @Test

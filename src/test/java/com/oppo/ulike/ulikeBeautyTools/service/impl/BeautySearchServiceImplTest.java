@@ -2,21 +2,19 @@ package com.oppo.ulike.ulikeBeautyTools.service.impl;
 
 import static org.junit.Assert.assertEquals;
 
-import localserver.LocalServer;
+import com.oppo.ubeauty.TestServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 @RunWith(RobolectricTestRunner.class)
 public class BeautySearchServiceImplTest {
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("ubeauty.server", LocalServer.start());
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.oppo.ulike.ulikeBeautyTools.service.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ulike.shopping.model.CartJsons;
 import com.oppo.ulike.shopping.model.CartProductItem;
 import com.oppo.ulike.shopping.model.HeaderParams;
@@ -15,8 +16,6 @@ import com.oppo.ulike.shopping.model.ShoppingProduct;
 import com.oppo.ulike.ulikeBeautyTools.tool.ServerConst;
 import com.oppo.ulike.ulikeBeautyTools.tool.UlikeDefaultHttpClient;
 
-import localserver.LocalServer;
-
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.junit.BeforeClass;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -34,8 +32,8 @@ import java.util.Set;
 public class BeautyShoppingServiceImplTest {
 
     @BeforeClass
-    public static void startServer() throws IOException {
-        System.setProperty("ubeauty.server", LocalServer.start());
+    public static void startServer() throws Exception {
+        TestServer.start();
     }
 
     /**
