@@ -59,7 +59,6 @@ final class ActionApi {
         JsonObject u = r.s("token") == null ? null : s.users.get(r.s("token"));
         if (u == null)
             return ex(2, "Access denied");
-        u.addProperty("clientVersionCode", r.i("clientVersionCode", 0));
         return u.get("versionCode").getAsInt() > r.i("userVersion", 0) ? ex(1, LocalServer.publicUser(u)) : ex(0, u.get("serNo").getAsString());
     }
 
@@ -89,8 +88,6 @@ final class ActionApi {
         String userId = String.valueOf(r.s("userId"));
         String key = check(userId, r.s("serNo")) == 0 ? s.keyOfUserId(userId) : null;
         long now = System.currentTimeMillis();
-        long stepMillis = s.data.get("expressStepMinutes").getAsLong() * 60000;
-        long doneAfter = (s.data.getAsJsonArray("expressSteps").size() - 1) * stepMillis;
         int replies = 0;
         int notices = 0;
         int waiting = 0;
@@ -101,9 +98,8 @@ final class ActionApi {
         if (key != null) {
             LocalServer.UserState st = s.state(key);
             notices = (int) st.notifies.stream().filter(n -> n.get("notifyTime").getAsLong() <= now).count();
-            waiting = (int) st.orders.stream().filter(o -> now - o.get("addTime").getAsLong() < stepMillis).count();
-            shipped = (int) st.orders.stream().filter(o -> now - o.get("addTime").getAsLong() >= stepMillis
-                    && now - o.get("addTime").getAsLong() < doneAfter).count();
+            waiting = (int) st.orders.stream().filter(o -> shop.orderView(o).get("orderStatus").getAsString().equals("WAIT_SEND")).count();
+            shipped = (int) st.orders.stream().filter(o -> shop.orderView(o).get("orderStatus").getAsString().equals("SHIPPED")).count();
         }
         return m("countReply", replies, "countNotify", notices, "countOrder", waiting, "countLogistics", shipped, "countFlower", 0, "countHeart", 0,
                 "countTotal", replies + notices + waiting + shipped, "userID", key == null ? 0 : Integer.parseInt(userId));

@@ -100,9 +100,6 @@ public class AlertDialog extends android.app.AlertDialog {
                 dialog.setButton(BUTTON_NEGATIVE, mNegativeButtonText, mNegativeButtonListener);
             }
             dialog.setCancelable(mCancelable);
-            if (mCancelable) {
-                dialog.setCanceledOnTouchOutside(true);
-            }
             dialog.setOnKeyListener(mOnKeyListener);
             return dialog;
         }

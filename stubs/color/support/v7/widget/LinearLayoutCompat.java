@@ -3,17 +3,12 @@
 package color.support.v7.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class LinearLayoutCompat extends LinearLayout {
 
     public LinearLayoutCompat(Context context) {
         super(context);
-    }
-
-    public LinearLayoutCompat(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public static class LayoutParams extends LinearLayout.LayoutParams {

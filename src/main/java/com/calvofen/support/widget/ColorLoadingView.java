@@ -8,15 +8,13 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 import android.widget.ProgressBar;
 
 import color.support.v4.view.animation.PathInterpolatorCompat;
 import color.support.v7.appcompat.R;
-
-import com.oppo.ubeauty.basic.view.LoadingHandler;
-import com.oppo.ubeauty.basic.view.LoadingRedrawTask;
 
 /**
  * Draws two equal arcs half a turn apart around the view centre; the arcs stretch, shrink and spin
@@ -170,13 +168,26 @@ public class ColorLoadingView extends ProgressBar {
         mPath.arcTo(mRectF, mInitAngle + mRotateRadian, INIT_RADIAN - mRotateRadian * 2);
         // Posting through handler invalidates again, so each draw schedules the next one while
         // automatic modes run.
-        new Thread(new LoadingRedrawTask(this)).start();
+        new Thread(new Runnable(){
+            public void run(){
+                handler.sendEmptyMessage(INFORM_INVALIDATE);
+            }
+        }).start();
     }
 
     /**
      * Created without a Looper, it handles messages on the thread that constructed the view.
      */
-    public final Handler handler = new LoadingHandler(this);
+    public final Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case INFORM_INVALIDATE:
+                    invalidate();
+                    break;
+            }
+        }
+    };
 
     private void setLoadViewPath() {
         // Each edge is inset by the stroke width. A 100 px view with a 4 px stroke gives the rect

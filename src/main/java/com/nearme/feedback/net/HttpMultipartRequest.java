@@ -18,14 +18,12 @@ public class HttpMultipartRequest {
     private static final String BOUNDARY = "----FeedbackFormBoundary7MA4YWxk";
     private static final String LINE_END = "\r\n";
 
-    private Context mContext;
     private String mUrl;
     private List<String[]> mParams;
     // {字段名, 文件名, Content-Type, 文件路径}
     private String[] mFile;
 
     public HttpMultipartRequest(Context context, String url) {
-        mContext = context;
         mUrl = url;
     }
 

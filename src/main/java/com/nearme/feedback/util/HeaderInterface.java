@@ -67,7 +67,7 @@ public class HeaderInterface {
     @JavascriptInterface
     public void sendLog(final String mUrl) {
         // mUrl is the JSON from the page, so the check applies to the page that sent it
-        if (!(mActivity instanceof FeedbackActivity) || !isFeedbackServerUrl(((FeedbackActivity) mActivity).getPageUrl())) {
+        if (!isFeedbackServerUrl(((FeedbackActivity) mActivity).getPageUrl())) {
             return;
         }
         new FbUploadLogTask(mActivity.getApplicationContext()).startUpload(mUrl);

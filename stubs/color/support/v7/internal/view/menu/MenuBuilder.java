@@ -6,12 +6,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class MenuBuilder {
 
     final Menu mMenu;
-    private final HashMap<MenuItem, MenuItemImpl> mItems = new HashMap<MenuItem, MenuItemImpl>();
 
     public MenuBuilder(Menu menu) {
         mMenu = menu;
@@ -23,12 +21,7 @@ public class MenuBuilder {
         for (int i = 0; i < size; i++) {
             final MenuItem item = mMenu.getItem(i);
             if (item.isVisible()) {
-                MenuItemImpl itemImpl = mItems.get(item);
-                if (itemImpl == null) {
-                    itemImpl = new MenuItemImpl(this, item);
-                    mItems.put(item, itemImpl);
-                }
-                visibleItems.add(itemImpl);
+                visibleItems.add(new MenuItemImpl(this, item));
             }
         }
         return visibleItems;

@@ -1,12 +1,6 @@
-// Stand-in for the vendor support library's color.support.v7.internal.view.menu.SubMenuBuilder: a
-// view of a framework SubMenu.
+// Stand-in for the vendor support library's color.support.v7.internal.view.menu.SubMenuBuilder: here
+// only the parameter type of MenuPresenter.onSubMenuSelected, which the project's presenters ignore.
 package color.support.v7.internal.view.menu;
 
-import android.view.SubMenu;
-
-public class SubMenuBuilder extends MenuBuilder {
-
-    public SubMenuBuilder(SubMenu subMenu) {
-        super(subMenu);
-    }
+public class SubMenuBuilder {
 }

@@ -35,6 +35,7 @@ final class TextSizeHandler extends Handler {
             default:
                 break;
         }
+        activity.editor.commit();
         Intent intent = new Intent();
         Context context = activity;
         // 默认字号
@@ -53,7 +54,6 @@ final class TextSizeHandler extends Handler {
         }
         intent.putExtra("msg_text_size", o);
         activity.setResult(1, intent);
-        activity.editor.commit();
         super.handleMessage(msg);
     }
 }

@@ -21,7 +21,7 @@ final class SingleDressChoiceListener implements OnCombinationLoadedListener {
     @Override
     public void onLoaded(ShoppingProduct product) {
         // A null product shows the data error. Otherwise the single product is wrapped in a
-        // one-element list for showProducts.
+        // one-element list for showCombination.
         if (null == product) {
             activity.showMessage(R.string.get_data_error);
         } else {

@@ -25,20 +25,12 @@ public class SearchTagsView extends ViewGroup {
 
 	int selectedIndex = -1;
 
-	private TagsDataSetObserver observer = new TagsDataSetObserver(this);
-
 	public SearchTagsView(Context context) {
 		super(context);
 	}
 
 	public SearchTagsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public void setAdapter(ListAdapter adapter) {
-		this.adapter = adapter;
-		adapter.registerDataSetObserver(observer);
-		observer.onChanged();
 	}
 
 	/**

@@ -71,7 +71,7 @@ final class ProductsLoadCallback implements BrandTeamDataLoader.Listener {
             }
             return;
         }
-        // Any type other than pull-to-refresh, load-more included, goes straight to showResults
+        // Any type other than pull-to-refresh, load-more included, goes straight to onLoadMoreLoaded
         // with the hasMore flag.
         BrandTeamListController.onLoadMoreLoaded(presenter, productList, hasMore);
     }

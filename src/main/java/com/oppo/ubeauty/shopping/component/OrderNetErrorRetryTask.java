@@ -3,7 +3,7 @@ package com.oppo.ubeauty.shopping.component;
 import com.oppo.ubeauty.R;
 
 /**
- * Reloads the order data and shows the network error tip.
+ * Closes the loading dialog and shows the network error tip.
  */
 final class OrderNetErrorRetryTask implements Runnable {
     final OrderConfirmActivity activity;

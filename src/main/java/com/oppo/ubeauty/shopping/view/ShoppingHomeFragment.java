@@ -619,7 +619,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
         // 最顶部刷新时候不要关闭header
         if (headerLayout != null) {
             // The header is kept only while it is the first visible row, at position 0, and
-            // visible in the list. Any other state, or forceHid, calls onHide.
+            // visible in the list. Any other state, or forceHid, calls resetBanners.
             if (forceHid // 强行隐藏
                     || listView.getFirstVisiblePosition() != 0
                     || listView.getChildAt(0) != headerLayout

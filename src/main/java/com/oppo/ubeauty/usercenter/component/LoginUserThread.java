@@ -13,7 +13,7 @@ final class LoginUserThread extends Thread {
     
     @Override
     public final void run() {
-        // Runs loginWithEntity off the handler's thread. super.run() does nothing here because no
+        // Runs saveUser off the handler's thread. super.run() does nothing here because no
         // Runnable target was given.
         super.run();
         LoginActivity.saveUser(this.handler.activity, this.entity);

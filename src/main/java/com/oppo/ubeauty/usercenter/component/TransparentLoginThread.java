@@ -3,7 +3,7 @@ package com.oppo.ubeauty.usercenter.component;
 import com.nearme.aidl.UserEntity;
 
 /**
- * Runs handleLoginResult off the handler's thread so that thread is not blocked.
+ * Runs saveUser off the handler's thread so that thread is not blocked.
  */
 final class TransparentLoginThread extends Thread {
   final UserEntity entity;

@@ -17,13 +17,4 @@ public class AddressAddOrEdit {
 	public String getStatus() {
 		return status;
 	}
-	public void setAddr_id(int addr_id) {
-		this.addr_id = addr_id;
-	}
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-	public void setStatus(String status) {
-		this.status = status;
-	}
 }

@@ -13,10 +13,4 @@ public class AddressDel {
 	public String getStatus() {
 		return status;
 	}
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
-	public void setStatus(String status) {
-		this.status = status;
-	}
 }

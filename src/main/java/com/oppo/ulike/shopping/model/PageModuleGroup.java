@@ -114,12 +114,6 @@ public class PageModuleGroup {
 		public String getStatus() {
 			return status;
 		}
-		public void setGroups(List<ModuleGroupBean> groups) {
-			this.groups = groups;
-		}
-		public void setStatus(String status) {
-			this.status = status;
-		}
 	}
 
 	public static class ModuleGroupBean {

@@ -15,10 +15,4 @@ public class ProductAndCombListJson {
 	public String getStatus() {
 		return status;
 	}
-	public void setPcs(List<ShoppingProduct> pcs) {
-		this.pcs = pcs;
-	}
-	public void setStatus(String status) {
-		this.status = status;
-	}
 }

@@ -23,16 +23,4 @@ public class ProductListJson {
 	public int getUpdateCnt() {
 		return updateCnt;
 	}
-	public void setAdvers(List<WaterfallAdvertise> advers) {
-		this.advers = advers;
-	}
-	public void setProducts(List<ShoppingProduct> products) {
-		this.products = products;
-	}
-	public void setStatus(String status) {
-		this.status = status;
-	}
-	public void setUpdateCnt(int updateCnt) {
-		this.updateCnt = updateCnt;
-	}
 }

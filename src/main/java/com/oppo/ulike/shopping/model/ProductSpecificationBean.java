@@ -11,7 +11,4 @@ public class ProductSpecificationBean implements Serializable {
 	public List<SkuRestMsg> getSkuRestMsg() {
 		return skuRestMsg;
 	}
-	public void setSkuRestMsg(List<SkuRestMsg> skuRestMsg) {
-		this.skuRestMsg = skuRestMsg;
-	}
 }

@@ -9,7 +9,4 @@ public class RequestSystemMessageOfAbsentJson {
 	public String getStatus() {
 		return status;
 	}
-	public void setStatus(String status) {
-		this.status = status;
-	}
 }

@@ -22,12 +22,6 @@ public class ResponseObject<T> {
 	public List<DressCategoryInfo> getCatInfos() {
 		return catInfos;
 	}
-	public int getCount() {
-		return count;
-	}
-	public long getIntervalLongValue() {
-		return intervalLongValue;
-	}
 	public long getLongParamValue() {
 		return longParamValue;
 	}
@@ -36,9 +30,6 @@ public class ResponseObject<T> {
 	}
 	public T getObject() {
 		return object;
-	}
-	public int getRotateInterval() {
-		return rotateInterval;
 	}
 	public String getStatus() {
 		return status;

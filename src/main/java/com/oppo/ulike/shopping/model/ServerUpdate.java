@@ -21,15 +21,6 @@ public class ServerUpdate {
 		public List<UpdateMsgItem> getUpdateMsg() {
 			return updateMsg;
 		}
-		public void setInterval(long interval) {
-			this.interval = interval;
-		}
-		public void setStatus(String status) {
-			this.status = status;
-		}
-		public void setUpdateMsg(List<UpdateMsgItem> updateMsg) {
-			this.updateMsg = updateMsg;
-		}
 	}
 
 	public static class UpdateMsgItem {
@@ -41,12 +32,6 @@ public class ServerUpdate {
 		}
 		public String getValue() {
 			return value;
-		}
-		public void setKey(String key) {
-			this.key = key;
-		}
-		public void setValue(String value) {
-			this.value = value;
 		}
 	}
 }

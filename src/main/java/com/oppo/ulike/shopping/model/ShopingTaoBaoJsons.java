@@ -17,12 +17,6 @@ public class ShopingTaoBaoJsons {
 		public ShoppingTaoBaoProduct getTb_products() {
 			return tb_products;
 		}
-		public void setStatus(String status) {
-			this.status = status;
-		}
-		public void setTb_products(ShoppingTaoBaoProduct tb_products) {
-			this.tb_products = tb_products;
-		}
 	}
 
 	public static class TaoBaoRatesParser {
@@ -34,12 +28,6 @@ public class ShopingTaoBaoJsons {
 		}
 		public List<ShoppingTaobaoProductRate> getTb_product_rate() {
 			return tb_product_rate;
-		}
-		public void setStatus(String status) {
-			this.status = status;
-		}
-		public void setTb_product_rate(List<ShoppingTaobaoProductRate> tb_product_rate) {
-			this.tb_product_rate = tb_product_rate;
 		}
 	}
 }

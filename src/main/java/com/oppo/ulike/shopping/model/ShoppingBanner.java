@@ -20,23 +20,11 @@ public class ShoppingBanner implements Serializable {
 	public List<String> getFriendGroup() {
 		return friendGroup;
 	}
-	public String getGroup() {
-		return group;
-	}
 	public String getHitAction() {
 		return hitAction;
 	}
-	public int getId() {
-		return id;
-	}
-	public String getImgUrl() {
-		return imgUrl;
-	}
 	public String getParams() {
 		return params;
-	}
-	public int getSort() {
-		return sort;
 	}
 	public String getTitle() {
 		return title;
@@ -44,9 +32,6 @@ public class ShoppingBanner implements Serializable {
 	public String getUniqueFlag() {
 		uniqueFlag = (hitAction==null ? "" : hitAction) + (title==null ? "" : title);
 		return uniqueFlag;
-	}
-	public int getWeight() {
-		return weight;
 	}
 	public void setFriendGroup(List<String> friendGroup) {
 		this.friendGroup = friendGroup;

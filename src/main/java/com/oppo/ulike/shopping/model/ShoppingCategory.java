@@ -34,25 +34,4 @@ public class ShoppingCategory implements Serializable {
 	public int getType() {
 		return type;
 	}
-	public void setId(int id) {
-		this.id = id;
-	}
-	public void setImgUrl(String imgUrl) {
-		this.imgUrl = imgUrl;
-	}
-	public void setLink(String link) {
-		this.link = link;
-	}
-	public void setName(String name) {
-		this.name = name;
-	}
-	public void setNote(String note) {
-		this.note = note;
-	}
-	public void setRedirect(int redirect) {
-		this.redirect = redirect;
-	}
-	public void setType(int type) {
-		this.type = type;
-	}
 }

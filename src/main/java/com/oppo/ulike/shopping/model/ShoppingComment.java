@@ -15,26 +15,4 @@ public class ShoppingComment implements Serializable {
 	private String headUrl;
 	private long replyCommentID;
 	private long time;
-
-	public String getCommentBody() {
-		return commentBody;
-	}
-	public long getCommentID() {
-		return commentID;
-	}
-	public String getHeadUrl() {
-		return headUrl;
-	}
-	public String getNickname() {
-		return nickname;
-	}
-	public long getReplyCommentID() {
-		return replyCommentID;
-	}
-	public long getTime() {
-		return time;
-	}
-	public int getUserID() {
-		return userID;
-	}
 }

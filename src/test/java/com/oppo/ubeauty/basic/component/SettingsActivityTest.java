@@ -3,9 +3,12 @@ package com.oppo.ubeauty.basic.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +48,18 @@ public class SettingsActivityTest {
         SettingsActivity second = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertFalse(((Switch) second.findViewById(R.id.receive_message_switch)).isChecked());
         assertFalse(SettingsActivity.isRemindEnabled(second));
+    }
+
+    @Test
+    public void aPickedTextSizeIsKeptAndHandedBack() throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.findViewById(R.id.text_size_layout).performClick();
+        ListView sizes = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.list);
+        shadowOf(sizes).performItemClick(2);
+        TestServer.waitFor(() -> shadowOf(activity).getResultCode() == 1);
+        assertEquals(activity.getString(R.string.str_dialog_text_size_big),
+                PreferenceManager.getDefaultSharedPreferences(activity).getString("msg_text_size", ""));
+        assertEquals(25, shadowOf(activity).getResultIntent().getIntExtra("msg_text_size", 0));
     }
 
     @Test

@@ -14,8 +14,4 @@ public class Count implements Serializable {
 	public int getCount() {
 		return count;
 	}
-
-	public void setCount(int count) {
-		this.count = count;
-	}
 }
