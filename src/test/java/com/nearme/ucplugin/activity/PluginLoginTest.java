@@ -1,5 +1,6 @@
 package com.nearme.ucplugin.activity;
 
+import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,13 +43,6 @@ public class PluginLoginTest {
 
 	static EditText field(Activity activity, String id) {
 		return (EditText) activity.findViewById(GetResource.getIdResource(activity, id));
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-		TestServer.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent started = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, started).setup().get();
 	}
 
 	static byte[] smsPdu(String from, String text) {

@@ -11,14 +11,11 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.nearme.ucplugin.util.PrefUtil;
 import com.oppo.ubeauty.TestServer;
-import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ubeauty.shopping.component.SignedInTestBase;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
-import com.oppo.ulike.v2.model.UlikeUser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrowserActivityTest {
+public class BrowserActivityTest extends SignedInTestBase {
 
     private static <T extends BrowserActivity> T open(Class<T> cls, String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("url", url);
         return Robolectric.buildActivity(cls, intent.putExtra("webSource", 1)).setup().get();
-    }
-
-    @After
-    public void signOut() {
-        // the plug-in keeps its preferences in a static across tests
-        PrefUtil.removeUserToken(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -78,7 +69,6 @@ public class BrowserActivityTest {
 
     @Test
     public void partnerMallClearsItsSessionCookieAndSignsInOnItsLoginLink() throws Exception {
-        TestServer.start();
         CookieManager.getInstance().setCookie("http://daily.lottery-partner.example", "cookiesid=old");
         // logged out: the mall's session cookie of an earlier user is cleared
         BrowserActivityAiCai mall = open(BrowserActivityAiCai.class, "http://daily.lottery-partner.example/");
@@ -86,12 +76,7 @@ public class BrowserActivityTest {
         mall.finish();
 
         // signed in (the sign-in plug-in's token and the stored user)
-        PrefUtil.setUserToken(RuntimeEnvironment.getApplication(), "tok-501");
-        UlikeUser user = new UlikeUser();
-        user.setId("501");
-        user.setToken("tok-501");
-        user.setSerNo("8001");
-        new UserDao(RuntimeEnvironment.getApplication()).save(user);
+        signIn("tok-501");
         BrowserActivityPhoneMall phoneMall = open(BrowserActivityPhoneMall.class, "http://store.example/");
         WebView webView = phoneMall.webView;
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,

@@ -58,12 +58,8 @@ public class InductionActivityTest {
 
     /** The splash stays 1.5 s, or as long as its image asks; the loader's thread runs meanwhile. */
     private static void assertOpensMainScreen(InductionActivity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(20);
-            waitFor(100);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainShoppingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());

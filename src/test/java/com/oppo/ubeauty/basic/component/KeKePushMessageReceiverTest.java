@@ -1,7 +1,6 @@
 package com.oppo.ubeauty.basic.component;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.io.File;
 
@@ -51,22 +52,12 @@ public class KeKePushMessageReceiverTest {
     }
 
     @Test
-    public void aPushShowsItsNotificationAndASecondOneTheSameDayIsDropped() {
+    public void tappingThePushOpensTheCategoryAndASecondPushTheSameDayIsDropped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         push(app, String.format(CATEGORY_PUSH, ""));
         Notification shown = shadowOf(notifications(app)).getNotification(8209);
         assertEquals("Dresses on sale", shown.extras.getString(Notification.EXTRA_TITLE));
-
-        notifications(app).cancelAll();
-        push(app, String.format(CATEGORY_PUSH, ""));
-        assertNull(shadowOf(notifications(app)).getNotification(8209));
-    }
-
-    @Test
-    public void tappingTheNotificationOpensTheCategoryAndStartsTheAppBehindIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        push(app, String.format(CATEGORY_PUSH, ""));
-        shadowOf(notifications(app)).getNotification(8209).contentIntent.send();
+        shown.contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(CategoryShoppingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3, opened.getIntExtra("shopping_category_id", 0));
@@ -74,7 +65,17 @@ public class KeKePushMessageReceiverTest {
         Robolectric.buildActivity(CategoryShoppingActivity.class, opened).setup();
         // The main screen is not showing, so the screen starts the app's components (daily alarm).
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        boolean daily = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            ShadowPendingIntent pending = shadowOf(alarm.operation);
+            daily |= pending.isServiceIntent() && pending.getRequestCode() == 161
+                    && BasicLoopService.class.getName().equals(pending.getSavedIntent().getComponent().getClassName());
+        }
+        assertTrue(daily);
+
+        notifications(app).cancelAll();
+        push(app, String.format(CATEGORY_PUSH, ""));
+        assertNull(shadowOf(notifications(app)).getNotification(8209));
     }
 
     @Test

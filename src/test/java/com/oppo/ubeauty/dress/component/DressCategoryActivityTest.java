@@ -1,5 +1,6 @@
 package com.oppo.ubeauty.dress.component;
 
+import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nearme.ucplugin.activity.LoginActivity;
 import com.oppo.ubeauty.R;
@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,10 +112,6 @@ public class DressCategoryActivityTest {
         return Robolectric.buildActivity(SingleDressChoiceDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SingleDressChoiceDetailActivity.class)
                         .putExtra("key_enter_from", 25).putExtra("SingleDressChoiceDetailActivity.key.cid", combId));
-    }
-
-    static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg_toast)).getText().toString();
     }
 
     @Test

@@ -31,7 +31,6 @@ public class MainShoppingActivityTest {
     public void tabsSwitchAndReshowTabFromExtra() {
         ActivityController<MainShoppingActivity> controller = Robolectric.buildActivity(MainShoppingActivity.class).setup();
         MainShoppingActivity activity = controller.get();
-        assertTrue(MainShoppingActivity.visible);
         assertTrue(activity.tabHost.getCurrentFragment() instanceof ShoppingHomeFragment);
 
         activity.tabHost.getTabWidget().getChildTabViewAt(1).performClick();

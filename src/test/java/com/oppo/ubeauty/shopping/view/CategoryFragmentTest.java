@@ -15,7 +15,6 @@ import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.shopping.component.CategoryShoppingActivity;
 import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
-import com.oppo.ubeauty.usercenter.component.RealTabHost;
 import com.oppo.ulike.shopping.model.ShoppingCategory;
 
 import org.junit.BeforeClass;
@@ -23,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class CategoryFragmentTest {
 
     @BeforeClass

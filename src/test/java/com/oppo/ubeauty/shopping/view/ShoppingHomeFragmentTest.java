@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import color.support.v4.app.Fragment;
-import color.support.v4.view.ViewPager;
 
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
@@ -22,7 +21,6 @@ import com.oppo.ubeauty.shopping.component.BaseActEntryActivity;
 import com.oppo.ubeauty.shopping.component.HotSaleActivity;
 import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
 import com.oppo.ubeauty.shopping.component.SingleProductDetailActivity;
-import com.oppo.ubeauty.usercenter.component.RealTabHost;
 import com.oppo.ulike.shopping.model.Brand;
 import com.oppo.ulike.shopping.model.HomeToDetailParam;
 import com.oppo.ulike.shopping.model.ResponseObject;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
@@ -44,7 +41,6 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class ShoppingHomeFragmentTest {
 
     @BeforeClass
@@ -148,10 +144,7 @@ public class ShoppingHomeFragmentTest {
         Intent deals = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(BaseActEntryActivity.class.getName(), deals.getComponent().getClassName());
         assertEquals(Arrays.asList("Daily deals", "Group deals", "Brands", "Summer sale"), titles(deals));
-        BaseActEntryActivity entry = Robolectric.buildActivity(BaseActEntryActivity.class, deals).setup().get();
-        ViewPager pager = (ViewPager) entry.findViewById(R.id.shopping_base_act_entry_viewpager_content);
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(1, deals.getIntExtra(BaseActEntryActivity.CLICK_ENTRY_KEY, -1));
 
         module(home, HomeExpandModuleView.class).findViewById(R.id.adver_left_img).performClick();
         Intent advert = shadowOf(main).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.oppo.ubeauty.usercenter.component;
 
 import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.lastToast;
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +21,10 @@ import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.basic.util.StorageUtils;
+import com.oppo.ubeauty.shopping.component.SignedInTestBase;
 import com.oppo.ulike.shopping.model.AddressPara;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.AddressServiceImpl;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +37,7 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddressBookTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
-    }
+public class AddressBookTest extends SignedInTestBase {
 
     private static Context context() {
         return RuntimeEnvironment.getApplication();

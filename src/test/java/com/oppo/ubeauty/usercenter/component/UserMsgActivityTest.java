@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nearme.ucplugin.util.PrefUtil;
 import com.nearme.ucplugin.util.UcPlugin;
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
@@ -21,6 +22,7 @@ import com.oppo.ulike.shopping.model.OrderDetail;
 import com.oppo.ulike.shopping.model.OrderDetailProduct;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,13 @@ public class UserMsgActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TestServer.start();
+    }
+
+    @After
+    public void signOut() {
+        // the plug-in keeps its preferences in a static across tests
+        PrefUtil.removeUserToken(RuntimeEnvironment.getApplication());
+        new UserDao(RuntimeEnvironment.getApplication()).clear();
     }
 
     /** Rows of the list, without the load-more footer. */
