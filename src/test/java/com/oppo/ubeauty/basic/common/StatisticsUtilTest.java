@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.oppo.ubeauty.TestServer;
+import com.oppo.ubeauty.basic.component.InductionActivity;
 import com.oppo.ubeauty.basic.db.dao.MetadataDao;
+import com.oppo.ubeauty.basic.model.ConstantPrefs;
 import com.oppo.ulike.v3.stat.model.Metadata;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,7 +41,11 @@ public class StatisticsUtilTest {
         StatisticsUtil.recordPageView(app, "A002");
         assertEquals(2, dao.findAll().size());
 
-        StatisticsUtil.uploadPendingStats(app);
+        // a later start of the app (guide seen, network use confirmed) runs the start-up task
+        ConstantPrefs.putBoolean(app, "key_whether_browser_induction_660", true);
+        ConstantPrefs.putInt(app, "client_big_version_code", 670);
+        ConstantPrefs.putBoolean(app, "key_no_more_remind", true);
+        Robolectric.buildActivity(InductionActivity.class).setup();
         TestServer.waitFor(() -> dao.findAll().isEmpty());
     }
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.WrapperListAdapter;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +61,17 @@ public class ModuleEntryControllerTest {
         return (ProductWaterfallAdapter) ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
+    /** The user drags the list far towards its end and lets go at rest there. */
+    static void scrollToEnd(MultiColumnListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, -100000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, -100000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, -100000, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** The screen a tap on a function module entry with this key and title starts. */
     static Intent tap(String key, String title) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,10 +83,9 @@ public class ModuleEntryControllerTest {
     }
 
     @Test
-    public void hotSaleModuleOpensItsProductsPageByPage() throws Exception {
-        Intent started = tap("hotSale", "Hot");
-        assertEquals(HotSaleActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("Hot", started.getStringExtra("HotSaleActivity.title"));
+    public void hotSaleShowsItsProductsPageByPage() throws Exception {
+        // as the home page's hot sale entry starts it (ShoppingHomeFragmentTest taps that entry)
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), HotSaleActivity.class).putExtra("HotSaleActivity.title", "Hot");
 
         List<ShoppingProduct> expected = new ArrayList<ShoppingProduct>();
         ResponseObject<List<ShoppingProduct>> page;
@@ -88,10 +102,7 @@ public class ModuleEntryControllerTest {
         // the end of the list asks for the next page until the server has no more
         while (adapter.getCount() < expected.size()) {
             int shown = adapter.getCount();
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 4000);
-            layout.getListScrollHandler().createScrollCallback().a(list, 0);
+            scrollToEnd(list);
             waitFor(() -> adapter.getCount() > shown);
         }
         assertEquals(ids(expected), ids(adapter.getProducts()));

@@ -73,13 +73,10 @@ public class ShoppingContentViewTest {
         assertEquals(Arrays.asList(101, 102, 103, 104), ids(content.adapter.getProductsCopy()));
 
         // scrolling to the end asks for the next page; the server's last page turns paging off
-        content.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        content.listView.layout(0, 0, 480, 4000);
-        content.scrollHandler.createScrollCallback().a(content.listView, 0);
+        ModuleEntryControllerTest.scrollToEnd(content.listView);
         waitFor(() -> content.adapter.getCount() == 8);
         assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106, 107, 108), ids(content.adapter.getProductsCopy()));
-        content.scrollHandler.createScrollCallback().a(content.listView, 0);
+        ModuleEntryControllerTest.scrollToEnd(content.listView);
         waitFor(() -> !content.loader.isLoadingMore());
         assertEquals(8, content.adapter.getCount());
 
