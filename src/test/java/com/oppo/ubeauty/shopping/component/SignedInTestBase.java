@@ -21,6 +21,7 @@ public abstract class SignedInTestBase {
     public void signOut() {
         // the plug-in keeps its preferences in a static across tests
         PrefUtil.removeUserToken(RuntimeEnvironment.getApplication());
+        new UserDao(RuntimeEnvironment.getApplication()).clear();
     }
 
     /** The sign-in plug-in's token and the stored user, as a finished login leaves them. */

@@ -11,19 +11,17 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nearme.ucplugin.util.PrefUtil;
 import com.nearme.ucplugin.util.UcPlugin;
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ubeauty.shopping.component.SignedInTestBase;
 import com.oppo.ubeauty.usercenter.address.LoginHelper;
 import com.oppo.ulike.shopping.model.OrderDetail;
 import com.oppo.ulike.shopping.model.OrderDetailProduct;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserMsgActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestServer.start();
-    }
-
-    @After
-    public void signOut() {
-        // the plug-in keeps its preferences in a static across tests
-        PrefUtil.removeUserToken(RuntimeEnvironment.getApplication());
-        new UserDao(RuntimeEnvironment.getApplication()).clear();
-    }
+public class UserMsgActivityTest extends SignedInTestBase {
 
     /** Rows of the list, without the load-more footer. */
     static int rows(ListView list) {
@@ -59,8 +45,7 @@ public class UserMsgActivityTest {
     @Test
     public void theMessageListLoadsAPageAndTheNextOneAtTheEnd() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // no one signed in (the app's database outlives a test of this class): the device's own notices
-        new UserDao(context).clear();
+        // no one signed in: the device's own notices
         BeautyShoppingServiceImpl service = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(context));
         for (int i = 0; i < 6; i++) {
             assertEquals("ok", service.addSystemMessageOfAbsent(0, 1, 144).getStatus());
