@@ -98,8 +98,11 @@ final class ActionApi {
         if (key != null) {
             LocalServer.UserState st = s.state(key);
             notices = (int) st.notifies.stream().filter(n -> n.get("notifyTime").getAsLong() <= now).count();
-            waiting = (int) st.orders.stream().filter(o -> shop.orderView(o).get("orderStatus").getAsString().equals("WAIT_SEND")).count();
-            shipped = (int) st.orders.stream().filter(o -> shop.orderView(o).get("orderStatus").getAsString().equals("SHIPPED")).count();
+            for (JsonObject o : st.orders) {
+                String status = shop.orderView(o).get("orderStatus").getAsString();
+                waiting += status.equals("WAIT_SEND") ? 1 : 0;
+                shipped += status.equals("SHIPPED") ? 1 : 0;
+            }
         }
         return m("countReply", replies, "countNotify", notices, "countOrder", waiting, "countLogistics", shipped, "countFlower", 0, "countHeart", 0,
                 "countTotal", replies + notices + waiting + shipped, "userID", key == null ? 0 : Integer.parseInt(userId));

@@ -411,9 +411,10 @@ final class ShopApi {
         LocalServer.UserState st = s.state(r.userKey());
         int src = r.i("notifySrc", 0);
         long until = r.l("notifyTime", 0) > 0 ? r.l("notifyTime", 0) : System.currentTimeMillis();
-        List<JsonObject> list = notices(st, src, until);
+        List<JsonObject> all = notices(st, until);
+        List<JsonObject> list = ofKind(all, src);
         for (int kind = 11; src == 1 && kind <= 13; kind++) {
-            List<JsonObject> of = notices(st, kind, until);
+            List<JsonObject> of = ofKind(all, kind);
             long seen = st.seenNotifies.getOrDefault(kind, 0L);
             long unread = of.stream().filter(n -> num(n, "notifyTime") > seen).count();
             if (!of.isEmpty())
@@ -426,8 +427,12 @@ final class ShopApi {
         return s.page("notifies", list, r.i("start", 0));
     }
 
-    /** Newest first: stored notices (genRemindNotice), data.json's system notices, and per order one order notice and one per express step. */
-    List<JsonObject> notices(LocalServer.UserState st, int src, long until) {
+    static List<JsonObject> ofKind(List<JsonObject> notices, int src) {
+        return new ArrayList<>(notices.stream().filter(n -> num(n, "notifySrc") == src).toList());
+    }
+
+    /** Newest first, up to until: stored notices (genRemindNotice), data.json's system notices, and per order one order notice and one per express step. */
+    List<JsonObject> notices(LocalServer.UserState st, long until) {
         List<JsonObject> all = new ArrayList<>(st.notifies);
         all.addAll(s.all("systemNotices"));
         long stepMillis = num(s.data, "expressStepMinutes") * 60000;
@@ -443,7 +448,7 @@ final class ShopApi {
                         "triggleBody", "Order " + orderNo, "notifyBody", steps.get(i).getAsString(), "notifyData", data, "status", 0));
             }
         }
-        return new ArrayList<>(all.stream().filter(n -> num(n, "notifySrc") == src && num(n, "notifyTime") <= until).sorted(NEWEST).toList());
+        return all.stream().filter(n -> num(n, "notifyTime") <= until).sorted(NEWEST).toList();
     }
 
     // ---- cart and orders
