@@ -1,22 +1,33 @@
 package com.oppo.ubeauty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nearme.ucplugin.activity.LoginActivity;
 import com.nearme.ucplugin.util.GetResource;
+import com.oppo.ubeauty.R;
 
 import localserver.LocalServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** What the tests that reach the local server share: its start, waiting for the app's threads, signing in. */
+/**
+ * What the tests share: the local server's start, waiting for the app's threads, signing in, following
+ * a screen to the next, the last toast and scrolling a list to its end.
+ */
 public final class TestServer {
 
     private TestServer() {
@@ -43,5 +54,24 @@ public final class TestServer {
         ((EditText) login.findViewById(GetResource.getIdResource(login, "pwd"))).setText("demo_pass1");
         login.findViewById(GetResource.getIdResource(login, "btn_login")).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /** Starts the activity the given screen started last, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg_toast)).getText().toString();
+    }
+
+    /** Scrolls to the last row and lets the list come to rest there, as a fling to the end does. */
+    public static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

@@ -1,6 +1,6 @@
 package com.nearme.ucplugin.activity;
 
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.next;
+import static com.oppo.ubeauty.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

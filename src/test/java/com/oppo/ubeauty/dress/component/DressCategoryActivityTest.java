@@ -1,6 +1,7 @@
 package com.oppo.ubeauty.dress.component;
 
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.lastToast;
+import static com.oppo.ubeauty.TestServer.lastToast;
+import static com.oppo.ubeauty.TestServer.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -58,13 +58,6 @@ public class DressCategoryActivityTest {
             }
         }
         return names;
-    }
-
-    /** Scrolls to the last row and lets the list come to rest there, as a fling to the end does. */
-    public static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.component.BrowserActivity;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
-import com.oppo.ubeauty.dress.component.DressCategoryActivityTest;
 import com.oppo.ubeauty.shopping.view.adapter.BrandListAdapter;
 import com.oppo.ulike.shopping.model.Brand;
 import com.oppo.ulike.shopping.model.BrandProduct;
@@ -104,7 +103,7 @@ public class BrandTeamProductsWaterFallActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.brand_team_main_listview);
         TestServer.waitFor(() -> !shown(list).isEmpty());
         assertEquals(expected.subList(0, firstPageSize), ids(shown(list)));
-        DressCategoryActivityTest.scrollToEnd(list);
+        TestServer.scrollToEnd(list);
         TestServer.waitFor(() -> shown(list).size() == all.size());
         assertEquals(expected, ids(shown(list)));
 

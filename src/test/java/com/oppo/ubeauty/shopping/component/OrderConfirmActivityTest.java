@@ -1,7 +1,7 @@
 package com.oppo.ubeauty.shopping.component;
 
 import static com.oppo.ubeauty.TestServer.waitFor;
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.next;
+import static com.oppo.ubeauty.TestServer.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

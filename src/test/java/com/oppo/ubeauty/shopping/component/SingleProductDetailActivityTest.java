@@ -3,10 +3,10 @@ package com.oppo.ubeauty.shopping.component;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.oppo.ubeauty.TestServer.lastToast;
+import static com.oppo.ubeauty.TestServer.next;
 import static com.oppo.ubeauty.TestServer.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -22,22 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleProductDetailActivityTest extends SignedInTestBase {
-
-    /** Starts the activity the given screen started last, as the system would. */
-    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    public static String lastToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg_toast)).getText().toString();
-    }
 
     static SingleProductDetailActivity openDetail(int pid) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleProductDetailActivity.class)

@@ -1,6 +1,6 @@
 package com.oppo.ubeauty.usercenter.component;
 
-import static com.oppo.ubeauty.shopping.component.SingleProductDetailActivityTest.lastToast;
+import static com.oppo.ubeauty.TestServer.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
