@@ -60,6 +60,9 @@ public class CategoryShoppingActivity extends BaseActivity {
                 if (body != null) {
                     final List<ShoppingCategory> data = body.getCatList();
                     if (data != null) {
+                        if (loadingView != null) {
+                            loadingView.hideAll();
+                        }
                         // An empty category list counts as a failure and shows retry.
                         if (data.size() > 0) {
                             // The adapter is created once. Later results do not replace the first
@@ -72,9 +75,6 @@ public class CategoryShoppingActivity extends BaseActivity {
 
                         } else {
                             showLoadFailure();
-                        }
-                        if (loadingView != null) {
-                            loadingView.hideAll();
                         }
 
                     } else {

@@ -125,6 +125,7 @@ public class DressCategoryActivityTest {
         SingleDressChoiceDetailActivity activity = openCombination(controller);
         DressCommentEditBar bar = (DressCommentEditBar) activity.findViewById(R.id.publish_dress_editbar);
         assertEquals(201, bar.getUnderMessageId());
+        assertTrue(bar.isShown());
         bar.setInputContent("what a spam outfit");
         bar.findViewById(R.id.btn_submit).performClick();
         String quotes = activity.getString(R.string.quotes);

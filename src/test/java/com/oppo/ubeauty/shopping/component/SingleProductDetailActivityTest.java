@@ -8,6 +8,8 @@ import static com.oppo.ubeauty.TestServer.next;
 import static com.oppo.ubeauty.TestServer.waitFor;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleProductDetailActivityTest extends SignedInTestBase {
@@ -55,6 +58,21 @@ public class SingleProductDetailActivityTest extends SignedInTestBase {
         TextView name = (TextView) activity.getCurrentPageView().getView().findViewById(R.id.name);
         assertTrue(name.getText().toString().contains("Floral midi dress"));
         assertEquals("Buy now", ((TextView) activity.findViewById(R.id.buy_bottom)).getText().toString());
+    }
+
+    @Test
+    public void theProductCommentBarShowsAndSendsAComment() throws Exception {
+        signIn("comment-user");
+        SingleProductDetailActivity activity = openDetail(102);
+        int before = activity.pagerAdapter.getProduct(0).getCommentNum();
+        View bar = activity.findViewById(R.id.publish_product_editbar);
+        assertTrue(bar.isShown());
+        assertFalse(activity.findViewById(R.id.publish_dress_editbar).isShown());
+        ((EditText) bar.findViewById(R.id.edittext_content)).setText("Fits well");
+        bar.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && activity.getString(R.string.comment_product_success).equals(lastToast()));
+        assertFalse(bar.isShown());
+        assertEquals(before + 1, openDetail(102).pagerAdapter.getProduct(0).getCommentNum());
     }
 
     @Test

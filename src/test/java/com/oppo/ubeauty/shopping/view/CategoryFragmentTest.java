@@ -2,6 +2,7 @@ package com.oppo.ubeauty.shopping.view;
 
 import static com.oppo.ubeauty.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import color.support.v4.app.Fragment;
 
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
+import com.oppo.ubeauty.basic.view.ClickLoadingView;
 import com.oppo.ubeauty.shopping.component.CategoryShoppingActivity;
 import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
 import com.oppo.ulike.shopping.model.ShoppingCategory;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,5 +70,16 @@ public class CategoryFragmentTest {
         GridView sub = (GridView) women.findViewById(R.id.gridview_cat);
         waitFor(() -> sub.getAdapter() != null);
         assertEquals(Arrays.asList("Dresses", "Shoes"), names(sub.getAdapter()));
+    }
+
+    @Test
+    public void aCategoryWithNothingUnderItShowsRetry() throws Exception {
+        // as a "gotoCategory" link opens it; data.json has no categories under Dresses
+        CategoryShoppingActivity dresses = Robolectric.buildActivity(CategoryShoppingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CategoryShoppingActivity.class)
+                        .putExtra("shopping_category_id", 11).putExtra("shopping_category_name", "Dresses")).setup().get();
+        ClickLoadingView retry = (ClickLoadingView) dresses.findViewById(R.id.warn_view);
+        waitFor(() -> !retry.isLoading());
+        assertTrue(retry.isShown());
     }
 }

@@ -39,7 +39,8 @@ public final class ProductCommentBarController {
 
     /**
      * Only the type "comb" selects the combination bar. A null product, a null type or any other
-     * value selects the product bar.
+     * value selects the product bar. The selected bar is shown in the container and the other
+     * one is gone.
      */
     private void selectBar(final ShoppingProduct product) {
 
@@ -57,6 +58,9 @@ public final class ProductCommentBarController {
                 currentBar = productBar;
             }
         }
+        scrollView.setVisibility(View.VISIBLE);
+        productBar.setVisibility(currentBar == productBar ? View.VISIBLE : View.GONE);
+        combBar.setVisibility(currentBar == combBar ? View.VISIBLE : View.GONE);
     }
 
     /**
