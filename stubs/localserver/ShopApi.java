@@ -115,6 +115,8 @@ final class ShopApi {
         s.route(PAGE, "buy.html", a::buyPage);
         s.route(PAGE, "dailyDiscount.html", r -> a.html("Daily deals", a.products(a.discounted(), Comparator.comparingDouble(a::ratio))));
         s.route(PAGE, "groupDiscount.html", a::groupPage);
+        s.route(PAGE, "category.html", r -> a.html(r.i("catId", 0) == 0 ? "All products" : s.find("categories", "id", r.i("catId", 0)) == null
+                ? "No such category" : s.find("categories", "id", r.i("catId", 0)).get("name").getAsString(), a.catList(r)));
         s.route(PAGE, "search.html", r -> a.html("Search: " + r.s("kwd"), a.products(a.matching(r.s("kwd")), a.hot())));
         return a;
     }
@@ -169,6 +171,7 @@ final class ShopApi {
         v.remove("images");
         v.remove("brandId");
         int pid = (int) num(p, "pid");
+        v.addProperty("morePics", p.getAsJsonArray("images").isEmpty() ? 0 : 1);
         v.addProperty("favorite", st.favProducts.contains(pid) ? 1 : 0);
         v.addProperty("favNum", favCount(pid));
         v.addProperty("commentNum", comments(pid).size());
@@ -197,9 +200,15 @@ final class ShopApi {
         return reply;
     }
 
+    /** The categories of a level and parent; a link given as a path becomes a page of this server. */
     List<JsonObject> categories(LocalServer.Req r, boolean ads) {
         return s.all("categories").stream().filter(c -> (num(c, "type") == 4) == ads && num(c, "level") == r.i("level", 1)
-                && num(c, "parentId") == r.i("parentId", 0)).toList();
+                && num(c, "parentId") == r.i("parentId", 0)).map(c -> {
+                    JsonObject v = c.deepCopy();
+                    if (v.has("link") && v.get("link").getAsString().startsWith("/"))
+                        v.addProperty("link", s.base + v.get("link").getAsString());
+                    return v;
+                }).toList();
     }
 
     Object catProducts(LocalServer.Req r) {
@@ -207,9 +216,17 @@ final class ShopApi {
         JsonObject category = s.find("categories", "id", catId);
         if (catId != 0 && category == null)
             return m("status", "notExists");
+        Map<String, Object> reply = s.page("products", views(catList(r), r), r.i("start", 0));
+        reply.put("category", category);
+        return reply;
+    }
+
+    /** The products of catId (0: all) and its sub-categories, matching the filter, in orderBy order ("hot", "latest", else by pid). */
+    List<JsonObject> catList(LocalServer.Req r) {
+        int catId = r.i("catId", 0);
         JsonObject filter = r.p.has("filter") && r.p.get("filter").isJsonObject() ? r.p.getAsJsonObject("filter") : new JsonObject();
         String order = String.valueOf(r.s("orderBy"));
-        List<JsonObject> list = products(p -> {
+        return products(p -> {
             JsonObject c = s.find("categories", "id", (int) num(p, "categoryId"));
             boolean in = catId == 0 || num(c, "id") == catId || num(c, "parentId") == catId;
             for (Map.Entry<String, JsonElement> e : filter.entrySet()) {
@@ -217,9 +234,6 @@ final class ShopApi {
             }
             return in;
         }, order.equals("hot") ? hot() : order.equals("latest") ? latest() : Comparator.comparingLong(p -> num(p, "pid")));
-        Map<String, Object> reply = s.page("products", views(list, r), r.i("start", 0));
-        reply.put("category", category);
-        return reply;
     }
 
     Object productDetail(LocalServer.Req r) {
@@ -273,6 +287,7 @@ final class ShopApi {
         int id = (int) num(c, "combID");
         v.add("products", items);
         v.addProperty("type", "comb");
+        v.addProperty("addTime", num(c, "publishTime"));
         v.addProperty("productNum", items.size());
         v.addProperty("favorite", st.favCombs.contains(id) ? 1 : 0);
         v.addProperty("favNum", s.states.values().stream().filter(other -> other.favCombs.contains(id)).count());
@@ -435,7 +450,7 @@ final class ShopApi {
     List<JsonObject> notices(LocalServer.UserState st, long until) {
         List<JsonObject> all = new ArrayList<>(st.notifies);
         all.addAll(s.all("systemNotices"));
-        long stepMillis = num(s.data, "expressStepMinutes") * 60000;
+        long stepMillis = num(s.data, "expressStepSeconds") * 1000;
         for (JsonObject o : st.orders) {
             String orderNo = o.get("orderId").getAsString();
             int id = Integer.parseInt(orderNo.substring(2)) * 10;
@@ -538,10 +553,10 @@ final class ShopApi {
         return mode == null ? m("status", "error") : m("status", "ok", "shippingPrice", shippingPrice(mode, r.s("province"), r.n("totalPrice", 0).floatValue()));
     }
 
-    /** How many express steps an order has reached: one when placed, one more every expressStepMinutes. */
+    /** How many express steps an order has reached: one when placed, one more every expressStepSeconds. */
     int steps(JsonObject order) {
-        long minutes = (System.currentTimeMillis() - num(order, "addTime")) / 60000;
-        return (int) Math.min(s.data.getAsJsonArray("expressSteps").size(), 1 + minutes / num(s.data, "expressStepMinutes"));
+        long seconds = (System.currentTimeMillis() - num(order, "addTime")) / 1000;
+        return (int) Math.min(s.data.getAsJsonArray("expressSteps").size(), 1 + seconds / num(s.data, "expressStepSeconds"));
     }
 
     JsonObject orderView(JsonObject order) {
@@ -620,7 +635,7 @@ final class ShopApi {
             return m("status", r.token() == null ? "tokenInvalid" : "notExists");
         List<Object> infos = new ArrayList<>();
         for (int i = steps(o) - 1; i >= 0; i--) {
-            infos.add(m("addTime", String.valueOf(num(o, "addTime") + i * num(s.data, "expressStepMinutes") * 60000),
+            infos.add(m("addTime", String.valueOf(num(o, "addTime") + i * num(s.data, "expressStepSeconds") * 1000),
                     "expressInfo", s.data.getAsJsonArray("expressSteps").get(i).getAsString()));
         }
         return m("status", "ok", "expressInfos", infos);

@@ -70,6 +70,8 @@ public final class CategoryRecommendAdapter extends BaseAdapter
             convertView = LayoutInflater.from(this.context).inflate(R.layout.category_gridview_recommend_item, parent, false);
             holder.image = (DrawableImageView)convertView.findViewById(R.id.category_item_img);
             holder.image.setImgScaleType(DrawableImageView.ScaleMode.FIX_XY);
+            // The click listener sits on the image and reads the holder from its tag.
+            holder.image.setTag(holder);
             convertView.setTag(holder);
         }
         else

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nearme.ucplugin.activity.LoginActivity;
 import com.oppo.ubeauty.R;
@@ -35,10 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DressCategoryActivityTest {
@@ -91,6 +95,18 @@ public class DressCategoryActivityTest {
         assertEquals(all, shown(list));
     }
 
+    @Test
+    public void outfitHeaderOpensItsCategories() throws Exception {
+        DressActivity activity = Robolectric.buildActivity(DressActivity.class).setup().get();
+        View street = activity.findViewById(1);
+        TestServer.waitFor(() -> "Street".equals(((TextView) street.findViewById(R.id.meida_top_type_text)).getText().toString()));
+        assertEquals("Office", ((TextView) activity.findViewById(3).findViewById(R.id.meida_top_type_text)).getText().toString());
+        street.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DressCategoryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("street", intent.getStringExtra("DressCategoryActivity.category"));
+    }
+
     static SingleDressChoiceDetailActivity openCombination(ActivityController<SingleDressChoiceDetailActivity> controller)
             throws InterruptedException {
         SingleDressChoiceDetailActivity activity = controller.setup().get();
@@ -117,6 +133,9 @@ public class DressCategoryActivityTest {
             products.add(item.getName());
         }
         assertEquals(Arrays.asList("Floral midi dress", "Canvas sneakers"), products);
+        // the date the outfit was published (data.json's publishTime)
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(1700300000000L),
+                ((TextView) activity.getCurrentPageView().getView().findViewById(R.id.upload_time)).getText().toString());
     }
 
     @Test

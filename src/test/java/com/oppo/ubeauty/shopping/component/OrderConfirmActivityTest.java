@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +22,9 @@ import com.oppo.ubeauty.shopping.component.express.OrderExpressActivity;
 import com.oppo.ubeauty.shopping.component.myorder.MyOrderDetailActivity;
 import com.oppo.ubeauty.shopping.component.myorder.MyOrderListActivity;
 import com.oppo.ulike.shopping.model.CartProductItem;
+import com.oppo.ulike.shopping.model.OrderDetail;
 import com.oppo.ulike.shopping.model.OrderDetailActionJson;
+import com.oppo.ulike.shopping.model.OrderDetailProduct;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.AddressServiceImpl;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -92,5 +97,33 @@ public class OrderConfirmActivityTest extends SignedInTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3
                 && ((ExpressItem) rows.getAdapter().getItem(2)).getTraces() != null);
         assertEquals("Order received", ((ExpressItem) rows.getAdapter().getItem(2)).getTraces().get(0).getExpressInfo());
+    }
+
+    @Test
+    public void aDeliveredOrderCanBeDeleted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        signIn("delivered-user");
+        OrderDetailProduct spu = new OrderDetailProduct();
+        spu.setPid(108);
+        spu.setSkuId("108-38");
+        spu.setCount(1);
+        OrderDetail order = new OrderDetail();
+        order.setAction("submit");
+        order.setSpus(Collections.singletonList(spu));
+        new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(context)).orderDetailAction("delivered-user", false, order, null);
+        // the five delivery steps come 10 s apart
+        Thread.sleep(41000);
+
+        Intent listIntent = new Intent(context, MyOrderListActivity.class).putExtra("title", "All").putExtra("user_id", "delivered-user");
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class, listIntent).setup().get();
+        ListView orderList = (ListView) orders.findViewById(R.id.order_listview_content);
+        waitFor(() -> orderList.getChildCount() > 0 && orderList.getChildAt(0).findViewById(R.id.my_order_list_delete_order) != null);
+        View delete = orderList.getChildAt(0).findViewById(R.id.my_order_list_delete_order);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> orders.findViewById(R.id.order_back_to_mainpage_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(context))
+                .getOrderDetail("delivered-user", "", "delivered-user", 1, 10).getOrderDetails().size());
     }
 }

@@ -8,6 +8,7 @@ import static com.oppo.ubeauty.TestServer.next;
 import static com.oppo.ubeauty.TestServer.waitFor;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -54,6 +55,8 @@ public class SingleProductDetailActivityTest extends SignedInTestBase {
         SingleProductDetailActivity activity = openDetail(102);
         TextView name = (TextView) activity.getCurrentPageView().getView().findViewById(R.id.name);
         assertTrue(name.getText().toString().contains("Floral midi dress"));
+        // a product with more pictures shows them instead of the "no detail" text
+        assertEquals(View.INVISIBLE, activity.getCurrentPageView().getView().findViewById(R.id.image_detail_none).getVisibility());
         assertEquals("Buy now", ((TextView) activity.findViewById(R.id.buy_bottom)).getText().toString());
     }
 

@@ -2,6 +2,7 @@ package com.oppo.ubeauty.shopping.view;
 
 import static com.oppo.ubeauty.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import color.support.v4.app.Fragment;
 
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
+import com.oppo.ubeauty.basic.component.BrowserActivity;
 import com.oppo.ubeauty.shopping.component.CategoryShoppingActivity;
 import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
 import com.oppo.ulike.shopping.model.ShoppingCategory;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +46,14 @@ public class CategoryFragmentTest {
             names.add(((ShoppingCategory) adapter.getItem(i)).getName());
         }
         return names;
+    }
+
+    /** The page a browser screen was started with. */
+    static String page(Intent browser) throws Exception {
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        try (InputStream in = new URL(browser.getStringExtra("url")).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
@@ -67,5 +80,14 @@ public class CategoryFragmentTest {
         GridView sub = (GridView) women.findViewById(R.id.gridview_cat);
         waitFor(() -> sub.getAdapter() != null);
         assertEquals(Arrays.asList("Dresses", "Shoes"), names(sub.getAdapter()));
+
+        // a sub-category and a recommendation open a page of their products
+        waitFor(() -> sub.getChildCount() == 2);
+        sub.getChildAt(0).performClick();
+        String dresses = page(shadowOf(women).getNextStartedActivity());
+        assertTrue(dresses.contains("Linen summer dress") && !dresses.contains("Canvas sneakers"));
+        waitFor(() -> categories.themeGridView.getChildCount() == 2);
+        categories.themeGridView.getChildAt(0).findViewById(R.id.category_item_img).performClick();
+        assertTrue(page(shadowOf(main).getNextStartedActivity()).contains("Knit loafers"));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import color.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.shopping.component.BaseActEntryActivity;
+import com.oppo.ubeauty.shopping.component.CategoryShoppingActivity;
 import com.oppo.ubeauty.shopping.component.HotSaleActivity;
 import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
 import com.oppo.ubeauty.shopping.component.SingleProductDetailActivity;
@@ -150,6 +152,14 @@ public class ShoppingHomeFragmentTest {
         Intent advert = shadowOf(main).getNextStartedActivity();
         assertEquals(BaseActEntryActivity.class.getName(), advert.getComponent().getClassName());
         assertEquals(3, advert.getIntExtra(BaseActEntryActivity.CLICK_ENTRY_KEY, -1));
+
+        // a market opens its category with the category's own sub-categories
+        GridView markets = (GridView) module(home, HomeHotMarketModuleView.class).findViewById(R.id.important_market_grid);
+        waitFor(() -> markets.getChildCount() > 0);
+        markets.getChildAt(0).performClick();
+        CategoryShoppingActivity women = TestServer.next(main, CategoryShoppingActivity.class);
+        GridView sub = (GridView) women.findViewById(R.id.gridview_cat);
+        waitFor(() -> sub.getAdapter() != null && sub.getAdapter().getCount() == 2);
 
         // a custom entry goes by its action: a super buy opens its product
         module(home, HomeSuperBuyModuleView.class).findViewById(R.id.item_rl_1).performClick();
