@@ -15,6 +15,7 @@ import color.support.v4.app.Fragment;
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.view.ClickLoadingView;
+import com.oppo.ubeauty.basic.component.BrowserActivity;
 import com.oppo.ubeauty.shopping.component.CategoryShoppingActivity;
 import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
 import com.oppo.ulike.shopping.model.ShoppingCategory;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +48,14 @@ public class CategoryFragmentTest {
             names.add(((ShoppingCategory) adapter.getItem(i)).getName());
         }
         return names;
+    }
+
+    /** The page a browser screen was started with. */
+    static String page(Intent browser) throws Exception {
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        try (InputStream in = new URL(browser.getStringExtra("url")).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
@@ -70,6 +82,15 @@ public class CategoryFragmentTest {
         GridView sub = (GridView) women.findViewById(R.id.gridview_cat);
         waitFor(() -> sub.getAdapter() != null);
         assertEquals(Arrays.asList("Dresses", "Shoes"), names(sub.getAdapter()));
+
+        // a sub-category and a recommendation open a page of their products
+        waitFor(() -> sub.getChildCount() == 2);
+        sub.getChildAt(0).performClick();
+        String dresses = page(shadowOf(women).getNextStartedActivity());
+        assertTrue(dresses.contains("Linen summer dress") && !dresses.contains("Canvas sneakers"));
+        waitFor(() -> categories.themeGridView.getChildCount() == 2);
+        categories.themeGridView.getChildAt(0).findViewById(R.id.category_item_img).performClick();
+        assertTrue(page(shadowOf(main).getNextStartedActivity()).contains("Knit loafers"));
     }
 
     @Test
