@@ -6,26 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeActivityTest {
 
+    /** Resolves the link as the system would, then lets the activity it resolves to handle it. */
     private static Intent bridge(String action, String uri) {
-        Activity activity = Robolectric.buildActivity(WebBridgeActivity.class,
-                new Intent(action, Uri.parse(uri))).setup().get();
+        Intent link = new Intent(action, Uri.parse(uri));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(WebBridgeActivity.class.getName(), target.activityInfo.name);
+        Activity activity = Robolectric.buildActivity(WebBridgeActivity.class, link).setup().get();
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void deepLinkOpensProductDetail() {
-        Intent started = bridge(Intent.ACTION_VIEW, "ubeauty://open?action=gotoDetailProduct&id=12&src=mmb");
+        Intent started = bridge(Intent.ACTION_VIEW, "http://launch.example/webLaunch?action=gotoDetailProduct&id=12&src=mmb");
         assertEquals("com.oppo.ubeauty.shopping.component.SingleProductDetailActivity", started.getComponent().getClassName());
         assertEquals(12, started.getIntExtra("key_product_id", -1));
         assertEquals("mmb", started.getStringExtra("key_product_src"));

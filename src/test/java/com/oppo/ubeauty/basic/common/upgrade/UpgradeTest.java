@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -35,52 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 /**
  * Upgrade check and download against the local server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UpgradeTest.ShadowManagedDialogActivity.class)
 public class UpgradeTest {
-	/**
-	 * Robolectric's ShadowActivity.showDialog calls only onCreateDialog(int); UpgradeActivity builds its
-	 * dialogs in onCreateDialog(int, Bundle) as the platform calls it, so the managed dialogs run real.
-	 */
-	@Implements(Activity.class)
-	public static class ShadowManagedDialogActivity extends ShadowActivity {
-		@RealObject
-		Activity activity;
-
-		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			return reflector(ManagedDialogs.class, activity).showDialog(id, args);
-		}
-
-		@Implementation
-		protected void removeDialog(int id) {
-			reflector(ManagedDialogs.class, activity).removeDialog(id);
-		}
-
-		@ForType(Activity.class)
-		interface ManagedDialogs {
-			@Direct
-			boolean showDialog(int id, Bundle args);
-
-			@Direct
-			void removeDialog(int id);
-		}
-	}
-
 	/** The version data.json offers the app. */
 	static final int OFFERED = 677;
 
