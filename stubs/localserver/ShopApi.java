@@ -116,6 +116,9 @@ final class ShopApi {
         s.route(PAGE, "dailyDiscount.html", r -> a.html("Daily deals", a.products(a.discounted(), Comparator.comparingDouble(a::ratio))));
         s.route(PAGE, "groupDiscount.html", a::groupPage);
         s.route(PAGE, "search.html", r -> a.html("Search: " + r.s("kwd"), a.products(a.matching(r.s("kwd")), a.hot())));
+        s.route(PAGE, "myOrder.html", r -> "<html><head><meta charset=\"utf-8\"><title>My orders</title></head><body><h1>My orders</h1><a href=\"javascript:android.showOPPOOrder('"
+                + s.data.get("coopName").getAsString() + "')\">" + s.data.get("coopName").getAsString() + "</a></body></html>");
+        s.route(PAGE, "signIn.html", a::signInPage);
         return a;
     }
 
@@ -706,6 +709,10 @@ final class ShopApi {
             byte[] plain = DESUtil.decrypt(DESUtil.base64Decode(URLDecoder.decode(r.s("key"), StandardCharsets.UTF_8).getBytes(StandardCharsets.US_ASCII)));
             token = plain == null ? null : new String(plain, StandardCharsets.UTF_8).split("#")[0];
         }
+        return sign(token);
+    }
+
+    Map<String, Object> sign(String token) {
         if (token == null)
             return m("status", "error", "msg", "Please sign in first", "had_sign", 0, "points", 0);
         LocalServer.UserState st = s.state(token);
@@ -718,6 +725,14 @@ final class ShopApi {
     }
 
     // ---- web pages
+
+    /** Signs in the user of the last "uid": the app adds its user parameters on opening the page, after any its stored address holds. */
+    Object signInPage(LocalServer.Req r) {
+        String[] uids = String.valueOf(r.ex.getRequestURI().getRawQuery()).split("&uid=");
+        Map<String, Object> reply = sign(uids.length > 1 ? s.keyOfUserId(uids[uids.length - 1].split("&")[0]) : null);
+        return "<html><head><meta charset=\"utf-8\"><title>Sign in</title></head><body><h1>" + reply.get("msg") + "</h1><p>Points: " + reply.get("points")
+                + "</p></body></html>";
+    }
 
     String html(String title, List<JsonObject> products) {
         StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><ul>");

@@ -9,17 +9,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.WrapperListAdapter;
 
 import color.support.v4.app.Fragment;
 
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ubeauty.basic.view.waterfall.MultiColumnListView;
 import com.oppo.ubeauty.shopping.component.BaseActEntryActivity;
+import com.oppo.ubeauty.shopping.component.CatProductDetailActivity;
+import com.oppo.ubeauty.shopping.component.GatherDiscountActivity;
 import com.oppo.ubeauty.shopping.component.HotSaleActivity;
 import com.oppo.ubeauty.shopping.component.MainShoppingActivity;
+import com.oppo.ubeauty.shopping.component.ShoppingTabFragment;
 import com.oppo.ubeauty.shopping.component.SingleProductDetailActivity;
 import com.oppo.ulike.shopping.model.Brand;
 import com.oppo.ulike.shopping.model.HomeToDetailParam;
@@ -104,8 +110,8 @@ public class ShoppingHomeFragmentTest {
                 assertEquals(View.VISIBLE, home.headerLayout.getChildAt(i).getVisibility());
             }
         }
-        assertEquals(Arrays.asList(HomeBannerLayout.class, HomeHorizontalModuleView.class, HomeDiscountModuleGridView.class,
-                HomeExpandModuleView.class, HomeHotMarketModuleView.class, HomeSuperBuyModuleView.class), kinds);
+        assertEquals(Arrays.asList(HomeBannerLayout.class, HomeHorizontalModuleView.class, HomeHorizontalModuleView.class,
+                HomeDiscountModuleGridView.class, HomeExpandModuleView.class, HomeHotMarketModuleView.class, HomeSuperBuyModuleView.class), kinds);
         assertEquals(View.VISIBLE, home.brandTeamHeader.getVisibility());
 
         // each scroll to the end asks for the next page until the server has no more
@@ -143,7 +149,7 @@ public class ShoppingHomeFragmentTest {
         module(home, HomeDiscountModuleGridView.class).findViewById(R.id.item_rl_2).performClick();
         Intent deals = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(BaseActEntryActivity.class.getName(), deals.getComponent().getClassName());
-        assertEquals(Arrays.asList("Daily deals", "Group deals", "Brands", "Summer sale"), titles(deals));
+        assertEquals(Arrays.asList("Daily deals", "Dresses", "Brands", "Summer sale"), titles(deals));
         assertEquals(1, deals.getIntExtra(BaseActEntryActivity.CLICK_ENTRY_KEY, -1));
 
         module(home, HomeExpandModuleView.class).findViewById(R.id.adver_left_img).performClick();
@@ -156,6 +162,30 @@ public class ShoppingHomeFragmentTest {
         Intent product = shadowOf(main).getNextStartedActivity();
         assertEquals(SingleProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(102, product.getIntExtra("key_product_id", 0));
+
+        // the second function row's custom entry opens the group deals page
+        View func = module(home, HomeHorizontalModuleView.class);
+        home.headerLayout.getChildAt(home.headerLayout.indexOfChild(func) + 1).findViewById(R.id.top_item_layout_3).performClick();
+        GatherDiscountActivity group = Robolectric.buildActivity(GatherDiscountActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf((WebView) group.findViewById(R.id.content_webview)).getLastLoadedUrl().contains("/groupDiscount.html?"));
+    }
+
+    @Test
+    public void dealsCategoryTabListsItsProductsAndATapOpensTheCategoryDetail() throws Exception {
+        ShoppingHomeFragment home = loadedHome();
+        module(home, HomeDiscountModuleGridView.class).findViewById(R.id.item_rl_2).performClick();
+        Intent deals = shadowOf(home.getActivity()).getNextStartedActivityForResult().intent;
+        BaseActEntryActivity entry = Robolectric.buildActivity(BaseActEntryActivity.class, deals).setup().get();
+        ShoppingTabFragment tab = null;
+        for (Fragment f : entry.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof ShoppingTabFragment ? (ShoppingTabFragment) f : tab;
+        }
+        MultiColumnListView list = (MultiColumnListView) tab.getView().findViewById(R.id.listview_content);
+        waitFor(() -> list.getAdapter() != null && !list.getAdapter().isEmpty());
+        ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+        Intent detail = shadowOf(entry).getNextStartedActivityForResult().intent;
+        assertEquals(CatProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(11, detail.getIntExtra("key_cat_id", 0));
     }
 
     @Test
