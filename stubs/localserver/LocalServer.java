@@ -1,6 +1,6 @@
 // Stands in for the app's servers (the hosts in com.oppo.ulike.ulikeBeautyTools.tool.ServerConst:
 // shopping, order, search, web pages, pictures and the ulike ".action" API; the upgrade, feedback and
-// sign-in plug-in servers of com.oppo.upgrade, com.nearme.feedback and com.nearme.ucplugin): one embedded HTTP server
+// sign-in plug-in servers of com.oppo.upgrade, com.nearme.feedback and com.nearme.ucplugin; the browser's ad-block list and script): one embedded HTTP server
 // on a loopback port that answers in the wire formats NetConnection and the services use. Catalog and
 // other fixed data come from data.json beside this file; carts, orders, addresses, favourites,
 // comments and shares are kept in memory per user (the "token" header, else "imei").
@@ -128,6 +128,10 @@ public class LocalServer {
         String signDay;
     }
 
+    /** The ad-block script the browser runs in a loaded page: it hides what each line of the list (read through the page's kekeAd interface) selects. */
+    static final String AD_BLOCK_JS = "(function(){var l=window.kekeAd?kekeAd.getAdConfigurationString().split('\\n'):[];for(var i=0;i<l.length;i++)"
+            + "{var e=l[i]?document.querySelectorAll(l[i]):[];for(var j=0;j<e.length;j++){e[j].style.display='none';}}})()";
+
     final Gson gson = new Gson();
     final JsonObject data;
     final Map<String, Route> routes = new HashMap<>();
@@ -150,6 +154,9 @@ public class LocalServer {
         ActionApi.register(this, ShopApi.register(this));
         UpgradeApi.register(this);
         FeedbackApi.register(this);
+        // the in-app browser's ad blocking (BlockAdConfigurationDownloadController): data.json's adBlockList, a CSS selector a line
+        route(Kind.FILE, "browser/adblock/adlist.txt", r -> String.join("\n", gson.fromJson(data.get("adBlockList"), String[].class)).getBytes(StandardCharsets.UTF_8));
+        route(Kind.FILE, "browser/adblock/adblock.min.js", r -> AD_BLOCK_JS.getBytes(StandardCharsets.UTF_8));
         publicKey = AccountApi.register(this);
     }
 
@@ -398,6 +405,13 @@ public class LocalServer {
 
     static long num(JsonObject o, String key) {
         return o.get(key).getAsLong();
+    }
+
+    /** A copy of a catalog list whose key holds a path made a full address of this server (pictures the app loads as sent). */
+    JsonArray withBase(String list, String key) {
+        JsonArray copy = data.getAsJsonArray(list).deepCopy();
+        copy.forEach(e -> e.getAsJsonObject().addProperty(key, base + e.getAsJsonObject().get(key).getAsString()));
+        return copy;
     }
 
     List<JsonObject> all(String list) {

@@ -31,12 +31,13 @@ import org.apache.http.util.EncodingUtils;
 
 import com.oppo.ubeauty.basic.model.Destroyable;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ulike.ulikeBeautyTools.tool.ServerConst;
 
 public class BlockAdConfigurationDownloadController {
     
     static final String logTag = BlockAdConfigurationDownloadController.class.getSimpleName();
     
-    private static final String JS_BASE_URL = "http://jslib.example/browser/";
+    private static final String JS_BASE_URL = ServerConst.redirect("http://jslib.example/browser/");
     private static final String AD_JS_URL = JS_BASE_URL + "adblock/adblock.min.js";
     private static final String AD_CONFIGURATION_URL = JS_BASE_URL + "adblock/adlist.txt";
     

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -52,6 +53,27 @@ public class BrowserActivityTest extends SignedInTestBase {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.oppo.ubeauty.shopping.component.SingleProductDetailActivity", started.getComponent().getClassName());
         assertEquals(12, started.getIntExtra("key_product_id", -1));
+    }
+
+    @Test
+    public void detailPageRunsTheAdBlockScriptTheStartDownloadedOverItsList() throws Exception {
+        // as the start does: the controller, then the preload thread's two downloads
+        BlockAdConfigurationDownloadController.init(RuntimeEnvironment.getApplication());
+        Thread preload = new PreloadThread(null);
+        preload.start();
+        preload.join();
+        String url = "http://shop.example/item/3.html";
+        BrowserDetailActivity page = Robolectric.buildActivity(BrowserDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrowserDetailActivity.class).putExtra("url", url)).setup().get();
+        ShadowWebView web = shadowOf(page.webView);
+        web.pushEntryToHistory(url);
+        web.getWebViewClient().onPageFinished(page.webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.jsCode.contains("kekeAd.getAdConfigurationString()"));
+        assertEquals("javascript:" + page.jsCode, web.getLastLoadedUrl());
+        Object kekeAd = web.getJavascriptInterface("kekeAd");
+        assertEquals(".ad-banner\n.ad-float",
+                ((BlockAdConfigurationDownloadController.PassAdConfigurationJavaScriptInterface) kekeAd).getAdConfigurationString());
     }
 
     @Test

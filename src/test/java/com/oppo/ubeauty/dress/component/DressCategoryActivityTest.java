@@ -18,6 +18,7 @@ import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ubeauty.cache.ui.drawableview.DrawableImageView;
 import com.oppo.ubeauty.dress.view.DressCommentEditBar;
 import com.oppo.ubeauty.dress.view.adapter.DressCombineWaterFallAdapter;
 import com.oppo.ulike.shopping.model.DressProductItem;
@@ -89,6 +90,17 @@ public class DressCategoryActivityTest {
             TestServer.waitFor(() -> shown(list).size() > before);
         }
         assertEquals(all, shown(list));
+    }
+
+    @Test
+    public void outfitsScreenShowsItsCategoryPictures() throws Exception {
+        // as the home page's "Outfits" entry starts it; the header's first card is an outfit category
+        DressActivity activity = Robolectric.buildActivity(DressActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DressActivity.class).putExtra("DressActivity.title", "Outfits")).setup().get();
+        DrawableImageView picture = (DrawableImageView) activity.findViewById(R.id.meida_top_type_image);
+        TestServer.waitFor(() -> picture.getDrawable() != null);
+        // the server's picture, a 16 px square, rather than the category's path read as a local file
+        assertEquals(16, picture.getDrawable().getIntrinsicWidth());
     }
 
     static SingleDressChoiceDetailActivity openCombination(ActivityController<SingleDressChoiceDetailActivity> controller)
