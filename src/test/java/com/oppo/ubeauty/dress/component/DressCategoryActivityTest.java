@@ -20,6 +20,7 @@ import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ubeauty.cache.ui.drawableview.DrawableImageView;
 import com.oppo.ubeauty.dress.view.DressCommentEditBar;
 import com.oppo.ubeauty.dress.view.adapter.DressCombineWaterFallAdapter;
 import com.oppo.ulike.shopping.model.DressProductItem;
@@ -96,10 +97,16 @@ public class DressCategoryActivityTest {
     }
 
     @Test
-    public void outfitHeaderOpensItsCategories() throws Exception {
-        DressActivity activity = Robolectric.buildActivity(DressActivity.class).setup().get();
+    public void outfitHeaderShowsAndOpensItsCategories() throws Exception {
+        // as the home page's "Outfits" entry starts it; the header's cards are the outfit categories
+        DressActivity activity = Robolectric.buildActivity(DressActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DressActivity.class).putExtra("DressActivity.title", "Outfits")).setup().get();
         View street = activity.findViewById(1);
-        TestServer.waitFor(() -> "Street".equals(((TextView) street.findViewById(R.id.meida_top_type_text)).getText().toString()));
+        DrawableImageView picture = (DrawableImageView) street.findViewById(R.id.meida_top_type_image);
+        TestServer.waitFor(() -> "Street".equals(((TextView) street.findViewById(R.id.meida_top_type_text)).getText().toString())
+                && picture.getDrawable() != null);
+        // the server's picture, a 16 px square, rather than the category's path read as a local file
+        assertEquals(16, picture.getDrawable().getIntrinsicWidth());
         assertEquals("Office", ((TextView) activity.findViewById(3).findViewById(R.id.meida_top_type_text)).getText().toString());
         street.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

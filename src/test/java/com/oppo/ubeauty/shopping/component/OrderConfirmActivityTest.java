@@ -111,8 +111,8 @@ public class OrderConfirmActivityTest extends SignedInTestBase {
         order.setAction("submit");
         order.setSpus(Collections.singletonList(spu));
         new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(context)).orderDetailAction("delivered-user", false, order, null);
-        // the five delivery steps come 10 s apart
-        Thread.sleep(41000);
+        // the five delivery steps come 20 s apart
+        Thread.sleep(81000);
 
         Intent listIntent = new Intent(context, MyOrderListActivity.class).putExtra("title", "All").putExtra("user_id", "delivered-user");
         MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class, listIntent).setup().get();

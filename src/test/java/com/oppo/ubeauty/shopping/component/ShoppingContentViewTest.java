@@ -77,8 +77,10 @@ public class ShoppingContentViewTest {
         waitFor(() -> content.adapter.getCount() == 8);
         assertEquals(Arrays.asList(101, 102, 103, 104, 105, 106, 107, 108), ids(content.adapter.getProductsCopy()));
         ModuleEntryControllerTest.scrollToEnd(content.listView);
+        waitFor(() -> content.adapter.getCount() == 10);
+        ModuleEntryControllerTest.scrollToEnd(content.listView);
         waitFor(() -> !content.loader.isLoadingMore());
-        assertEquals(8, content.adapter.getCount());
+        assertEquals(10, content.adapter.getCount());
 
         content.adapter.getView(2, null, content.listView).performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
