@@ -15,18 +15,24 @@ import android.widget.TextView;
 import com.nearme.ucplugin.activity.LoginActivity;
 import com.nearme.ucplugin.util.GetResource;
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ulike.shopping.model.OrderDetail;
+import com.oppo.ulike.shopping.model.OrderDetailProduct;
+import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
 import localserver.LocalServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * What the tests share: the local server's start, waiting for the app's threads, signing in, following
- * a screen to the next, the last toast and scrolling a list to its end.
+ * a screen to the next, placing an order, the last toast and scrolling a list to its end.
  */
 public final class TestServer {
 
@@ -62,6 +68,19 @@ public final class TestServer {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Places an order of one product for the signed-in token, as the order screen submits it; returns its number. */
+    public static String placeOrder(String token, int pid, String skuId) {
+        OrderDetailProduct spu = new OrderDetailProduct();
+        spu.setPid(pid);
+        spu.setSkuId(skuId);
+        spu.setCount(1);
+        OrderDetail order = new OrderDetail();
+        order.setAction("submit");
+        order.setSpus(List.of(spu));
+        return new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(RuntimeEnvironment.getApplication()))
+                .orderDetailAction(token, false, order, null).getOrderNo();
     }
 
     public static String lastToast() {

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.shopping.component.cart.ShoppingCartListActivity;
 import com.oppo.ubeauty.shopping.component.express.ExpressItem;
@@ -22,9 +23,7 @@ import com.oppo.ubeauty.shopping.component.express.OrderExpressActivity;
 import com.oppo.ubeauty.shopping.component.myorder.MyOrderDetailActivity;
 import com.oppo.ubeauty.shopping.component.myorder.MyOrderListActivity;
 import com.oppo.ulike.shopping.model.CartProductItem;
-import com.oppo.ulike.shopping.model.OrderDetail;
 import com.oppo.ulike.shopping.model.OrderDetailActionJson;
-import com.oppo.ulike.shopping.model.OrderDetailProduct;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.AddressServiceImpl;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
@@ -103,14 +102,7 @@ public class OrderConfirmActivityTest extends SignedInTestBase {
     public void aDeliveredOrderCanBeDeleted() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         signIn("delivered-user");
-        OrderDetailProduct spu = new OrderDetailProduct();
-        spu.setPid(108);
-        spu.setSkuId("108-38");
-        spu.setCount(1);
-        OrderDetail order = new OrderDetail();
-        order.setAction("submit");
-        order.setSpus(Collections.singletonList(spu));
-        new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(context)).orderDetailAction("delivered-user", false, order, null);
+        TestServer.placeOrder("delivered-user", 108, "108-38");
         // the five delivery steps come 20 s apart
         Thread.sleep(81000);
 

@@ -18,8 +18,6 @@ import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.shopping.component.SignedInTestBase;
 import com.oppo.ubeauty.usercenter.address.LoginHelper;
-import com.oppo.ulike.shopping.model.OrderDetail;
-import com.oppo.ulike.shopping.model.OrderDetailProduct;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserMsgActivityTest extends SignedInTestBase {
@@ -71,14 +68,7 @@ public class UserMsgActivityTest extends SignedInTestBase {
         TestServer.signIn();
         String token = UcPlugin.getUserToken(context);
         new UserDao(context).save(LoginHelper.getUserByToken(context, token));
-        OrderDetailProduct spu = new OrderDetailProduct();
-        spu.setPid(102);
-        spu.setSkuId("102-M");
-        spu.setCount(1);
-        OrderDetail order = new OrderDetail();
-        order.setAction("submit");
-        order.setSpus(List.of(spu));
-        String orderNo = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(context)).orderDetailAction(token, false, order, null).getOrderNo();
+        String orderNo = TestServer.placeOrder(token, 102, "102-M");
 
         UserMsgActivity activity = Robolectric.buildActivity(UserMsgActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listview_content);
