@@ -407,10 +407,15 @@ public class LocalServer {
         return o.get(key).getAsLong();
     }
 
+    /** A value given in data.json as a path ("/...") made a full address of this server; any other value as it is. */
+    String address(String value) {
+        return value.startsWith("/") ? base + value : value;
+    }
+
     /** A copy of a catalog list whose key holds a path made a full address of this server (pictures the app loads as sent). */
     JsonArray withBase(String list, String key) {
         JsonArray copy = data.getAsJsonArray(list).deepCopy();
-        copy.forEach(e -> e.getAsJsonObject().addProperty(key, base + e.getAsJsonObject().get(key).getAsString()));
+        copy.forEach(e -> e.getAsJsonObject().addProperty(key, address(e.getAsJsonObject().get(key).getAsString())));
         return copy;
     }
 

@@ -115,8 +115,10 @@ final class ShopApi {
         s.route(PAGE, "buy.html", a::buyPage);
         s.route(PAGE, "dailyDiscount.html", r -> a.html("Daily deals", a.products(a.discounted(), Comparator.comparingDouble(a::ratio))));
         s.route(PAGE, "groupDiscount.html", a::groupPage);
-        s.route(PAGE, "category.html", r -> a.html(r.i("catId", 0) == 0 ? "All products" : s.find("categories", "id", r.i("catId", 0)) == null
-                ? "No such category" : s.find("categories", "id", r.i("catId", 0)).get("name").getAsString(), a.catList(r)));
+        s.route(PAGE, "category.html", r -> {
+            JsonObject category = s.find("categories", "id", r.i("catId", 0));
+            return a.html(r.i("catId", 0) == 0 ? "All products" : category == null ? "No such category" : category.get("name").getAsString(), a.catList(r));
+        });
         s.route(PAGE, "search.html", r -> a.html("Search: " + r.s("kwd"), a.products(a.matching(r.s("kwd")), a.hot())));
         s.route(PAGE, "myOrder.html", r -> "<html><head><meta charset=\"utf-8\"><title>My orders</title></head><body><h1>My orders</h1><a href=\"javascript:android.showOPPOOrder('"
                 + s.data.get("coopName").getAsString() + "')\">" + s.data.get("coopName").getAsString() + "</a></body></html>");
@@ -208,8 +210,8 @@ final class ShopApi {
         return s.all("categories").stream().filter(c -> (num(c, "type") == 4) == ads && num(c, "level") == r.i("level", 1)
                 && num(c, "parentId") == r.i("parentId", 0)).map(c -> {
                     JsonObject v = c.deepCopy();
-                    if (v.has("link") && v.get("link").getAsString().startsWith("/"))
-                        v.addProperty("link", s.base + v.get("link").getAsString());
+                    if (v.has("link"))
+                        v.addProperty("link", s.address(v.get("link").getAsString()));
                     return v;
                 }).toList();
     }
@@ -306,8 +308,8 @@ final class ShopApi {
         for (JsonElement g : groups)
             for (JsonElement e : g.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject();
-                if (item.get("hitAction").getAsString().matches("(?i)gotoUrl|gotoBuildUrl|gotoBrowserWeb") && item.get("params").getAsString().startsWith("/"))
-                    item.addProperty("params", s.base + item.get("params").getAsString());
+                if (item.get("hitAction").getAsString().matches("(?i)gotoUrl|gotoBuildUrl|gotoBrowserWeb"))
+                    item.addProperty("params", s.address(item.get("params").getAsString()));
             }
         return m("status", "ok", "groups", groups);
     }
@@ -453,7 +455,7 @@ final class ShopApi {
     List<JsonObject> notices(LocalServer.UserState st, long until) {
         List<JsonObject> all = new ArrayList<>(st.notifies);
         all.addAll(s.all("systemNotices"));
-        long stepMillis = num(s.data, "expressStepSeconds") * 1000;
+        long stepMillis = stepMillis();
         for (JsonObject o : st.orders) {
             String orderNo = o.get("orderId").getAsString();
             int id = Integer.parseInt(orderNo.substring(2)) * 10;
@@ -556,10 +558,14 @@ final class ShopApi {
         return mode == null ? m("status", "error") : m("status", "ok", "shippingPrice", shippingPrice(mode, r.s("province"), r.n("totalPrice", 0).floatValue()));
     }
 
-    /** How many express steps an order has reached: one when placed, one more every expressStepSeconds. */
+    /** The time between two express steps: data.json's expressStepSeconds. */
+    long stepMillis() {
+        return num(s.data, "expressStepSeconds") * 1000;
+    }
+
+    /** How many express steps an order has reached: one when placed, one more every stepMillis. */
     int steps(JsonObject order) {
-        long seconds = (System.currentTimeMillis() - num(order, "addTime")) / 1000;
-        return (int) Math.min(s.data.getAsJsonArray("expressSteps").size(), 1 + seconds / num(s.data, "expressStepSeconds"));
+        return (int) Math.min(s.data.getAsJsonArray("expressSteps").size(), 1 + (System.currentTimeMillis() - num(order, "addTime")) / stepMillis());
     }
 
     JsonObject orderView(JsonObject order) {
@@ -638,7 +644,7 @@ final class ShopApi {
             return m("status", r.token() == null ? "tokenInvalid" : "notExists");
         List<Object> infos = new ArrayList<>();
         for (int i = steps(o) - 1; i >= 0; i--) {
-            infos.add(m("addTime", String.valueOf(num(o, "addTime") + i * num(s.data, "expressStepSeconds") * 1000),
+            infos.add(m("addTime", String.valueOf(num(o, "addTime") + i * stepMillis()),
                     "expressInfo", s.data.getAsJsonArray("expressSteps").get(i).getAsString()));
         }
         return m("status", "ok", "expressInfos", infos);
