@@ -26,13 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * What the tests share: the local server's start, waiting for the app's threads, signing in, following
- * a screen to the next, placing an order, the last toast and scrolling a list to its end.
+ * a screen to the next, placing an order, reading a page, the last toast and scrolling a list to its end.
  */
 public final class TestServer {
 
@@ -81,6 +85,13 @@ public final class TestServer {
         order.setSpus(List.of(spu));
         return new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(RuntimeEnvironment.getApplication()))
                 .orderDetailAction(token, false, order, null).getOrderNo();
+    }
+
+    /** The text of a page of the local server, as a browser screen would load it. */
+    public static String page(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     public static String lastToast() {

@@ -27,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,9 +50,7 @@ public class CategoryFragmentTest {
     /** The page a browser screen was started with. */
     static String page(Intent browser) throws Exception {
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-        try (InputStream in = new URL(browser.getStringExtra("url")).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return TestServer.page(browser.getStringExtra("url"));
     }
 
     @Test

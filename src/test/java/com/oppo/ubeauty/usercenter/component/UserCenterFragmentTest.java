@@ -28,9 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 
@@ -83,7 +80,7 @@ public class UserCenterFragmentTest {
     /** The page a browser screen loaded, as its web view gets it. */
     static String page(Activity browser) throws Exception {
         String url = shadowOf((WebView) browser.findViewById(R.id.browser_webview)).getLastLoadedUrl();
-        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        return TestServer.page(url);
     }
 
     @Test
