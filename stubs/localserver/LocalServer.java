@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.oppo.ulike.ulikeBeautyTools.tool.DESedeUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -146,8 +147,9 @@ public class LocalServer {
     String base;
     final String publicKey;
 
-    LocalServer(JsonObject data) {
-        this.data = data;
+    LocalServer(JsonObject data, String base) {
+        this.base = base;
+        this.data = withAddresses(data).getAsJsonObject();
         for (JsonObject p : all("products")) {
             p.getAsJsonArray("skus").forEach(sku -> stock.put(sku.getAsJsonObject().get("skuId").getAsString(), sku.getAsJsonObject().get("restNum").getAsInt()));
         }
@@ -165,9 +167,9 @@ public class LocalServer {
      * system property ubeauty.server.key to the server's public key, which the sign-in plug-in encrypts with.
      */
     public static String start() throws IOException {
-        LocalServer server = new LocalServer(loadData());
-        System.setProperty("ubeauty.server.key", server.publicKey);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        LocalServer server = new LocalServer(loadData(), "http://127.0.0.1:" + http.getAddress().getPort());
+        System.setProperty("ubeauty.server.key", server.publicKey);
         http.createContext("/", server::serve);
         // Started from a daemon thread, the server's own threads are daemons too and never hold the JVM open.
         Thread starter = new Thread(http::start);
@@ -178,7 +180,6 @@ public class LocalServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        server.base = "http://127.0.0.1:" + http.getAddress().getPort();
         return server.base;
     }
 
@@ -362,7 +363,7 @@ public class LocalServer {
     JsonObject addUser(String accountName, String password) {
         JsonObject u = o("id", String.valueOf(++nextId), "userName", accountName, "accountName", accountName, "nickname", accountName,
                 "password", password, "token", UUID.randomUUID().toString().replace("-", ""), "serNo", UUID.randomUUID().toString().substring(0, 8),
-                "versionCode", 1, "headUrl", "/pic/head" + nextId + ".png");
+                "versionCode", 1, "headUrl", address("/pic/head" + nextId + ".png"));
         users.put(u.get("token").getAsString(), u);
         return u;
     }
@@ -412,11 +413,20 @@ public class LocalServer {
         return value.startsWith("/") ? base + value : value;
     }
 
-    /** A copy of a catalog list whose key holds a path made a full address of this server (pictures the app loads as sent). */
-    JsonArray withBase(String list, String key) {
-        JsonArray copy = data.getAsJsonArray(list).deepCopy();
-        copy.forEach(e -> e.getAsJsonObject().addProperty(key, address(e.getAsJsonObject().get(key).getAsString())));
-        return copy;
+    /** The data with each picture path ("/pic/...") made a full address of this server: several screens load a picture as sent. */
+    JsonElement withAddresses(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsString().startsWith("/pic/")) {
+            return new JsonPrimitive(address(e.getAsString()));
+        }
+        if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(member -> member.setValue(withAddresses(member.getValue())));
+        } else if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, withAddresses(array.get(i)));
+            }
+        }
+        return e;
     }
 
     List<JsonObject> all(String list) {

@@ -49,7 +49,7 @@ final class ShopApi {
         s.route(JSON, "getPageStyle", a::pageStyle);
         s.route(JSON, "brand/getBrands", a::brands);
         s.route(JSON, "brand/getBrandProducts", a::brandProducts);
-        s.route(JSON, "comb/getRefinedCombList", r -> a.combList(r, c -> c.get("refined").getAsBoolean(), "catInfos", s.withBase("combCats", "catPic")));
+        s.route(JSON, "comb/getRefinedCombList", r -> a.combList(r, c -> c.get("refined").getAsBoolean(), "catInfos", s.data.getAsJsonArray("combCats")));
         s.route(JSON, "comb/getCombsByCat", r -> a.combList(r, c -> c.get("cat").getAsString().equals(r.s("cat")), "catInfos", null));
         s.route(JSON, "comb/getMetrosexualCombList", r -> a.combList(r, c -> c.get("metrosexual").getAsBoolean(), "advers", s.data.get("waterfallAdvers")));
         s.route(JSON, "comb/getCombByID", r -> s.find("combs", "combID", r.i("combID", 0)) == null ? m("status", "notExists")
@@ -372,7 +372,7 @@ final class ShopApi {
             return m("status", body.isEmpty() ? "error" : "containKwd");
         JsonObject u = r.token() != null ? s.users.get(r.token()) : null;
         comments((int) num(p, "pid")).add(0, s.o("commentID", ++s.nextId, "commentBody", body, "nickname", u != null ? u.get("nickname") : "Guest",
-                "headUrl", u != null ? u.get("headUrl") : "/pic/guest.png", "userID", r.i("userID", 0), "replyCommentID", r.i("replyCommentID", 0),
+                "headUrl", u != null ? u.get("headUrl") : s.address("/pic/guest.png"), "userID", r.i("userID", 0), "replyCommentID", r.i("replyCommentID", 0),
                 "time", System.currentTimeMillis()));
         return m("status", "ok");
     }

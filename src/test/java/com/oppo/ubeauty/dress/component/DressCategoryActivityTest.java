@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -20,6 +21,7 @@ import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.db.dao.UserDao;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
+import com.oppo.ubeauty.basic.common.ShoppingHelper;
 import com.oppo.ubeauty.cache.ui.drawableview.DrawableImageView;
 import com.oppo.ubeauty.dress.view.DressCommentEditBar;
 import com.oppo.ubeauty.dress.view.adapter.DressCombineWaterFallAdapter;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,6 +146,10 @@ public class DressCategoryActivityTest {
         // the date the outfit was published (data.json's publishTime)
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(1700300000000L),
                 ((TextView) activity.getCurrentPageView().getView().findViewById(R.id.upload_time)).getText().toString());
+        // an item's row loads its picture as sent: the server's picture, a 16 px square, rather than a path read as a local file
+        String cache = ShoppingHelper.getCachePath(comb.getProducts().get(0).getIconUrl(), "/ColorOS/ShoppingCenter/CacheV3/");
+        TestServer.waitFor(() -> new File(cache).length() > 0);
+        assertEquals(16, BitmapFactory.decodeFile(cache).getWidth());
     }
 
     @Test
