@@ -413,9 +413,9 @@ public class LocalServer {
         return value.startsWith("/") ? base + value : value;
     }
 
-    /** The data with each picture path ("/pic/...") made a full address of this server: several screens load a picture as sent. */
+    /** The data with each path ("/...": pictures, pages, links) made a full address of this server: several screens load a picture or page as sent. */
     JsonElement withAddresses(JsonElement e) {
-        if (e.isJsonPrimitive() && e.getAsString().startsWith("/pic/")) {
+        if (e.isJsonPrimitive() && e.getAsString().startsWith("/")) {
             return new JsonPrimitive(address(e.getAsString()));
         }
         if (e.isJsonObject()) {

@@ -205,15 +205,10 @@ final class ShopApi {
         return reply;
     }
 
-    /** The categories of a level and parent; a link given as a path becomes a page of this server. */
+    /** The categories of a level and parent. */
     List<JsonObject> categories(LocalServer.Req r, boolean ads) {
         return s.all("categories").stream().filter(c -> (num(c, "type") == 4) == ads && num(c, "level") == r.i("level", 1)
-                && num(c, "parentId") == r.i("parentId", 0)).map(c -> {
-                    JsonObject v = c.deepCopy();
-                    if (v.has("link"))
-                        v.addProperty("link", s.address(v.get("link").getAsString()));
-                    return v;
-                }).toList();
+                && num(c, "parentId") == r.i("parentId", 0)).toList();
     }
 
     Object catProducts(LocalServer.Req r) {
@@ -300,18 +295,11 @@ final class ShopApi {
         return v;
     }
 
-    /** A page's module groups; a web entry's params given as a path here become a page of this server. */
+    /** A page's module groups. */
     Object pageStyle(LocalServer.Req r) {
         if (!s.data.getAsJsonObject("pageStyle").has(String.valueOf(r.s("from"))))
             return m("status", "notExists");
-        JsonArray groups = s.data.getAsJsonObject("pageStyle").getAsJsonArray(r.s("from")).deepCopy();
-        for (JsonElement g : groups)
-            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("items")) {
-                JsonObject item = e.getAsJsonObject();
-                if (item.get("hitAction").getAsString().matches("(?i)gotoUrl|gotoBuildUrl|gotoBrowserWeb"))
-                    item.addProperty("params", s.address(item.get("params").getAsString()));
-            }
-        return m("status", "ok", "groups", groups);
+        return m("status", "ok", "groups", s.data.getAsJsonObject("pageStyle").get(r.s("from")));
     }
 
     Object combList(LocalServer.Req r, Predicate<JsonObject> filter, String extraKey, JsonElement extra) {

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -150,6 +152,29 @@ public class DressCategoryActivityTest {
         String cache = ShoppingHelper.getCachePath(comb.getProducts().get(0).getIconUrl(), "/ColorOS/ShoppingCenter/CacheV3/");
         TestServer.waitFor(() -> new File(cache).length() > 0);
         assertEquals(16, BitmapFactory.decodeFile(cache).getWidth());
+    }
+
+    @Test
+    public void wardrobeOutfitShowsItsPositionsAndATapOpensThatProductsPage() throws Exception {
+        SingleDressChoiceDetailActivity activity = openCombination(combination(203));
+        View page = activity.getCurrentPageView().getView();
+        ViewGroup positions = (ViewGroup) page.findViewById(R.id.list_content_image);
+        ViewGroup pages = (ViewGroup) page.findViewById(R.id.star_webview_layout);
+        assertEquals(2, positions.getChildCount());
+        WebView first = (WebView) pages.getChildAt(0).findViewById(R.id.dress_webview);
+        TestServer.waitFor(() -> shadowOf(first).getLastLoadedUrl() != null);
+        assertEquals(System.getProperty("ubeauty.server") + "/buy.html?pid=105", shadowOf(first).getLastLoadedUrl());
+        // the positions load their pictures as sent
+        String cache = ShoppingHelper.getCachePath(activity.pagerAdapter.getProduct(0).getPosProducts().get(1).getImgUrl(),
+                "/ColorOS/ShoppingCenter/CacheV3/");
+        TestServer.waitFor(() -> new File(cache).length() > 0);
+        assertEquals(16, BitmapFactory.decodeFile(cache).getWidth());
+
+        positions.getChildAt(1).performClick();
+        assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, pages.getChildAt(1).getVisibility());
+        assertEquals(System.getProperty("ubeauty.server") + "/buy.html?pid=103",
+                shadowOf((WebView) pages.getChildAt(1).findViewById(R.id.dress_webview)).getLastLoadedUrl());
     }
 
     @Test
