@@ -49,7 +49,7 @@ final class ShopApi {
         s.route(JSON, "getPageStyle", a::pageStyle);
         s.route(JSON, "brand/getBrands", a::brands);
         s.route(JSON, "brand/getBrandProducts", a::brandProducts);
-        s.route(JSON, "comb/getRefinedCombList", r -> a.combList(r, c -> c.get("refined").getAsBoolean(), "catInfos", s.data.getAsJsonArray("combCats")));
+        s.route(JSON, "comb/getRefinedCombList", r -> a.combList(r, c -> c.get("refined").getAsBoolean(), "catInfos", s.data.get("combCats")));
         s.route(JSON, "comb/getCombsByCat", r -> a.combList(r, c -> c.get("cat").getAsString().equals(r.s("cat")), "catInfos", null));
         s.route(JSON, "comb/getMetrosexualCombList", r -> a.combList(r, c -> c.get("metrosexual").getAsBoolean(), "advers", s.data.get("waterfallAdvers")));
         s.route(JSON, "comb/getCombByID", r -> s.find("combs", "combID", r.i("combID", 0)) == null ? m("status", "notExists")
@@ -205,7 +205,6 @@ final class ShopApi {
         return reply;
     }
 
-    /** The categories of a level and parent. */
     List<JsonObject> categories(LocalServer.Req r, boolean ads) {
         return s.all("categories").stream().filter(c -> (num(c, "type") == 4) == ads && num(c, "level") == r.i("level", 1)
                 && num(c, "parentId") == r.i("parentId", 0)).toList();

@@ -135,6 +135,13 @@ public class DressCategoryActivityTest {
                         .putExtra("key_enter_from", 25).putExtra("SingleDressChoiceDetailActivity.key.cid", combId));
     }
 
+    /** Waits for a picture loaded as sent to reach its cache file: the server's picture, a 16 px square, rather than a path read as a local file. */
+    static void assertServerPictureCached(String url) throws InterruptedException {
+        String cache = ShoppingHelper.getCachePath(url, "/ColorOS/ShoppingCenter/CacheV3/");
+        TestServer.waitFor(() -> new File(cache).length() > 0);
+        assertEquals(16, BitmapFactory.decodeFile(cache).getWidth());
+    }
+
     @Test
     public void combinationDetailShowsItsProducts() throws Exception {
         SingleDressChoiceDetailActivity activity = openCombination(combination(202));
@@ -148,10 +155,8 @@ public class DressCategoryActivityTest {
         // the date the outfit was published (data.json's publishTime)
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(1700300000000L),
                 ((TextView) activity.getCurrentPageView().getView().findViewById(R.id.upload_time)).getText().toString());
-        // an item's row loads its picture as sent: the server's picture, a 16 px square, rather than a path read as a local file
-        String cache = ShoppingHelper.getCachePath(comb.getProducts().get(0).getIconUrl(), "/ColorOS/ShoppingCenter/CacheV3/");
-        TestServer.waitFor(() -> new File(cache).length() > 0);
-        assertEquals(16, BitmapFactory.decodeFile(cache).getWidth());
+        // an item's row loads its picture as sent
+        assertServerPictureCached(comb.getProducts().get(0).getIconUrl());
     }
 
     @Test
@@ -165,10 +170,7 @@ public class DressCategoryActivityTest {
         TestServer.waitFor(() -> shadowOf(first).getLastLoadedUrl() != null);
         assertEquals(System.getProperty("ubeauty.server") + "/buy.html?pid=105", shadowOf(first).getLastLoadedUrl());
         // the positions load their pictures as sent
-        String cache = ShoppingHelper.getCachePath(activity.pagerAdapter.getProduct(0).getPosProducts().get(1).getImgUrl(),
-                "/ColorOS/ShoppingCenter/CacheV3/");
-        TestServer.waitFor(() -> new File(cache).length() > 0);
-        assertEquals(16, BitmapFactory.decodeFile(cache).getWidth());
+        assertServerPictureCached(activity.pagerAdapter.getProduct(0).getPosProducts().get(1).getImgUrl());
 
         positions.getChildAt(1).performClick();
         assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
