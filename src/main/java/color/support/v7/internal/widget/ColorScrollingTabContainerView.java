@@ -88,8 +88,8 @@ public class ColorScrollingTabContainerView extends ScrollingTabContainerView im
 
     @Override
     public void animateToVisibility(ActionBarContainer parent, int visibility) {
-        if (mVisibilityAnim != null) {
-            mVisibilityAnim.cancel();
+        if (mTabViewAnim != null) {
+            mTabViewAnim.cancel();
         }
         mContainerView = parent;
 
@@ -449,8 +449,10 @@ public class ColorScrollingTabContainerView extends ScrollingTabContainerView im
                     AnimatorSet set = new AnimatorSet();
                     float endPosition = getPaddingLeft() + mItemWidth * mSelectedTabIndex - mAnimateTabOutLength;
                     float startPosition = getPaddingLeft() + mItemWidth * oldPosition - mAnimateTabOutLength;
-                    ObjectAnimator.ofFloat(mShapeHolder, "x", startPosition, endPosition).addUpdateListener(this);
-                    // The set has no child animators; its listener drives the click transition.
+                    ObjectAnimator moveAnim = ObjectAnimator.ofFloat(mShapeHolder, "x", startPosition, endPosition);
+                    moveAnim.addUpdateListener(this);
+                    set.play(moveAnim);
+                    // The set plays the move animator; its listener drives the click transition.
                     set.setDuration(100 * (Math.abs(mSelectedTabIndex - oldPosition) + 1));
                     set.addListener(mMoveListener);
                     set.start();
@@ -649,11 +651,13 @@ public class ColorScrollingTabContainerView extends ScrollingTabContainerView im
                 mTabViewAnim = null;
                 ColorScrollingTabContainerView.this.setVisibility(mFinalVisibility);
                 // After a hide, the container drops the tabs and the content is moved back to 0,
-                // so it is not left shifted up by the tab height. This needs mContentLayout to be
-                // non-null.
+                // so it is not left shifted up by the tab height. The content reset is skipped when
+                // no content layout was found.
                 if (mFinalVisibility == GONE) {
                     mContainerView.setTabContainer(null);
-                    mContentLayout.setTranslationY(0);
+                    if (mContentLayout != null) {
+                        mContentLayout.setTranslationY(0);
+                    }
                 }
             }
         }
