@@ -166,7 +166,7 @@ public class ColorSubtitleView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         int top = 0;
-        int right = 0;
+        int right = mViewPaddingLeft + mContentWidth;
         if (mTextView != null) {
             Paint.FontMetricsInt fontMetrics = mTextPaint.getFontMetricsInt();
             mTextPaint.measureText(mTextView);
@@ -192,7 +192,7 @@ public class ColorSubtitleView extends View {
         if (mTailTextView != null) {
             Paint.FontMetricsInt fontMetrics2 = mTailTextPaint.getFontMetricsInt();
             int textWidth2 = (int) mTailTextPaint.measureText(mTailTextView);
-            // tail text is right-aligned to the drawable's right edge
+            // tail text is right-aligned to the content's right edge
             mTailTextX = right - textWidth2;
             int baseline2 = fontMetrics2.descent - fontMetrics2.ascent + mTextPaddingTop;
             canvas.drawText(mTailTextView, mTailTextX, baseline2, mTailTextPaint);
