@@ -1,6 +1,7 @@
 package com.nearme.feedback.log;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -55,6 +56,7 @@ public class FbLogFile {
 		File out = new File(path, "upload_" + System.currentTimeMillis() + ".log");
 		long written = 0;
 		FileWriter writer = null;
+		BufferedReader reader = null;
 		String lastDate = null;
 		try {
 			// 按天的文件名，从time1所在的一天到time2所在的一天
@@ -65,7 +67,7 @@ public class FbLogFile {
 					continue;
 				}
 				lastDate = date;
-				BufferedReader reader = new BufferedReader(new FileReader(dayFile));
+				reader = new BufferedReader(new FileReader(dayFile));
 				String line;
 				while ((line = reader.readLine()) != null && written < size) {
 					FbLogData data = new FbLogData(line);
@@ -91,7 +93,20 @@ public class FbLogFile {
 			return GzipCompress.compress(out);
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(reader);
+			closeQuietly(writer);
+			out.delete();
 			return "";
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
