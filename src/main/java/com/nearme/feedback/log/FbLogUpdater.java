@@ -52,12 +52,14 @@ public class FbLogUpdater {
 										}
 									}
 								}
-								// Polling and writing happen outside mLock, so a write can overlap
+								// Polling and writing happen under mLock, so a write cannot overlap
 								// a read or delete.
-								final FbLogData dataInner = concurrentLinkedQueue.poll();
-								if(dataInner != null && path != null){
-									FbLogFile.writeIntoFile(dataInner.toJsonString() + "\n", path, dataInner.getDate(),
-											true);
+								synchronized (mLock) {
+									final FbLogData dataInner = concurrentLinkedQueue.poll();
+									if(dataInner != null && path != null){
+										FbLogFile.writeIntoFile(dataInner.toJsonString() + "\n", path, dataInner.getDate(),
+												true);
+									}
 								}
 							}
 						}
