@@ -29,11 +29,20 @@ public class GzipCompress {
 		// an existing file there is overwritten.
 		String path = file.getPath() + EXT;
 		FileInputStream fis = new FileInputStream(file);
-		FileOutputStream fos = new FileOutputStream(path);
-		compress(fis, fos);
-		fis.close();
-		fos.flush();
-		fos.close();
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(path);
+			compress(fis, fos);
+			fos.flush();
+		} finally {
+			try {
+				fis.close();
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
+			}
+		}
 		if (isDeleteFile) {
 			file.delete();
 		}
