@@ -64,12 +64,15 @@ public class HttpMultipartRequest {
                 out.writeBytes("Content-Disposition: form-data; name=\"" + mFile[0] + "\"; filename=\"" + mFile[1] + "\"" + LINE_END);
                 out.writeBytes("Content-Type: " + mFile[2] + LINE_END + LINE_END);
                 InputStream in = new FileInputStream(mFile[3]);
-                byte[] buffer = new byte[4096];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    byte[] buffer = new byte[4096];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 out.writeBytes(LINE_END);
             }
             out.writeBytes("--" + BOUNDARY + "--" + LINE_END);
