@@ -90,6 +90,13 @@ public class RegSendPasswordActivity extends Activity implements
 							"uc_network_unavailable"));
 					return;
 				}
+				if (isRegisted) {
+					// already registered, only retry the login
+					SessionManager manager = new SessionManager(ctx);
+					manager.doLogin(RegSendPasswordActivity.this, phoneNum,
+							passWord);
+					return;
+				}
 				if (checkValidate()) {
 					SessionManager manager = new SessionManager(ctx);
 					manager.regRegisterUser(RegSendPasswordActivity.this,
