@@ -100,9 +100,11 @@ public class RegSendVerifyCodeActivity extends Activity implements
 	private void initData() {
 		startTimer();
 		startOutTimer();
-		rec = new SmsBroadCastReceiver();
-		registerReceiver(rec, new IntentFilter(
-				"android.provider.Telephony.SMS_RECEIVED"));
+		if (rec == null) {
+			rec = new SmsBroadCastReceiver();
+			registerReceiver(rec, new IntentFilter(
+					"android.provider.Telephony.SMS_RECEIVED"));
+		}
 	}
 
 	final void initViews() {
@@ -175,6 +177,9 @@ public class RegSendVerifyCodeActivity extends Activity implements
 	}
 
 	private void startOutTimer() {
+		if (outTimer != null) {
+			outTimer.cancel();
+		}
 		outTimer = new Timer();
 		outTimer.schedule(new TimerTask() {
 			int outTime = checkResult.getDeadline();
@@ -229,11 +234,19 @@ public class RegSendVerifyCodeActivity extends Activity implements
 		if (rec != null) {
 			unregisterReceiver(rec);
 		}
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (outTimer != null) {
+			outTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
 	@Override
 	public void onFailed(int errCode) {
+		reGetMsg.setVisibility(View.GONE);
+		reGetCode.setVisibility(View.VISIBLE);
 		switch (errCode) {
 		case 1400:
 		case 1700:
@@ -297,7 +310,6 @@ public class RegSendVerifyCodeActivity extends Activity implements
 
 			Object[] objArray = (Object[]) intent.getExtras().get("pdus");
 			SmsMessage[] message = new SmsMessage[objArray.length];
-			abortBroadcast();
 			for (int i = 0; i < objArray.length; i++) {
 				message[0] = SmsMessage.createFromPdu((byte[]) objArray[i]);
 				if (SMSCodeProvider.SMSMachineMobile.matcher(
@@ -305,6 +317,7 @@ public class RegSendVerifyCodeActivity extends Activity implements
 						|| SMSCodeProvider.SMSMachineUnicom.matcher(
 								message[0].getDisplayOriginatingAddress())
 								.find()) {
+					abortBroadcast();
 					verifyField.setText(SMSCodeProvider.getSMSCode(message[0]));
 					verifyField.requestFocus();
 				}
