@@ -161,6 +161,8 @@ public class SessionManager {
 						} else {
 							listener.onFailed(opResult);
 						}
+					} else {
+						listener.onFailed(-2);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -218,6 +220,7 @@ public class SessionManager {
 						}
 					} else {
 						LogUtil.i("ucplugin", "get verify code fail");
+						listener.onFailed(-2);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -235,6 +238,7 @@ public class SessionManager {
 		private String requestBody;
 		private ProgressDialog mProgressDialog;
 		private OperatorListener mClientListener;
+		private HttpClient mHttpClient;
 
 		ClientTask(OperatorListener clientListener) {
 			mClientListener = clientListener;
@@ -309,6 +313,7 @@ public class SessionManager {
 
 				httpPost.setEntity(byteArrayEntity);
 				HttpClient client = createHttpClient();
+				mHttpClient = client;
 				HttpResponse response = client.execute(httpPost);
 				LogUtil.i("ucplugin", "client statusCode -> "
 						+ response.getStatusLine().getStatusCode());
@@ -325,18 +330,28 @@ public class SessionManager {
 
 		@Override
 		public void onPostExecute(HttpEntity result) {
-			if (result == null) {
-				mClientListener.onFailed(-1);
-			}
-
 			mProgressDialog.dismiss();
 			mProgressDialog = null;
+			if (result == null) {
+				mClientListener.onFailed(-1);
+				releaseClient();
+				return;
+			}
+
 			try {
 				String objString = Util.getUTF8String(getResponseBody(result));
 				LogUtil.i("ucplugin", "client response -> " + objString);
 				onFinished(objString);
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			releaseClient();
+		}
+
+		private void releaseClient() {
+			if (mHttpClient != null) {
+				mHttpClient.getConnectionManager().shutdown();
+				mHttpClient = null;
 			}
 		}
 
@@ -364,10 +379,11 @@ public class SessionManager {
 
 		byte[] getResponseBody(HttpEntity response) {
 			byte[] responseBody = null;
+			InputStream instream = null;
 			try {
 				ByteArrayOutputStream outstr = new ByteArrayOutputStream();
 				byte[] buffer = new byte[2048];
-				InputStream instream = response.getContent();
+				instream = response.getContent();
 				int len = 0;
 				while (len != -1) {
 					outstr.write(buffer, 0, len);
@@ -376,7 +392,16 @@ public class SessionManager {
 				responseBody = outstr.toByteArray();
 				LogUtil.i("ucplugin", "ContentLength -> " + responseBody.length);
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				LogUtil.i("ucplugin", "getResponseBody exception" + e);
+			} finally {
+				if (instream != null) {
+					try {
+						instream.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			return responseBody;
