@@ -20,8 +20,8 @@ public class PrefUtil {
 	public static void init(Context context) {
 		// Only the first call takes effect. Once sPref is set, later contexts are ignored.
 		if (sPref == null && sContext == null) {
-			sContext = context;
-			sPref = sContext.getSharedPreferences(PREFERENCE_NAME,
+			sContext = context.getApplicationContext();
+			sPref = context.getSharedPreferences(PREFERENCE_NAME,
 					Context.MODE_PRIVATE);
 		}
 	}
