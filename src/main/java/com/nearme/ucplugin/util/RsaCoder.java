@@ -12,6 +12,7 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 
@@ -29,7 +30,7 @@ public class RsaCoder {
 	
 	/**
 	 * Runs the cipher block by block, finishing each block with its own doFinal. Input is cut into
-	 * getBlockSize() chunks, and each result is written at a stride of getOutputSize(blockSize).
+	 * getBlockSize() chunks, and each result is written right after the previous one.
 	 * Example: 250 bytes with block size 100 gives chunks of 100, 100 and 50.
 	 */
 	private static byte[] crypt(byte[] srcData, Cipher cipher) throws IOException,GeneralSecurityException{
@@ -38,20 +39,21 @@ public class RsaCoder {
 		int leavedSize = srcData.length % blockSize;
 		//分段加密
 		int blocksSize = leavedSize != 0 ? srcData.length / blockSize + 1 : srcData.length / blockSize;
-		// Sized for full-size output blocks. Bytes a shorter result does not fill stay zero.
+		// Sized for full-size output blocks; the result is cut to the bytes actually written.
 		byte[] raw = new byte[outputSize * blocksSize];
 		
 		int i = 0;
+		int written = 0;
 		while(srcData.length - i * blockSize > 0){
 			if(srcData.length - i * blockSize > blockSize){
-				cipher.doFinal(srcData, i * blockSize, blockSize, raw, i * outputSize);
+				written += cipher.doFinal(srcData, i * blockSize, blockSize, raw, written);
 			} else {
-				cipher.doFinal(srcData, i * blockSize, srcData.length - i * blockSize, raw, i * outputSize);
+				written += cipher.doFinal(srcData, i * blockSize, srcData.length - i * blockSize, raw, written);
 			}
 			i++;
 		}
 		
-		return raw;
+		return Arrays.copyOf(raw, written);
 	}
 	
 	/**
@@ -67,8 +69,7 @@ public class RsaCoder {
 				  //数据解密
 				byte[] raw  = Base64.decode(encrypt,Base64.DEFAULT); //base64解密
 				byte[] stringBytes  =crypt(raw, cipher);
-				// trim() removes the zero bytes left in raw by shorter blocks, but also any
-				// leading or trailing whitespace of the plaintext.
+				// trim() removes any leading or trailing whitespace of the plaintext.
 				result = new String(stringBytes).trim();
 			} catch (Exception e) {
 				e.printStackTrace();
