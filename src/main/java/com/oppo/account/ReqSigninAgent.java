@@ -31,13 +31,17 @@ public class ReqSigninAgent {
 
     private void bindNearMeService() {
         try {
-            mContext.bindService(new Intent("com.nearme.server.nearmeservice"), myConnection,
-                    Context.BIND_AUTO_CREATE);
+            if (!mContext.bindService(new Intent("com.nearme.server.nearmeservice"), myConnection,
+                    Context.BIND_AUTO_CREATE)) {
+                sendExceptionStatus();
+            }
         } catch (Exception e) {
             try {
                 unbindNearMeService();
-                mContext.bindService(new Intent("com.nearme.server.nearmeservice"), myConnection,
-                        Context.BIND_AUTO_CREATE);
+                if (!mContext.bindService(new Intent("com.nearme.server.nearmeservice"), myConnection,
+                        Context.BIND_AUTO_CREATE)) {
+                    sendExceptionStatus();
+                }
             } catch (Exception ee) {
                 unbindNearMeService();
                 sendExceptionStatus();
@@ -47,13 +51,17 @@ public class ReqSigninAgent {
 
     private void myBindNearMeService() {
         try {
-            mContext.bindService(new Intent("com.nearme.server.nearmeservicebyappcode"), myNewConnection,
-                    Context.BIND_AUTO_CREATE);
+            if (!mContext.bindService(new Intent("com.nearme.server.nearmeservicebyappcode"), myNewConnection,
+                    Context.BIND_AUTO_CREATE)) {
+                sendExceptionStatus();
+            }
         } catch (Exception e) {
             try {
                 myUnbindNearMeService();
-                mContext.bindService(new Intent("com.nearme.server.nearmeservicebyappcode"), myNewConnection,
-                        Context.BIND_AUTO_CREATE);
+                if (!mContext.bindService(new Intent("com.nearme.server.nearmeservicebyappcode"), myNewConnection,
+                        Context.BIND_AUTO_CREATE)) {
+                    sendExceptionStatus();
+                }
             } catch (Exception ee) {
                 myUnbindNearMeService();
                 sendExceptionStatus();
@@ -66,7 +74,7 @@ public class ReqSigninAgent {
 
         try {
             context.getPackageManager().getApplicationInfo("com.oppo.service.account",
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+                    0);
             bRet = true;
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -86,14 +94,16 @@ public class ReqSigninAgent {
             msg.obj = userEntity;
             tokenHandler.sendMessage(msg);
         } else if (!hasServicePackage(mContext)) {
-            sendNoAPKStatus();
+            sendNoAPKStatus(tokenHandler);
         } else {
             if(mTokenHandler == null) {
                 this.mTokenHandler = tokenHandler;
                 bindNearMeService();
 
-                reqThread = new ReqThread(userName, password, appKey, appSecret);
-                reqThread.start();
+                if (mTokenHandler != null) {
+                    reqThread = new ReqThread(userName, password, appKey, appSecret);
+                    reqThread.start();
+                }
             } else {
                 sendOccupyStatus(tokenHandler);
             }
@@ -276,6 +286,14 @@ public class ReqSigninAgent {
         mTokenHandler = null;
     }
 
+    private void sendNoAPKStatus(Handler noApkHandler) {
+        Message msg = new Message();
+        msg.obj = new UserEntity(30001007, "No service APK!", "", "");
+        if (noApkHandler != null) {
+            noApkHandler.sendMessage(msg);
+        }
+    }
+
     private void sendOccupyStatus(Handler occupyHandler) {
         Message msg = new Message();
         UserEntity userEntity = new UserEntity(30001005, "Occupied error!", "",
@@ -296,6 +314,7 @@ public class ReqSigninAgent {
         if (askSignin != null) {
             try {
                 mContext.unbindService(myConnection);
+                askSignin = null;
 
                 reqThread.interrupt();
                 reqThread = null;
@@ -323,14 +342,16 @@ public class ReqSigninAgent {
         // Service versions from 230 on support sign-in by app code
         if (AccountAgent.getUCServiceVersionCode(mContext) >= 230) {
             if (!hasServicePackage(mContext)) {
-                sendNoAPKStatus();
+                sendNoAPKStatus(tokenHandler);
             } else {
                 if(mTokenHandler == null) {
                     this.mTokenHandler = tokenHandler;
                     myBindNearMeService();
 
-                    myReqThread = new MyReqThread(userName, password, appKey, appSecret, appCode);
-                    myReqThread.start();
+                    if (mTokenHandler != null) {
+                        myReqThread = new MyReqThread(userName, password, appKey, appSecret, appCode);
+                        myReqThread.start();
+                    }
                 } else {
                     sendOccupyStatus(tokenHandler);
                 }
