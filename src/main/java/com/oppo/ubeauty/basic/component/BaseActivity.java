@@ -130,7 +130,9 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void startToMainTabIfNeed(Activity current, int index, boolean isFinish) {
         if (this.mPushActivityHelper != null) {
-            this.mPushActivityHelper.startMainTab(current, index);
+            if (this.mPushActivityHelper.startMainTab(current, index) && isFinish) {
+                current.finish();
+            }
         }
     }
 
