@@ -134,9 +134,10 @@ public class BlockAdConfigurationDownloadController {
                                         if(file.exists()){
                                             file.delete();
                                         }
+                                        FileOutputStream out = null;
                                         try{
                                         boolean createNewFile = file.createNewFile();
-                                        FileOutputStream out = new FileOutputStream(file,true);  
+                                        out = new FileOutputStream(file,true);  
                                         int len = 0;  
                                         byte[] buf = new byte[1024];  
                                         while((len = instream.read(buf)) != -1) {  
@@ -146,7 +147,16 @@ public class BlockAdConfigurationDownloadController {
                                       } catch (FileNotFoundException exception) {
                                           // a short file is removed by the length check below
                                       } catch (IOException exception) {
-                                          // a short file is removed by the length check below
+                                          // an incomplete file is not kept
+                                          file.delete();
+                                      } finally {
+                                          if (out != null) {
+                                              try {
+                                                  out.close();
+                                              } catch (IOException exception) {
+                                                  // nothing more to release
+                                              }
+                                          }
                                       }
                                       long lenght = file.length();
                                       if(length>0 && lenght<length){
@@ -156,10 +166,12 @@ public class BlockAdConfigurationDownloadController {
                                     instream.close();
                                         String adFilePath = context.getFilesDir().getPath()+File.separator+AD_CONFIGURATION_FILE_NAME;
                                         adConfigMd5 = fileMd5(adFilePath);
+                                        if (adConfigMd5 != null) {
                                         SharedPreferences prefs = context.getSharedPreferences(logTag, 0);
                                         Editor edit = prefs.edit();
                                         edit.putString("configuration_ETag", etag);
                                         edit.commit();
+                                        }
                                    }
                                     break;
                                 default:
@@ -327,9 +339,10 @@ public class BlockAdConfigurationDownloadController {
                                     if(file.exists()){
                                         file.delete();
                                     }
+                                    FileOutputStream out = null;
                                     try{
                                     boolean createNewFile = file.createNewFile();
-                                    FileOutputStream out = new FileOutputStream(file,true);  
+                                    out = new FileOutputStream(file,true);  
                                     int len = 0;  
                                     byte[] buf = new byte[1024];  
                                     while((len = instream.read(buf)) != -1) {  
@@ -339,7 +352,16 @@ public class BlockAdConfigurationDownloadController {
                                   } catch (FileNotFoundException exception) {
                                       // a short file is removed by the length check below
                                   } catch (IOException exception) {
-                                      // a short file is removed by the length check below
+                                      // an incomplete file is not kept
+                                      file.delete();
+                                  } finally {
+                                      if (out != null) {
+                                          try {
+                                              out.close();
+                                          } catch (IOException exception) {
+                                              // nothing more to release
+                                          }
+                                      }
                                   }
                                   long lenght = file.length();
                                   if(length>0 && lenght<length){
@@ -347,8 +369,9 @@ public class BlockAdConfigurationDownloadController {
                                   }
                                 }
                                 instream.close();
-                                    adBlockJs = readFileText(context, AD_JS_FILE_NAME);
-                                    if (adBlockJs != null) {
+                                    String js = readFileText(context, AD_JS_FILE_NAME);
+                                    if (!TextUtils.isEmpty(js)) {
+                                    adBlockJs = js;
                                 SharedPreferences prefs = context.getSharedPreferences(logTag, 0);
                                 Editor edit = prefs.edit();
                                 edit.putString("js_ETag", etag);
@@ -393,7 +416,7 @@ public class BlockAdConfigurationDownloadController {
         }
         @JavascriptInterface
         public String getAdConfigurationStringMD5(){
-            return adConfigMd5;
+            return adConfigMd5 != null ? adConfigMd5 : fileMd5(context.getFilesDir().getPath()+File.separator+AD_CONFIGURATION_FILE_NAME);
         }
 
         @Override
