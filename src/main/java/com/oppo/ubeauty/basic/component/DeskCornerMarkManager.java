@@ -284,7 +284,7 @@ public class DeskCornerMarkManager {
             storedTypesString = storedTypesString.replace(typeString, "");
             ConstantPrefs.putString(context, "key_desk_corner_marke_show_types",
                     !TextUtils.isEmpty(storedTypesString) ? storedTypesString : null);
-        } else {
+        } else if (TextUtils.isEmpty(storedTypesString)) {
             storedTypesString = null;
         }
         if (TextUtils.isEmpty(storedTypesString)) {
