@@ -53,11 +53,11 @@ public abstract class LongRunningNonStickyIntentService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        super.onStart(intent, startId);
         if(null != this.wakeLockManager)
         {
             this.wakeLockManager.incrementHoldCount();
         }
+        super.onStart(intent, startId);
         return START_NOT_STICKY;
     }
 
@@ -111,6 +111,9 @@ public abstract class LongRunningNonStickyIntentService extends IntentService {
         }
 
         public final synchronized int incrementHoldCount() {
+            if (!wakeLock.isHeld()) {
+                wakeLock.acquire();
+            }
             return ++holdCount;
         }
 
