@@ -102,9 +102,9 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                 refreshCacheSize();
             } else { // calculate the cache size
                 String sizeText = cacheSize + "M";
-                // Any cache under 0.005 MB formats as "0.00" and gets the "empty" label instead of
-                // a number.
-                if ("0.00".equalsIgnoreCase(cacheSize)) {
+                // Any cache under 0.005 MB formats as zero in the device locale and gets the
+                // "empty" label instead of a number.
+                if (new DecimalFormat("0.00").format(0).equalsIgnoreCase(cacheSize)) {
                     sizeText = getResources().getString(R.string.str_setting_clear_cache_empty);
                 }
                 updateCacheView(View.GONE, sizeText);

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -79,5 +80,18 @@ public class SettingsActivityTest {
         assertFalse(image.exists());
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg_toast);
         assertEquals(activity.getString(R.string.str_clear_cache_ok), toast.getText().toString());
+    }
+
+    @Test
+    public void anEmptyCacheIsLabelledEmptyInACommaLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            TextView size = (TextView) activity.findViewById(R.id.cache_size);
+            TestServer.waitFor(() -> activity.getString(R.string.str_setting_clear_cache_empty).equals(size.getText().toString()));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
