@@ -45,7 +45,7 @@ public final class ShoppingRedirectHandler {
      * 
      * @param publicKey  Base64 编码的公钥
      * @param srcBytes   待加密数据
-     * @return  加密结果，失败时返回原数据
+     * @return  加密结果，失败时返回空数组
      */
     public static byte[] encryptWithRsa(String publicKey, byte[] srcBytes) {
         byte[] output;
@@ -75,7 +75,7 @@ public final class ShoppingRedirectHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            output = srcBytes;
+            output = new byte[0];
         }
         return output;
     }
