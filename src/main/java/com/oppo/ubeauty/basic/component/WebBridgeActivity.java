@@ -60,7 +60,7 @@ public class WebBridgeActivity extends BaseActivity {
                         keyAndValue = strParams.substring(start);
                     }
                     if (keyAndValue != null) {
-                        keyAndValueArray = keyAndValue.split("=");
+                        keyAndValueArray = keyAndValue.split("=", 2);
                         if (keyAndValueArray != null && keyAndValueArray.length > 0) {
                             key = keyAndValueArray[0];
                             if (key != null) {

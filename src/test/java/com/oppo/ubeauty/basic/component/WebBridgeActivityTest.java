@@ -38,6 +38,13 @@ public class WebBridgeActivityTest {
     }
 
     @Test
+    public void launchLinkKeepsTheQueryOfItsUrl() {
+        Intent started = bridge("com.oppo.main.ACTION_LAUNCH", "ubeauty://gotoUrl?params=url%3Dhttp%3A%2F%2Fshop.example%2Fitem%3Fid%3D3");
+        assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://shop.example/item?id=3", started.getStringExtra("url"));
+    }
+
+    @Test
     public void unknownLaunchActionFallsBackToMainScreen() {
         Intent started = bridge("com.oppo.main.ACTION_LAUNCH", "ubeauty://gotoNowhere?params=id%3D3");
         assertEquals("com.oppo.ubeauty.shopping.component.MainShoppingActivity", started.getComponent().getClassName());
