@@ -95,6 +95,15 @@ public final class TableRegistry {
         TableInfo(String tableName, String dirType, String itemType, byte marker) {
             this(tableName, dirType, itemType);
         }
+
+        private TableInfo(TableInfo source, int matchMode) {
+            this.tableName = source.tableName;
+            this.dirType = source.dirType;
+            this.itemType = source.itemType;
+            this.dirCode = source.dirCode;
+            this.itemCode = source.itemCode;
+            this.matchMode = matchMode;
+        }
     }
 
     static {
@@ -247,13 +256,15 @@ public final class TableRegistry {
         if (tableinfo != null) {
             // Sets matchMode to 1 for the directory code and 2 for the row code. The provider
             // appends an id selection only for 2.
+            int mode;
             if (code == tableinfo.dirCode) {
-                tableinfo.matchMode = 1;
+                mode = 1;
             } else if (code == tableinfo.itemCode) {
-                tableinfo.matchMode = 2;
+                mode = 2;
             } else {
-                tableinfo.matchMode = 0;
+                mode = 0;
             }
+            tableinfo = new TableInfo(tableinfo, mode);
         }
         return tableinfo;
     }
