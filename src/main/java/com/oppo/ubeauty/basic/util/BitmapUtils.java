@@ -105,9 +105,10 @@ public final class BitmapUtils
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
+            return false;
         }
 
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
         if (fos != null)
             try
@@ -128,7 +129,7 @@ public final class BitmapUtils
                 return false;
             }
 
-        return true;
+        return compressed;
     }
 
     /**
