@@ -163,7 +163,8 @@ public final class NetworkUtils {
 
 		if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 			netType = 1;
-		} else if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getSubtype() >= 3) {
+		} else if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+				&& connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getSubtype() >= 3) {
 			netType = 3;
 		} else {
 			netType = 4;
