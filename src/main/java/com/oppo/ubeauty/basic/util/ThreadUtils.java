@@ -10,7 +10,7 @@ public final class ThreadUtils {
     }
     
     public static class PriorityThread extends Thread{
-        private boolean finished = false;
+        private volatile boolean finished = false;
         
         @Override
         public void run() {
