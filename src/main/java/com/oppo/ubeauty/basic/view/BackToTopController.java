@@ -102,7 +102,8 @@ public final class BackToTopController extends ScrollStateRefreshListener {
                 backToTopView.setVisibility(View.INVISIBLE);
             }
             // 滚动处理
-            if (listView.getFirstVisiblePosition() == 0 && listView.getTop() >= -titleBarHeight) {
+            if (listView != null && listView.getFirstVisiblePosition() == 0
+                    && listView.getTop() >= -titleBarHeight) {
                 // Forced hide when row 0 is first and the list top is at most one title bar height
                 // above 0. For example, with a 48 px bar any top of -48 or more qualifies.
                 updateBackToTopVisibility(true);
