@@ -306,7 +306,7 @@ public class CurtainADView extends RelativeLayout implements View.OnTouchListene
 					// Opening continues from the current scroll position.
 					startScrollAnimation(getScrollY(), -getScrollY(), fastDuration);
 					curtainShown = true;
-				} else {
+				} else if (!curtainShown) {
 					// 不拉开，回滚
 					startScrollAnimation(getScrollY(), maxOffset
 							- getScrollY(),fastDuration);
