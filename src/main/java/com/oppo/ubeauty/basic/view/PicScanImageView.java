@@ -28,7 +28,7 @@ public class PicScanImageView extends DrawableImageView{
 	private Matrix savedMatrix;
 	private float minScale;
 	/**
-	 * This is relative to the drawable's intrinsic size, and onDraw may raise it once.
+	 * This is relative to the drawable's intrinsic size, and onDraw may raise it once per drawable.
 	 */
 	private float maxScale = 2.0f;
 	
@@ -222,6 +222,13 @@ public class PicScanImageView extends DrawableImageView{
 	 */
 	@Override
 	public final void onDrawableApplied(Drawable drawable) {
+		if(drawable != this.drawable) {
+			firstDraw = true;
+			maxScale = 2.0f;
+			imageMatrix.reset();
+			savedMatrix.reset();
+			setImageMatrix(imageMatrix);
+		}
 		if(drawable instanceof BitmapDrawable)
 			this.drawable = (BitmapDrawable) drawable;
 		else 
@@ -295,8 +302,8 @@ public class PicScanImageView extends DrawableImageView{
 			
 			Bitmap bitmap = drawable.getBitmap();
 
-			// firstDraw is never reset, so the sizes and scale limits are computed once per
-			// instance.
+			// firstDraw is reset when a new drawable is applied, so the sizes and scale limits
+			// are computed once per drawable.
 			if (firstDraw && bitmap != null && !bitmap.isRecycled()) {
 				firstDraw = false;
 				viewWidth = getWidth();
