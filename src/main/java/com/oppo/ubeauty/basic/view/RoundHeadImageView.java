@@ -110,19 +110,28 @@ public class RoundHeadImageView extends BitmapView {
                 }
                 int w = drawable.getIntrinsicWidth(); 
                 int h = drawable.getIntrinsicHeight(); 
-                // Temporary bitmap at the drawable's intrinsic size; the drawable is rendered into
-                // it so it can be clipped like a bitmap.
-                tmp = Bitmap.createBitmap(w, h, bitmapConfig);
-                bmp = tmp;
-                Canvas overlayCanvas = new Canvas(bmp);
-                drawable.setBounds(0, 0, w, h);
-                drawable.draw(overlayCanvas);
+                if(w <= 0){
+                    w = dstRect.width();
+                }
+                if(h <= 0){
+                    h = dstRect.height();
+                }
+                // Temporary bitmap at the drawable's intrinsic size (or the target size when it has
+                // none); the drawable is rendered into it so it can be clipped like a bitmap.
+                if(w > 0 && h > 0){
+                    tmp = Bitmap.createBitmap(w, h, bitmapConfig);
+                    bmp = tmp;
+                    Canvas overlayCanvas = new Canvas(bmp);
+                    drawable.setBounds(0, 0, w, h);
+                    drawable.draw(overlayCanvas);
+                }
             }
             if(bmp != null){
                 super.drawBitmap(canvas, bmp);
             }
-            if(tmp != null){
-                // Only the temporary bitmap is recycled. A BitmapDrawable's own bitmap is left
+            if(tmp != null && !canvas.isHardwareAccelerated()){
+                // Only the temporary bitmap is recycled, and only on a software canvas, since a
+                // hardware canvas still references it. A BitmapDrawable's own bitmap is left
                 // alone because tmp stays null for it.
                 tmp.recycle();
             }
