@@ -69,10 +69,12 @@ public class SlipHalfSwitchLayout extends Workspace {
 			final int heightMeasureSpec) {
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		pageWidth = getMeasuredWidth();
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			child.measure(pageWidth, heightMeasureSpec);
+			child.measure(View.MeasureSpec.makeMeasureSpec(pageWidth,
+					View.MeasureSpec.EXACTLY), heightMeasureSpec);
 		}
 		if (firstLayout) {
 			setHorizontalScrollBarEnabled(false);
