@@ -2,6 +2,7 @@ package com.oppo.ubeauty.basic.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -49,7 +50,7 @@ public class TitleBarWithCart extends RelativeLayout {
 		cartCountView = (TextView) findViewById(R.id.cartCount);
 
 		this.setBackgroundResource(R.drawable.basic_bg_content_title_bar);
-		this.setGravity(RelativeLayout.CENTER_VERTICAL);
+		this.setGravity(Gravity.CENTER_VERTICAL);
 	}
 
 	public String getTitle() {
