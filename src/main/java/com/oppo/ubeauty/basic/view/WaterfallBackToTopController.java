@@ -97,7 +97,8 @@ public final class WaterfallBackToTopController extends ScrollStateRefreshListen
 
             // Forced hide when position 0 is first and the grid top is no more than one title bar
             // height above 0.
-            if (gridListView.getFirstVisiblePosition() == 0 && gridListView.getTop() >= -titleBarHeight) {
+            if (gridListView != null && gridListView.getFirstVisiblePosition() == 0
+                    && gridListView.getTop() >= -titleBarHeight) {
                 updateBackToTopVisibility(true);
             }
         }
