@@ -167,15 +167,15 @@ public final class PullRefreshController
             double y = event.getY();
             double deltaY = y - this.downY;
             double deltaX = x - this.downX;
-            // Each delta is measured from the previous move event, not from the down point,
-            // because the anchor moves every time.
-            this.downX = x;
-            this.downY = y;
+            // Each delta is measured from the down point; the anchor moves only once the drag
+            // is taken over.
             // Without a callback, a drag is never taken over.
             boolean refreshReady = this.refreshCallback != null ? this.refreshCallback.isRefreshReady() : false;
             // intercept a mainly downward drag once it passes half the touch slop
             if ((refreshReady) && (deltaY > 0.5D * this.touchSlop) && (Math.abs(deltaY) >= Math.abs(deltaX)))
             {
+                this.downX = x;
+                this.downY = y;
                 this.pullEnabled = true;
                 return TouchResult.TRUE;
             }
@@ -278,6 +278,8 @@ public final class PullRefreshController
                     // For example, 50 pixels over a 100-pixel header takes 200 ms.
                     this.scroller.startFling(offset, duration);
                 }
+                else
+                    onFlingFinished();
                 break;
             }
             if ((offset >= -this.headerHeight) && (this.state != RefreshState.STATE_REFRESHING))
