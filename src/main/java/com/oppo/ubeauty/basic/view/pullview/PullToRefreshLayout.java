@@ -115,6 +115,7 @@ public class PullToRefreshLayout extends FrameLayout implements FlingScroller.Sc
         } else if (top < this.refreshOffset && top > this.refreshOffset - this.headerHeight) {
             offsetHeader(this.refreshOffset - (this.headerHeight + top));
         }
+        this.headerTop = this.headerView.getTop();
         if (this.headerView.getBottom() <= this.refreshOffset && this.state != RefreshState.STATE_REFRESHING) {
             this.state = RefreshState.STATE_DEFAULT;
             this.headerView.showPullText();
