@@ -81,6 +81,10 @@ public class PLA_ListView extends PLA_AbsListView {
     @Override
     public void setSelection(final int position) {
         stopFling();
+        while (!dataChanged && contentWidth > 0 && columnBottoms.length == columnCount && measuredCount <= position
+                && measuredCount < itemCount) {
+            measureNext();
+        }
         scrollOffset = position > 0 && position < measuredCount ? itemTops[position] - getPaddingTop() : 0;
         layoutChildren();
         invalidate();
