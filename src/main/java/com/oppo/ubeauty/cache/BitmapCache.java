@@ -68,7 +68,7 @@ public class BitmapCache {
                 } else if (size > 2400000) {
                     // Without a requested size, large images are sampled toward 2,400,000 bytes.
                     // For example, 9,600,000 gives sqrt(4), so 2.
-                    sampleSize =(int) Math.ceil(Math.sqrt(size / 2400000));
+                    sampleSize =(int) Math.ceil(Math.sqrt((double) size / 2400000));
                 }
                 if (sampleSize <= 0) {
                     sampleSize = 1;
