@@ -18,7 +18,7 @@ final class DownloadThreadFactory implements ThreadFactory {
     public final Thread newThread(final Runnable runnable) {
         // Threads are numbered from 1 in creation order, e.g. "BitmapDownload #1", so pool threads
         // can be told apart.
-        mThreadCounter.addAndGet(1);
-        return new DownloadThread(this, runnable, "BitmapDownload #" + mThreadCounter);
+        final int threadNumber = mThreadCounter.addAndGet(1);
+        return new DownloadThread(this, runnable, "BitmapDownload #" + threadNumber);
     }
 }
