@@ -76,6 +76,7 @@ public final class ThumbnailWriter {
         if (!StorageUtils.createFileIfAbsent(newFile)) {
             return false;
         }
+        boolean written = true;
         try {
             FileOutputStream stream;
             // A leading "/" marks an absolute local path. Anything else is handed to the
@@ -91,6 +92,10 @@ public final class ThumbnailWriter {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = sample;
                 Bitmap bitmap = BitmapFactory.decodeFile(this.path, options);
+                if (bitmap == null) {
+                    StorageUtils.deleteFile(newFile);
+                    return false;
+                }
                 stream = new FileOutputStream(newFile);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 bitmap.recycle();
@@ -111,6 +116,7 @@ public final class ThumbnailWriter {
                     if (!success && this.deleteOnFail) {
                         StorageUtils.deleteFilePath(pathname);
                     }
+                    written = success;
                 } catch (Throwable t) {
                     // Close errors are swallowed here so that the original throwable is the one
                     // rethrown.
@@ -125,9 +131,9 @@ public final class ThumbnailWriter {
             e.printStackTrace();
             StorageUtils.deleteFile(newFile);
         }
-        // The result only says whether the file exists. With deleteOnFail off, a failed download
-        // leaves the pre-created file in place and still yields true.
-        return newFile.isFile();
+        // The result says whether the write succeeded and the file exists. With deleteOnFail off, a
+        // failed download leaves the pre-created file in place but yields false.
+        return written && newFile.isFile();
     }
 
     /**
