@@ -64,7 +64,7 @@ public abstract class HttpDownloader {
             conn.setRequestProperty("Accept-Language", "zh-cn");
             conn.setRequestProperty("Accept-Charset", "utf-8");
             // A gzip response is unwrapped in downloadWithCache by checking Content-Encoding.
-            conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            conn.setRequestProperty("Accept-Encoding", "gzip");
             conn.setRequestProperty("User-Agent",
                     "Mozilla/5.0 (Linux; U; Android 2.2; zh-cn; Desire_A8181 Build/FRF91) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 Mobile Safari/533.1");
             conn.setRequestProperty("Connection", "close");
