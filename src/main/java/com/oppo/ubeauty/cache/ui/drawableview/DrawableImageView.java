@@ -2,6 +2,7 @@ package com.oppo.ubeauty.cache.ui.drawableview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,7 +37,7 @@ public class DrawableImageView extends ImageView implements BitmapTaskHub.ImageS
     private String pathname = null;
     private Drawable coverDrawable;
     private ImageLoadScheduler loader;
-    private boolean adjustBounds = false;
+    private boolean adjustBounds;
     private int maxHeight;
     private int maxWidth;
     private int defaultWidth;
@@ -189,7 +190,7 @@ public class DrawableImageView extends ImageView implements BitmapTaskHub.ImageS
         // Fade only while visible and not yet shown for this path; the crossfade takes 200 ms.
         if ((transition) && (isShown()) && (getVisibility() == VISIBLE) && (!loadState.shown)) {
             TransitionDrawable layerDrawable = new TransitionDrawable(new Drawable[]{
-                    new ColorDrawable(android.R.color.transparent), drawable});
+                    new ColorDrawable(Color.TRANSPARENT), drawable});
             setImageDrawable(layerDrawable);
             layerDrawable.startTransition(200);
         } else {
