@@ -126,7 +126,8 @@ public final class DressContentHolder {
             holder.remindMessage.setText(((Integer) message).intValue());
         }
         holder.remindMessage.setVisibility(View.VISIBLE);
-        // Each call posts its own hide, 2000 ms after the message is shown.
+        // Any earlier pending hide is removed, so the hide runs 2000 ms after the latest message.
+        holder.handler.removeCallbacks(holder.hideRemindRunnable);
         holder.handler.postDelayed(holder.hideRemindRunnable, 2000L);
     }
 
