@@ -120,6 +120,7 @@ public final class DressContentPresenter {
             presenter.remindView.setText(((Integer) message).intValue());
         }
         presenter.remindView.setVisibility(View.VISIBLE);
+        presenter.handler.removeCallbacks(presenter.hideRunnable);
         presenter.handler.postDelayed(presenter.hideRunnable, 2000L);
     }
 
