@@ -49,7 +49,7 @@ public class DressCommentEditBar extends PublishEditBar {
     /**
      * 评论所属的类型，2为造型评论
      */
-    private int underTypeId=0;
+    private int underTypeId=2;
     
     ProgressDialog progressDialog;
     long underMessageId = -1;
