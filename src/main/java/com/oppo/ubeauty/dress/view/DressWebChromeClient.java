@@ -22,8 +22,16 @@ final class DressWebChromeClient extends WebChromeClient {
         // DressWebViewClient.shouldOverrideUrlLoading then opens it in BrowserActivity instead of
         // loading it here.
         this.layout.hasPendingLoad = true;
-        if (this.layout.tempLayout != null)
+        if (this.layout.tempLayout != null) {
+            View[] oldViews = new View[this.layout.tempLayout.getChildCount()];
+            for (int i = 0; i < oldViews.length; i++)
+                oldViews[i] = this.layout.tempLayout.getChildAt(i);
             this.layout.tempLayout.removeAllViews();
+            for (View oldView : oldViews) {
+                if (oldView instanceof WebView)
+                    ((WebView) oldView).destroy();
+            }
+        }
         // The new WebView goes back to the opener through this transport. The popup's URL then
         // reaches the new view's client, built by createWebViewClient.
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
