@@ -35,7 +35,7 @@ final class DressWebViewClient extends WebViewClient {
         if (this.layout.webView != null && !this.layout.hasLoaded
                 && !this.layout.webViewHidden)
             this.layout.webView.setVisibility(View.VISIBLE);
-        else
+        else if (this.layout.webView != null)
             this.layout.webView.setVisibility(View.GONE);
         // Reset so the next page starts without the error state.
         this.layout.hasLoaded = false;
