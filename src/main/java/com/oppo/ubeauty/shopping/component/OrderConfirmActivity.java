@@ -183,7 +183,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 activity.fillAddressFields(activity.addressInfo.getUserName(), activity.fullAddress,
                         activity.addressInfo.getTel());
                 List<OrderAuxInfoShipping> shippings = activity.addressInfo.getShipping();
-                if (shippings != null) {
+                if (shippings != null && !shippings.isEmpty()) {
                     // Only the first shipping option is read; any others are ignored.
                     OrderAuxInfoShipping shipping = shippings.get(0);
                     if (shipping != null) {
@@ -233,9 +233,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public final int getCount() {
-            // The adapter reads orderDetail on every call, so orderDetail must be non-null
-            // whenever the list asks for data.
-            return orderDetail.getSpus() == null ? 0 : orderDetail.getSpus().size();
+            // The adapter reads orderDetail on every call; a missing orderDetail yields an empty
+            // list.
+            return orderDetail == null || orderDetail.getSpus() == null ? 0 : orderDetail.getSpus().size();
         }
 
         @Override
@@ -273,12 +273,14 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             float productPrice = orderDetail.getSpus().get(position).getPrice();
             int amount = orderDetail.getSpus().get(position).getCount();
             // The price line is set only for a non-negative price with a positive count. Otherwise
-            // the view is left untouched.
+            // the view is hidden.
             if (productPrice >= 0 && amount > 0) {
                 holder.productPrice.setVisibility(View.VISIBLE);
                 String strPrice = String.format(getResources().getString(R.string.order_express_item_price_and_num),
                         Float.valueOf(productPrice), Integer.valueOf(amount));
                 holder.productPrice.setText(strPrice);
+            } else {
+                holder.productPrice.setVisibility(View.GONE);
             }
 
             return convertView;
@@ -792,6 +794,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         }
         if (expressPriceTask != null) {
             expressPriceTask.cancelRequest();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
 
         if (tipToast != null) {
