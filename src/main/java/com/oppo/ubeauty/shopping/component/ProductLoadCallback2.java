@@ -65,9 +65,9 @@ final class ProductLoadCallback2 implements PopularHotList.PopularHotListener
             // An empty refresh result is handled as an error.
             if (!ListUtils.isEmpty(products))
             {
-                // When products are already shown, the new result is not put into the adapter;
+                // When products are already shown and the loader found the first page unchanged,
                 // only the grey no-change notice appears for 2000 ms.
-                if (owner.adapter != null && owner.adapter.getCount() > 0)
+                if (owner.adapter != null && owner.adapter.getCount() > 0 && owner.productLoader.hasNoMore())
                 {
                     owner.remindView.setBackgroundResource(R.color.pull_refresh_remind_grey_color);
                     owner.remindView.setText(R.string.shopping_update_nochange);
