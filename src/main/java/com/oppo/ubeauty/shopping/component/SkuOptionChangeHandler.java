@@ -46,7 +46,7 @@ final class SkuOptionChangeHandler implements ProductSpecificationSelectActivity
         for (int i = 0; i < activity.specificationLayouts.size(); i++) {
             // common ends as the intersection of every other group's valid indexes. Null layouts
             // are skipped.
-            List<Integer> common = new ArrayList<>();
+            List<Integer> common = null;
             for (int j = 0; j < activity.specificationLayouts.size(); j++) {
                 if (activity.specificationLayouts.get(j) == null) {
                     continue;
@@ -64,7 +64,7 @@ final class SkuOptionChangeHandler implements ProductSpecificationSelectActivity
             // others get the narrowed set.
             if (activity.specificationLayouts.get(i) != null &&
                     !name.equalsIgnoreCase(activity.specificationLayouts.get(i).getLayoutPropertyName())) {
-                activity.specificationLayouts.get(i).setSelectedIndexes(common);
+                activity.specificationLayouts.get(i).setSelectedIndexes(common == null ? new ArrayList<Integer>() : common);
             }
             // Example: A valid [0,1,2], B valid [1,2]. Each pass yields [1,2], so foundIndex is 1.
             // The last nonempty match wins.
@@ -127,14 +127,14 @@ final class SkuOptionChangeHandler implements ProductSpecificationSelectActivity
         activity.selectedPropertyView.setText(defText);
     }
 
-    // Keeps the entries of incoming that are also in current; an empty current takes all of incoming.
+    // Keeps the entries of incoming that are also in current; a null current takes all of incoming.
     private static List<Integer> intersectIndexes(List<Integer> current, List<Integer> incoming) {
         List<Integer> result = new ArrayList<>();
         // An empty incoming returns current itself, not a copy. Results follow incoming's order.
         if (ListUtils.isEmpty(incoming)) {
             return current;
         }
-        if (ListUtils.isEmpty(current)) {
+        if (current == null) {
             result.addAll(incoming);
             return result;
         }
