@@ -224,6 +224,7 @@ public class ViewStatTracker {
             // Data saved by saveUncompleteStats is appended to this batch before sending.
             String uncomplete = ConstantPrefs.getString(context, "key_view_product_stat_uncomplete_data", null);
             if (uncomplete != null) {
+                ConstantPrefs.putString(context, "key_view_product_stat_uncomplete_data", null);
                 JsonUtil.ViewStatJson vsj = JsonUtil.ViewStatJson.fromJson(uncomplete);
                 if (vsj != null) {
                     if (vsj.firstIds != null) {
