@@ -82,6 +82,7 @@ public final class WaterFallController {
         title.setBackgroundResource(backgroundRes);
         title.setText(textRes);
         title.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(hideRunnable);
         handler.postDelayed(hideRunnable, 2000L);
     }
 
