@@ -42,10 +42,10 @@ final class CartLoadResultHandler
       return;
     }
     // Only the products of the "mmb" cooperator are listed.
+    boolean found = false;
     for (int i = 0; i < paramCartJsons.getCoopers().size(); i++)
     {
-      // Stops at the first matching cooperator. If none matches, cartModel keeps the items it
-      // already held.
+      // Stops at the first matching cooperator. If none matches, the cart is shown as empty.
       if (!"mmb".equals(((CartCooper)paramCartJsons.getCoopers().get(i)).getCoopId()))
         continue;
       this.activity.cartModel.setCoopId(((CartCooper)paramCartJsons.getCoopers().get(i)).getCoopId());
@@ -53,9 +53,10 @@ final class CartLoadResultHandler
       CartGroup localCartGroup = this.activity.cartModel;
       ShoppingCartListActivity localShoppingCartListActivity = this.activity;
       localCartGroup.setItems(ShoppingCartListActivity.toCartEntries(((CartCooper)paramCartJsons.getCoopers().get(i)).getSpus()));
+      found = true;
       break;
     }
-    if ((this.activity.cartModel.getItems() == null) || (this.activity.cartModel.getItems().size() == 0))
+    if (!found || (this.activity.cartModel.getItems() == null) || (this.activity.cartModel.getItems().size() == 0))
     {
       this.activity.noProductLayout.setVisibility(0);
       this.activity.mainLayout.setVisibility(8);
