@@ -89,6 +89,7 @@ public class OrderConfirmActivityTest extends SignedInTestBase {
         waitFor(() -> detail.findViewById(R.id.ll_whole_content).getVisibility() == View.VISIBLE);
         assertEquals(orderNo, text(detail, R.id.tv_order_id));
         assertEquals("Awaiting shipment", text(detail, R.id.order_shipping_status));
+        assertEquals("Seller: Local Mall", text(detail, R.id.tv_order_seller));
         detail.findViewById(R.id.btn_check_order_express).performClick();
 
         OrderExpressActivity express = next(detail, OrderExpressActivity.class);

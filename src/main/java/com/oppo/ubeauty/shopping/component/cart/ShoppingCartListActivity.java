@@ -437,7 +437,7 @@ public class ShoppingCartListActivity extends BaseActivity implements View.OnCli
         if (cartModel.getItems() != null && cartModel.getItems()
 				.size() > 0) {
             orderDetail.setCoopId(cartModel.getItems().get(0).getProduct().getCoopId());
-            orderDetail.setSellerNickName(cartModel.getCoopId());
+            orderDetail.setSellerNickName(cartModel.getCoopName());
         }
         for (int i = 0; i < cartModel.getItems().size(); i++) {
             if (cartModel.getItems().get(i).isChecked()) {
