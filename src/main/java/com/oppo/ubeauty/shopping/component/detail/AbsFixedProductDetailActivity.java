@@ -233,8 +233,8 @@ public abstract class AbsFixedProductDetailActivity extends AbsProductDetailActi
      */
     final class LoadMoreThread extends Thread {
         private int categoryId;
-        private boolean cancelled = false;
-        private boolean running = false;
+        private volatile boolean cancelled = false;
+        private volatile boolean running = false;
         private int startPage;
 
         public LoadMoreThread(int startIndex, int category) {
