@@ -123,9 +123,13 @@ public abstract class AbsProductDetailActivity extends BaseFragmentActivity {
                 if (activity.statTimer == null) {
                     activity.statTimer = new StatRecord();
                 }
-                activity.recordViewStart(0, product);
+                if (product != null) {
+                    activity.recordViewStart(0, product);
+                }
             }
-            activity.reportEvent(product.getPid(), product.getSrc());
+            if (product != null) {
+                activity.reportEvent(product.getPid(), product.getSrc());
+            }
         } else {
             // With nothing to restore, a subclass may finish here, and then finishOrGoBack is
             // skipped.
