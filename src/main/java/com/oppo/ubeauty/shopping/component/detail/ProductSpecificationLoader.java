@@ -41,13 +41,12 @@ public final class ProductSpecificationLoader {
 	}
 
 	public final void load(int pid, LoadCallback callback) {
-		// The callback is stored first so that a refused load still reports to the new caller.
-		this.callback = callback;
 		// A load while a task is running is refused with onError rather than starting a second
-		// task.
+		// task. The refused caller is told directly, so the running task keeps its own callback.
 		if (loadTask != null && loadTask.isRunning()) {
-			this.callback.onError();
+			callback.onError();
 		} else {
+			this.callback = callback;
 			this.loadTask = new SpecLoadTask();
 			loadTask.execute(new Integer[] { pid });
 		}
@@ -120,6 +119,7 @@ public final class ProductSpecificationLoader {
 			ProductSpecificationBean spec) {
 
 		boolean empty = true;
+		totalRestNum = 0;
 		Map<String, List<ProductSpecificationSelectActivity.PropertyOption>> specMap = new HashMap<String, List<ProductSpecificationSelectActivity.PropertyOption>>();
 		List<SkuRestMsg> msgs = null;
 		if (spec != null) {
