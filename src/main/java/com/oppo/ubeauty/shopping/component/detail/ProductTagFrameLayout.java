@@ -59,11 +59,11 @@ public class ProductTagFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // super measures the children, whose sizes the loop reads. getWidth() is the width from
-        // the last layout pass, which is 0 before the first layout.
+        // super measures the children, whose sizes the loop reads. The row width is the measured
+        // width that super has just set for this pass.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int width = this.getWidth();
+        int width = this.getMeasuredWidth();
 
         int left = 0;
         int rawHeight_1 = 0;
