@@ -99,6 +99,9 @@ public class ExpressTraceAdapter extends BaseAdapter implements ScrollStateRefre
                 
     	    } else {
     	        viewHolder.underlineView.setVisibility(View.VISIBLE);
+    	        viewHolder.lineView.setVisibility(View.VISIBLE);
+    	        viewHolder.iconView.setVisibility(View.VISIBLE);
+    	        viewHolder.timeView.setVisibility(View.VISIBLE);
     	        
         	    // Drawable levels encode the row's place in the trace. The icon is level 1 on the
         	    // first row and 0 on the others. The line is 3 for a single row, 1 on the first of
