@@ -85,7 +85,8 @@ public class OrderExpressActivity extends BaseActivity {
 			expressItems.add(new ExpressItem(orderId,
 					resources.getString(R.string.order_express_receiver_name,
 							orderDetail.getUserName()), orderDetail.getTel(),
-					orderDetail.getShippingAddress(), null, null));
+					resources.getString(R.string.order_express_receiver_address,
+							orderDetail.getShippingAddress()), null, null));
 			// The goods row carries only the product list. The trace row starts empty and the
 			// controller fills it in.
 			expressItems.add(new ExpressItem(orderId, "", "", "", orderDetail
@@ -249,6 +250,12 @@ public class OrderExpressActivity extends BaseActivity {
 										"", "", null, null));
 								// The rows must exist before reload, since the trace callback
 								// replaces row 2.
+								if (controller == null) {
+									controller = new ExpressListController(OrderExpressActivity.this,
+											(PullToRefreshLayout) findViewById(R.id.layout_pull_to_refresh),
+											listView, expressItems, loadingView,
+											OrderExpressActivity.this.orderId, token);
+								}
 								controller.reload();
 							} else {
 								if (loadingView != null
