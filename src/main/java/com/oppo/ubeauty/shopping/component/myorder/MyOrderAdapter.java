@@ -168,6 +168,7 @@ public class MyOrderAdapter extends
     private void buildItems(final List<OrderDetail> orderDetails, final boolean needClearList) {
         if ((orderDetails == null) || (orderDetails.size() == 0)) {
             this.items.clear();
+            this.totalCount = 0;
         } else {
             int orderIndex = -1;
             int count = 0;
@@ -446,6 +447,9 @@ public class MyOrderAdapter extends
      */
     public final void replaceOrders(final List<OrderDetail> orderDetails) {
         if (orderDetails != null) {
+            if (this.orders == null) {
+                this.orders = new ArrayList<OrderDetail>();
+            }
             this.orders.clear();
             this.orders.addAll(orderDetails);
             if (this.emptyView != null) {
