@@ -139,12 +139,15 @@ public class MyOrderDetailActivity extends BaseActivity {
 	    	if (this.loadTask == null || !this.loadTask.isRunning) {
 	        	UserDao dao = new UserDao(this);
 	    		UlikeUser ulikeUser = dao.getFirstUser();
-	            // The request needs a logged-in user's token. Without one, only a toast is shown,
-	            // and the dialog shown above is not dismissed on this path.
+	            // The request needs a logged-in user's token. Without one, the dialog shown above
+	            // is dismissed and only a toast is shown.
 	            if (ulikeUser != null) {
 		    		this.loadTask = new OrderDetailLoadTask(ulikeUser.getToken(), orderId);
 		            this.loadTask.execute();
 	            } else {
+					if (progressDialog != null && progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
 					if (messageToaster == null) {
 						messageToaster = new ToastHelper(this);
 					}
