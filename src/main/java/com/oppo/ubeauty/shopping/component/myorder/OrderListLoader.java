@@ -105,8 +105,8 @@ public class OrderListLoader {
     }
 
     /**
-     * Inner class: page and orders are written to the outer loader, shared by every task it
-     * starts.
+     * Inner class: orders is written to the outer loader, shared by every task it starts; each
+     * task keeps its own page.
      */
     public final class GetOrderTask extends ThreadTask {
         private Context context;
@@ -116,6 +116,7 @@ public class OrderListLoader {
         private String userId = "";
         private String shopId = "";
         private int orderShown = 0;
+        private int page = 1;
 
         public GetOrderTask(Context context, LoadType refreshType) {
             this.context = context;
