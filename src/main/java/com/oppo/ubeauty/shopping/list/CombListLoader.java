@@ -76,6 +76,7 @@ public final class CombListLoader extends ProductListBase {
 		if (isRefreshing()) {
 			// do nothing
 		} else {
+			abortTask();
 			startTask(LoadType.PULL_TO_REFRESH, 0);
 		}
 	}
@@ -123,13 +124,13 @@ public final class CombListLoader extends ProductListBase {
 	}
 
 	/**
-	 * Unlike abortTask, this leaves the running and cancelled flags untouched. A cancelled
-	 * AsyncTask never runs onPostExecute, so running stays true until another task replaces this
-	 * one.
+	 * Unlike abortTask, this leaves the cancelled flag untouched. A cancelled AsyncTask never
+	 * runs onPostExecute, so running is cleared here.
 	 */
 	public final void cancelTask() {
 		if (task != null) {
 			task.cancel(true);
+			task.running = false;
 		}
 	}
 
