@@ -140,7 +140,8 @@ public final class FavoriteToggler {
                     } catch (NotLinkedSerNoException e) {
                         e.printStackTrace();
                     } catch (DeletedCurrentException e) {
-                        // Counted as success without deleting the local row.
+                        // Counted as success, and the local row is deleted as well.
+                        favoriteDao.delete(favorite);
                         succeeded = true;
                         e.printStackTrace();
                     } catch (Exception e) {
