@@ -230,6 +230,7 @@ public final class RefinedListLoader extends ProductListBase {
 	public final void cancelTask() {
 		if (task != null) {
 			task.cancel(true);
+			task.running = false;
 		}
 	}
 
