@@ -149,6 +149,7 @@ public class FloatingNotifyBar extends RelativeLayout {
 				// Paused after 12000 ms of 30000, the hide comes 18000 ms later; an overrun gives
 				// 0.
 				long delay = Math.max(0L, displayDuration - pausedElapsed);
+				showStartTime = System.currentTimeMillis() - pausedElapsed;
 				handler.postDelayed(hideRunnable, delay);
 			}
 		}
