@@ -95,7 +95,8 @@ public class HomeDiscountModuleGridView extends LinearLayout implements HomeHead
         /**
          * The state comes from redPointKey, the keys collected from the previous binding. An entry
          * keeps a pending red point across a refresh only if its itemKey was recorded. The icon of
-         * an "auto" tag is not touched here; showing happens later through applyState.
+         * an "auto" tag is only hidden here when nothing is pending; showing happens later through
+         * applyState.
          */
         final void update(String tag, List<String> redPointKey, String itemKey) {
             this.tag = tag;
@@ -104,6 +105,8 @@ public class HomeDiscountModuleGridView extends LinearLayout implements HomeHead
                 if (redPointKey != null && redPointKey.contains(this.itemKey)) {
                     state = TagState.SHOW_IF_NEED;
                 } else {
+                    icon.clearAnimation();
+                    icon.setVisibility(View.INVISIBLE);
                     state = TagState.HIDDEN;
                 }
             } else {
