@@ -205,9 +205,7 @@ public class HomeHeaderLayout extends LinearLayout {
                 if (height > 0 || height == -2) {
                     params.height = height;
                 }
-                if (needsGap(last, item)) {
-                    params.topMargin = gap;
-                }
+                params.topMargin = needsGap(last, item) ? gap : 0;
             }
             if (rebuild) {
                 addView((View) item);
@@ -269,7 +267,7 @@ public class HomeHeaderLayout extends LinearLayout {
         if (hasModules()) {
             int n = getChildCount();
             int top = getTop();
-            int screenTop = top + getTop();
+            int screenTop = top;
             // false only when the first child reaching the given position is a banner
             boolean result = true;
             if (screenHeight >= screenTop) {
