@@ -135,6 +135,9 @@ public class HomeHorizontalItemView extends RelativeLayout implements View.OnCli
                     this.imageView.load(url, path);
                 }
             }
+            if (!"signIn".equalsIgnoreCase(this.entry.getItemKey())) {
+                hideRedPoint();
+            }
             // The red point is turned on only from GONE, and only when corner-mark state 1 is set
             // or no sign-in date is stored yet. The event is sent once per such change.
             if (this.entry != null && "signIn".equalsIgnoreCase(this.entry.getItemKey()) && this.redPoint != null && this.redPoint.getVisibility() == View.GONE
