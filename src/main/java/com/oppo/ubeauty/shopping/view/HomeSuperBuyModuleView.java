@@ -85,7 +85,7 @@ public class HomeSuperBuyModuleView extends LinearLayout implements HomeHeaderLa
          */
         public final int getSpan(int position)
         {
-            return position > 0 && spans != null && position < spans.length ? spans[position] : -1;
+            return position >= 0 && spans != null && position < spans.length ? spans[position] : -1;
         }
 
         /**
@@ -216,6 +216,9 @@ public class HomeSuperBuyModuleView extends LinearLayout implements HomeHeaderLa
             return;
         }
         setVisibility(View.VISIBLE);
+        firstRow.setVisibility(View.VISIBLE);
+        secondRow.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
         // Clears the images tracked for lazy loading before this pass registers them again.
         DrawableViewHelper.remove(this);
 
@@ -236,6 +239,10 @@ public class HomeSuperBuyModuleView extends LinearLayout implements HomeHeaderLa
             DrawableViewHelper.register(this, titleImage);
         }
 
+        for (int i = 0; i < itemViews.length; i++)
+        {
+            itemViews[i].clear();
+        }
         int row1index = 0;
         int row2index = 0;
         RowLayoutType row1type = null;
@@ -277,7 +284,7 @@ public class HomeSuperBuyModuleView extends LinearLayout implements HomeHeaderLa
                             {
                                 // 配置错误
                                 secondRow.setVisibility(View.GONE);
-                                itemViews[row2index].bind(null, null);   
+                                itemViews[row2index + 2].bind(null, null);   
                                 continue;
                             }
                         }
@@ -420,7 +427,7 @@ public class HomeSuperBuyModuleView extends LinearLayout implements HomeHeaderLa
         {
             if (item == null || rowType == null)
             {
-                setVisibility(View.GONE);
+                clear();
                 return;
             }
             // Must be called before the row's column count is read in refresh, because this call
