@@ -23,7 +23,7 @@ final class PullRefreshListener extends ScrollStateRefreshListener {
 				host.updateStatusBarAlpha(false);
 				host.refreshVisibleItems();
 
-				if (host.isNearTop()) {
+				if (!host.isNearTop()) {
 					((MainShoppingActivity) host.getActivity()).showBackToTop();
 				}
 			} else {
