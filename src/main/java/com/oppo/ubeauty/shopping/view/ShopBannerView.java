@@ -33,7 +33,7 @@ public class ShopBannerView extends LinearLayout {
      */
     private ViewPager viewPager;
     ScreenIndicator screenIndicator;
-    private boolean interceptEnabled;
+    private boolean interceptEnabled = true;
     private FixedViewPager parentPager;
     private GestureDetector gestureDetector;
     private DrawableImageView singleImage;
