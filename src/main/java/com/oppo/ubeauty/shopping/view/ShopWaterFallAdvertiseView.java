@@ -67,12 +67,14 @@ public class ShopWaterFallAdvertiseView extends RelativeLayout {
     }
 
     public final void bind(WaterfallAdvertise advertise, final String category) {
-        // A null advertise clears only the click listener. The previous URL stays, so loadImage
-        // would still show the last image.
+        // A null advertise clears the click listener, the URL and the cache path, so loadImage
+        // does not show the last image.
         if (advertise != null) {
             setCurrentUrl(UrlUtils.resolveUrl(advertise.getImgUrl()));
             setOnClickListener(new WaterfallAdClickListener(this, category, advertise));
         } else {
+            currentUrl = null;
+            cachePath = null;
             setOnClickListener(null);
         }
     }
