@@ -143,6 +143,7 @@ public class ShopWaterFallItemView extends RelativeLayout {
         // At most two tags are shown and any further tags are ignored.
         if (belongTo == 1 && tags != null
                 && tags.length > 0) {
+            recommendTag.setVisibility(GONE);
             firstTag.setBackgroundResource(tagBackground(tags[0], 0));
             firstTag.setText(tags[0]);
             firstTag.setVisibility(VISIBLE);
