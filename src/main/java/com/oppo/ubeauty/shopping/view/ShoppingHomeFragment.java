@@ -235,7 +235,7 @@ public class ShoppingHomeFragment extends BaseShoppingFragment {
                 intent.putExtra("gotoBrandTeam", false);
                 // Removing first keeps at most one selection pending.
                 fragment.handler.removeMessages(fragment.MSG_SELECT_BRAND);
-                fragment.handler.sendEmptyMessageAtTime(fragment.MSG_SELECT_BRAND, 200);
+                fragment.handler.sendEmptyMessageDelayed(fragment.MSG_SELECT_BRAND, 200);
             }
         }
     }
