@@ -328,7 +328,8 @@ public abstract class WebActEntryBaseContent extends RelativeLayout {
         } else if (ShoppingHelper.handleWebLaunchUrl(context, url)) {
             return true;
         } else if (url != null && url.equals(getWebViewUrl())) {
-            reload(false);
+            reloadRequested = false;
+            view.loadUrl(url);
             return true;
         }
         return false;
