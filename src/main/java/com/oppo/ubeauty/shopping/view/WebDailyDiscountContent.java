@@ -97,9 +97,11 @@ public class WebDailyDiscountContent extends WebActEntryBaseContent {
 
 	@Override
 	public final boolean isContentChanged() {
-		boolean changed = contentChanged;
-		contentChanged = false;
-		return changed;
+		synchronized (this) {
+			boolean changed = contentChanged;
+			contentChanged = false;
+			return changed;
+		}
 	}
 
 	@Override
@@ -135,10 +137,12 @@ public class WebDailyDiscountContent extends WebActEntryBaseContent {
 			String timeStr = updateTime + "";
 			long lastUpdateTime = ConstantPrefs.getLong(getContext(),
 					"daily_discount_latest_update_time", 0);
-			if (lastUpdateTime != updateTime) {
-				contentChanged = true;
-			} else {
-				contentChanged = false;
+			synchronized (WebDailyDiscountContent.this) {
+				if (lastUpdateTime != updateTime) {
+					contentChanged = true;
+				} else {
+					contentChanged = false;
+				}
 			}
 			ConstantPrefs.putLong(getContext(),
 					"daily_discount_latest_update_time",
