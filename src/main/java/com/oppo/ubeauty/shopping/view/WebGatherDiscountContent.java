@@ -87,7 +87,7 @@ public final class WebGatherDiscountContent extends WebActEntryBaseContent {
     }
 
     @Override
-    public final boolean isContentChanged() {
+    public final synchronized boolean isContentChanged() {
         boolean changed = contentChanged;
         contentChanged = false;
         return changed;
@@ -125,11 +125,13 @@ public final class WebGatherDiscountContent extends WebActEntryBaseContent {
         @JavascriptInterface
         public void reBack(long updateTime) {
             String timeStr = updateTime + "";
-            if (lastUpdateTime != updateTime) {
-                contentChanged = true;
-                lastUpdateTime = updateTime;
-            } else {
-                contentChanged = false;
+            synchronized (WebGatherDiscountContent.this) {
+                if (lastUpdateTime != updateTime) {
+                    contentChanged = true;
+                    lastUpdateTime = updateTime;
+                } else {
+                    contentChanged = false;
+                }
             }
         }
     }
