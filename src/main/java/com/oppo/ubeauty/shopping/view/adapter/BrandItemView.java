@@ -117,7 +117,8 @@ public class BrandItemView extends RelativeLayout {
                 mRightBanner.setVisibility(GONE);
                 mDividerView.setVisibility(GONE);
                 if (productBanners != null && productBanners.length > 0) {
-                    loadBanner(mLeftBanner, productBanners[0],
+                    loadBanner(mLeftBanner,
+                            UrlUtils.resolveUrl(productBanners[0]),
                             reusing);
                 } else {
                     loadBanner(mLeftBanner, null, reusing);
