@@ -26,8 +26,8 @@ public final class AddressRegionLoader
     private LoadRegionTask loadTask;
     private OnRegionLoadedListener listener;
     /**
-     * Both fields are filled by the background task, so lookups before the first load completes
-     * see null.
+     * Both fields are filled on the main thread once the background task finishes, so lookups
+     * before the first load completes see null.
      */
     protected String[] provinceNames;
     protected AddressProvinceList provinceList;
@@ -179,6 +179,8 @@ public final class AddressRegionLoader
     {
         private boolean cancelled;
         private boolean running;
+        private AddressProvinceList loadedList;
+        private List<AddressProvince> loadedProvinces;
 
         public LoadRegionTask()
         {
@@ -197,15 +199,15 @@ public final class AddressRegionLoader
                 File file = new File(StorageUtils.resolveCachePath(AddressRegionLoader.this.context, "addr_config"));
                 ObjectInputStream objectInputStream = null;
                 InputStream inputStream = null;
-                AddressRegionLoader.this.provinceList = ((AddressProvinceList)StorageUtils.readObject(file));
+                this.loadedList = ((AddressProvinceList)StorageUtils.readObject(file));
                 // No usable cached config: fall back to the one bundled in the assets
-                if ((AddressRegionLoader.this.provinceList == null) || (AddressRegionLoader.this.provinceList.getProvinces() == null) || (AddressRegionLoader.this.provinceList.getProvinces().size() <= 0))
+                if ((this.loadedList == null) || (this.loadedList.getProvinces() == null) || (this.loadedList.getProvinces().size() <= 0))
                     try
                     {
                         inputStream = AddressRegionLoader.this.context.getResources().getAssets().open("addr_config");
                         objectInputStream = new ObjectInputStream(inputStream);
-                        AddressRegionLoader.this.provinceList = ((AddressProvinceList)objectInputStream.readObject());
-                        AddressRegionLoader.this.fillProvinceNames(AddressRegionLoader.this.provinceList.getProvinces());
+                        this.loadedList = ((AddressProvinceList)objectInputStream.readObject());
+                        this.loadedProvinces = this.loadedList.getProvinces();
                     }
                     catch (IOException e)
                     {
@@ -243,7 +245,7 @@ public final class AddressRegionLoader
                             }
                     }
                 else
-                    AddressRegionLoader.this.fillProvinceNames(AddressRegionLoader.this.provinceList.getProvinces());
+                    this.loadedProvinces = this.loadedList.getProvinces();
             }
             return localBoolean;
         }
@@ -268,8 +270,13 @@ public final class AddressRegionLoader
                 success = ((Boolean)result).booleanValue();
             super.onPostExecute(Boolean.valueOf(success));
             if (!this.cancelled)
+            {
+                AddressRegionLoader.this.provinceList = this.loadedList;
+                if (this.loadedProvinces != null)
+                    AddressRegionLoader.this.fillProvinceNames(this.loadedProvinces);
                 if (AddressRegionLoader.this.listener != null)
                     AddressRegionLoader.this.listener.onRegionLoaded();
+            }
             this.running = false;
         }
     }
