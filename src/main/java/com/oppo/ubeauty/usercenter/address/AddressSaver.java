@@ -47,8 +47,8 @@ public final class AddressSaver
     }
 
     /**
-     * Fields are copied before the task check. A call made while a save is running only changes
-     * the values that task may still read, and no second request starts.
+     * Each task copies the fields when it is created. A call made while a save is running only
+     * changes the fields, which that task no longer reads, and no second request starts.
      */
     public final void save(int paramInt1, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, int paramInt2)
     {
@@ -77,6 +77,15 @@ public final class AddressSaver
     {
         private boolean cancelled;
         private boolean running;
+        private final int addressId = AddressSaver.this.addressId;
+        private final String receiverName = AddressSaver.this.receiverName;
+        private final String phone = AddressSaver.this.phone;
+        private final String province = AddressSaver.this.province;
+        private final String city = AddressSaver.this.city;
+        private final String county = AddressSaver.this.county;
+        private final String detailAddress = AddressSaver.this.detailAddress;
+        private final String postCode = AddressSaver.this.postCode;
+        private final int defaultFlag = AddressSaver.this.defaultFlag;
 
         public SaveTask()
         {
@@ -96,7 +105,7 @@ public final class AddressSaver
                 {
                     try
                     {
-                        AddressAddOrEdit localAddressAddOrEdit = (AddressAddOrEdit)localAddressService.addOrEditRecvAddrExec(AddressSaver.this.addressId, AddressSaver.this.receiverName, AddressSaver.this.phone, AddressSaver.this.province, AddressSaver.this.city, AddressSaver.this.county, AddressSaver.this.detailAddress, AddressSaver.this.postCode, AddressSaver.this.defaultFlag).getObject();
+                        AddressAddOrEdit localAddressAddOrEdit = (AddressAddOrEdit)localAddressService.addOrEditRecvAddrExec(this.addressId, this.receiverName, this.phone, this.province, this.city, this.county, this.detailAddress, this.postCode, this.defaultFlag).getObject();
                         return localAddressAddOrEdit;
                     }
                     catch (ClientProtocolException e)
