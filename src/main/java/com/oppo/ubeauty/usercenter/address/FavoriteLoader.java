@@ -54,6 +54,7 @@ public final class FavoriteLoader extends ProductListBase {
     private void startTask(LoadType loadType, int page, String userId) {
         if (loadTask == null || !loadTask.running) {
             loadTask = new FavoriteTask(loadType, userId, page);
+            loadTask.running = true;
             loadTask.execute();
         }
     }
