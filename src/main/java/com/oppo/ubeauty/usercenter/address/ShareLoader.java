@@ -61,6 +61,7 @@ public final class ShareLoader extends ProductListBase {
         // not dropped.
         if (task == null || !task.running) {
             task = new ShareTask(loadType, user);
+            task.running = true;
             task.execute(page);
         }
     }
