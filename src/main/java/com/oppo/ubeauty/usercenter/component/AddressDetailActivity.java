@@ -68,9 +68,9 @@ public class AddressDetailActivity extends BaseActivity implements android.view.
 		if (addressPara != null) {
 			String recv = addressPara.getRecver();
 			String mobile = addressPara.getMobile();
-			String province = addressPara.getProvince();
-			String city = addressPara.getCity();
-			String area = addressPara.getArea();
+			String province = addressPara.getProvince() == null ? "" : addressPara.getProvince();
+			String city = addressPara.getCity() == null ? "" : addressPara.getCity();
+			String area = addressPara.getArea() == null ? "" : addressPara.getArea();
 			String addrInfo = addressPara.getAddr();
 			// Views are filled only when all four parts are non-empty. Province, city and area
 			// count as one joined string, so one non-empty part is enough.
