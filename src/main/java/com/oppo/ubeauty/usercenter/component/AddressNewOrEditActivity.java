@@ -265,6 +265,11 @@ public class AddressNewOrEditActivity extends BaseActivity implements
 			addressSaver.cancelPending();
 		}
 		
+		// 区域加载未完成时不再回调已销毁的界面
+		if (areaLoader != null) {
+			areaLoader.setListener(null);
+		}
+		
 
 		super.onDestroy();
 	}
