@@ -85,6 +85,11 @@ public final class LoginManager {
 											.parseInt("10002", -1));
 							intent.setAction(
 									"oppo.service.intent.action.signin");
+						} else {
+							intent.putExtra("user.intent.from",
+									ParseUtils.parseInt("10002", -1));
+							intent.setAction(
+									"oppo.intent.action.usercenter");
 						}
 					} else {
 						intent.putExtra("user.intent.from",
