@@ -73,6 +73,7 @@ public class LoginTransparentActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = DialogUtils.createLoadingDialog(this);
+        progressView = new ToastHelper(this);
         // This registration is removed in onDestroy; keep the two paired.
         LoginStateReceiverManager.getInstance().registerReceiver(this, new TransparentLoginCallback(this));
         StatisticsUtil.sendEvent(LoginTransparentActivity.this, "click_liren_login_page");
