@@ -7,7 +7,7 @@ import java.util.Set;
  * name and id sets.
  */
 public class SyncStateManager {
-    private static SyncStateManager instance = null;
+    private static volatile SyncStateManager instance = null;
     private long lastSyncTime;
     private final Object lock;
     private Set<String> pendingIds;
