@@ -45,6 +45,7 @@ final class TokenLoadThread extends Thread {
                         owner.reqHandler.sendEmptyMessage(0x1000 + 4);
                     }
                 } catch (AccessDenidException e) {
+                    owner.reqHandler.sendEmptyMessage(0x1000 + 4);
                 }
 
                 // Reached after success, a null user or access denied alike, so hide, done and the
