@@ -48,6 +48,8 @@ final class TokenSyncThread extends Thread {
 						this.manager.uiHandler.sendEmptyMessage(4100);
 					}
 				} catch (AccessDenidException e) {
+					this.manager.uiHandler.sendEmptyMessage(4098);
+					this.manager.uiHandler.sendEmptyMessage(4100);
 				}
 				// The save-user broadcast goes out whenever a token existed, whether the lookup
 				// succeeded, returned nothing or threw.
