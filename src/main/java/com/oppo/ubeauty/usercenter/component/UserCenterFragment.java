@@ -107,6 +107,7 @@ public class UserCenterFragment extends BaseShoppingFragment implements View.OnC
 
     @Override
     public void onDestroyView() {
+        NotifyCountManager.getInstance().getAlarmScheduler().removeListener(userChangeListener);
         super.onDestroyView();
     }
 
