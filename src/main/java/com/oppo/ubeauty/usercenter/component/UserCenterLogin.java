@@ -159,14 +159,18 @@ public final class UserCenterLogin implements View.OnClickListener {
                     intent = new Intent();
                     int appversionCode = ShoppingHelper.getAppVersionCode(context, "com.oppo.usercenter");
                     // Version 130 and above use the sign-in action, but only when the account
-                    // service version lookup does not return -1. Otherwise the intent is passed on
-                    // with no action or extras.
+                    // service version lookup does not return -1. Otherwise the user center action
+                    // is used.
                     if (appversionCode >= 130) {
                         appversionCode = ShoppingHelper.getAppVersionCode(context, "com.oppo.service.account");
                         if (appversionCode != -1) {
                             intent.putExtra("user.intent.from",
                                     ParseUtils.parseInt("YOUR_APP_ID", -1));
                             intent.setAction("oppo.service.intent.action.signin");
+                        } else {
+                            intent.putExtra("user.intent.from",
+                                    ParseUtils.parseInt("YOUR_APP_ID", -1));
+                            intent.setAction("oppo.intent.action.usercenter");
                         }
                     } else {
                         intent.putExtra("user.intent.from",
