@@ -141,7 +141,7 @@ public final class UserInfoBoardHolder {
             //头像
             String userId = ulikeUser.getId();
             String url;
-            int length = userId.length();
+            int length = userId == null ? 0 : userId.length();
             if (length < 9) {
                 if (userId == null) {
                     userId = "";
@@ -235,8 +235,8 @@ public final class UserInfoBoardHolder {
     final class SignInThread extends Thread {
         final UserInfoBoardHolder holder = UserInfoBoardHolder.this;
         private UlikeUser user;
-        private boolean running = false;
-        private boolean cancelled = false;
+        private volatile boolean running = false;
+        private volatile boolean cancelled = false;
 
         public SignInThread(UlikeUser ulikeUser) {
             user = ulikeUser;
@@ -245,7 +245,6 @@ public final class UserInfoBoardHolder {
 
         public final void cancel() {
             cancelled = true;
-            running = false;
         }
 
         @Override
