@@ -339,6 +339,7 @@ public final class CommentListAdapter extends BaseAdapter {
                             || "null".equals(product.trim())) {
                         startText = startText.substring(0, startText.length() - 1);
                         endText = endText.substring(1);
+                        product = "";
                     }
                     sb.append(startText).append(product).append(endText)
                             .append(comment.getContent());
@@ -372,6 +373,7 @@ public final class CommentListAdapter extends BaseAdapter {
                                     || "null".equals(product.trim())) {
                                 startText = startText.substring(0, startText.length() - 1);
                                 endText = endText.substring(1);
+                                product = "";
                             }
                             usb.append(startText).append(product).append(endText).append(upperContent);
                             setRichText(h.upperContent, usb);
@@ -429,7 +431,7 @@ public final class CommentListAdapter extends BaseAdapter {
                     // Non-product replies look up their upper comment in userComments, unlike the
                     // product branch above.
                     final UlikeComment upperComment = userComments.get(comment.getUpperId());
-                    if (null != upperComment) {
+                    if (null != upperComment && null != upperUser) {
                         final String upperContent = upperComment.getContent();
                         final String upperUserName = upperUser.getUsername();
 
@@ -448,10 +450,10 @@ public final class CommentListAdapter extends BaseAdapter {
                         } else {// 回复已删除的评论
                             h.upperContent.setText(SpanUtils.getDeletedCommentText(context));
                         }
-                        setRichText(h.content, sb);
-
-                        bindClickListeners(position, convertView, h, comment);
                     }
+                    setRichText(h.content, sb);
+
+                    bindClickListeners(position, convertView, h, comment);
                 }
             }
             userId = comment.getUserId();
