@@ -131,6 +131,7 @@ public class NotifyAdapter extends BaseAdapter {
             }
             holder.triggerBody.setText(notify.getTriggleBody());
             holder.body.setText(notify.getNotifyBody());
+            holder.layout.setOnClickListener(null);
             String notifyData = notify.getNotifyData();
             if (!TextUtils.isEmpty(notifyData)) {
                 // Notify data is "<orderId>||<imagePath>"
