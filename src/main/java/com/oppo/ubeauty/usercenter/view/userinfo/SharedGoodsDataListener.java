@@ -3,6 +3,7 @@ package com.oppo.ubeauty.usercenter.view.userinfo;
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.common.StatisticsUtil;
 import com.oppo.ubeauty.basic.model.LoadType;
+import com.oppo.ubeauty.basic.util.ListUtils;
 import com.oppo.ubeauty.usercenter.address.ShareLoader;
 
 /**
@@ -45,35 +46,37 @@ final class SharedGoodsDataListener implements ShareLoader.ShareListener {
 
     @Override
     public final void onLoaded(final LoadType loadType,
-            final boolean shouldStop, final boolean hasMore) {
+            final boolean success, final boolean hasMore) {
         switch (loadType) {
-        // A cache load always goes down the failure path, so it shows the reload tip.
+        // A cache load keeps the loaded content and sets whether more can be loaded.
         case READ_FROM_DB:
             SharedGoodsContentView.isRefreshAllowed();
 
-            onLoadFailed(loadType);
+            owner.loadMoreController.setLoadMoreEnabled(hasMore);
             break;
         case PULL_TO_REFRESH:
             SharedGoodsContentView.isRefreshAllowed();
 
-            // If more data is expected and loading was not stopped, the result is a failure.
-            // Otherwise the refresh ends with a no-shared-product tip.
-            if (hasMore && !shouldStop) {
+            // More pages without OK is a failure.
+            // Otherwise the loaded list stays; the no-shared-product tip shows only when empty.
+            if (hasMore && !success) {
                 onLoadFailed(loadType);
             } else {
                 owner.refreshLayout.onRefreshComplete();
-                owner.showError(R.string.no_shared_product, null);
+                owner.loadMoreController.setLoadMoreEnabled(hasMore);
+                if (ListUtils.isEmpty(owner.model.getProducts())) {
+                    owner.showError(R.string.no_shared_product, null);
+                }
             }
             break;
         case LOAD_MORE:
             SharedGoodsContentView.isLoadMoreAllowed();
 
-            // If more data is expected and loading was not stopped, the result is a failure.
-            // Otherwise further load-more is turned off.
-            if (hasMore && !shouldStop) {
+            // More pages without OK is a failure; otherwise load-more follows hasMore.
+            if (hasMore && !success) {
                 onLoadFailed(loadType);
             } else {
-                owner.loadMoreController.setLoadMoreEnabled(false);
+                owner.loadMoreController.setLoadMoreEnabled(hasMore);
             }
             break;
         default:
