@@ -136,6 +136,10 @@ public class UlikeCommentServiceImpl implements UlikeCommentService {
         }
         // This body is decoded straight into Count, with no JsonEx envelope in between.
         Count count = GsonHelper.getInstence().getObjFromEncodeJson(Count.class, httpResult);
+        if (count == null)
+        {
+            throw new HttpException("Sever Response null");
+        }
         return count.getCount();
     }
 
