@@ -254,6 +254,8 @@ public class UlikeUserServiceImpl implements UlikeUserService {
 
 		// The body is a bare encoded number with no JsonEx envelope, so no status code is checked.
 		Long result = GsonHelper.getInstence().getObjFromEncodeJson(Long.class, readResult);
+		if (result == null)
+			throw new HttpException("Sever Response null");
 		return result.longValue();
 	}
 
