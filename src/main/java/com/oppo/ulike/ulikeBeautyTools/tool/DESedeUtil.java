@@ -1,6 +1,7 @@
 package com.oppo.ulike.ulikeBeautyTools.tool;
 
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
@@ -60,12 +61,10 @@ public class DESedeUtil {
 	 */
 	public static byte[] encryptMode(String key,byte[] src) {
 		try {
-			String appResult = new String(src);
 			// NoPadding 需要长度为 8 的倍数，用空格补齐
-			while (appResult.length() % 8 != 0) {
-				appResult += " ";
-			}
-			byte[] temp = appResult.getBytes();
+			int padLen = (8 - src.length % 8) % 8;
+			byte[] temp = Arrays.copyOf(src, src.length + padLen);
+			Arrays.fill(temp, src.length, temp.length, (byte) ' ');
 			// 生成密钥
 			SecretKeySpec deskey = new SecretKeySpec(getKey(key,24), Algorithm);
 			// 加密
