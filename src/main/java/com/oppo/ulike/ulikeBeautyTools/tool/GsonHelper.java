@@ -107,7 +107,7 @@ public class GsonHelper{
                 
 
             } catch (IOException err) {
-                err.printStackTrace();
+                throw err;
             } finally {
                 if (zipStream != null) {
                     try {
