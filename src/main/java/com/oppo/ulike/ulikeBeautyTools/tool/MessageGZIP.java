@@ -176,6 +176,7 @@ public class MessageGZIP {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             result = out.toByteArray();
             try {
@@ -218,6 +219,7 @@ public class MessageGZIP {
             gzip.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             result = out.toString();
             try {
