@@ -6,7 +6,7 @@ public abstract class BaseModel implements Comparable<BaseModel> {
 	 * Buckets by the hash key. Metadata uses its boxed inTime as that key.
 	 */
 	public int requestIndex(){
-		return requestForHash().hashCode()%4;
+		return (requestForHash().hashCode() & 0x7fffffff)%4;
 	}
 	
 	public abstract Object requestForHash();
