@@ -13,6 +13,7 @@ import com.oppo.upgrade.util.PrefUtil;
 import com.oppo.upgrade.util.Util;
 import com.oppo.upgrade.util.http.UpgradeHttpClient;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,6 +84,8 @@ public class UpgradeDownloadService extends Service {
 			return;
 		}
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			conn = UpgradeHttpClient.openConnection(PrefUtil.getNewDownloadUrl(context));
 			if (downloaded > 0) {
@@ -96,8 +99,8 @@ public class UpgradeDownloadService extends Service {
 			}
 			long total = downloaded + conn.getContentLength();
 			PrefUtil.setDownloadFileSize(context, total + "");
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file, downloaded > 0);
+			in = conn.getInputStream();
+			out = new FileOutputStream(file, downloaded > 0);
 			byte[] buffer = new byte[8192];
 			int lastProgress = -1;
 			int len;
@@ -119,6 +122,8 @@ public class UpgradeDownloadService extends Service {
 			notifyFail(FAIL_NETWORK);
 			return;
 		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
 			if (conn != null) {
 				conn.disconnect();
 			}
@@ -134,6 +139,15 @@ public class UpgradeDownloadService extends Service {
 			PrefUtil.setDownloadSize(context, "0");
 			PrefUtil.removeDownloadProgress(context);
 			notifyFail(FAIL_MD5);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
