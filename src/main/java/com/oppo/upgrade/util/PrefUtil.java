@@ -236,7 +236,7 @@ public class PrefUtil {
 
     /**
      * A null or empty value is dropped and the stored entry is left as it was. String setters
-     * therefore cannot clear a key; the remove methods do that.
+     * therefore cannot clear a key through it; the remove methods do that.
      */
     private static void putStringValue(Context context, String prefName,
             String prefValue) {
@@ -324,7 +324,8 @@ public class PrefUtil {
 
     /**
      * Null info is ignored. Each setter commits on its own, so an error partway through leaves the
-     * earlier fields written. Empty strings keep the previously stored value. The int and long
+     * earlier fields written. Empty strings keep the previously stored value, except an empty
+     * comment, which clears the stored one. The int and long
      * fields are always overwritten, even with 0.
      */
     public static void saveUpgradeInfo(Context context, UpgradeInfo upgradeInfo) {
@@ -423,7 +424,9 @@ public class PrefUtil {
 
     public static void setUpgradeComment(Context context, String prefValue) {
         if (TextUtils.isEmpty(prefValue)) {
-            prefValue = "";
+            removeValue(context, Util.getPackageName(context)
+                    + NEW_UPGRADE_COMMENT);
+            return;
         }
         putStringValue(context, Util.getPackageName(context)
                 + NEW_UPGRADE_COMMENT, prefValue);
