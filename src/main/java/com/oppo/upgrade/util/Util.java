@@ -178,12 +178,15 @@ public class Util {
         int len;
         try {
             InputStream is = new FileInputStream(dataFile);
-            MessageDigest md5 = MessageDigest.getInstance("MD5");
-            while ((len = is.read(buffer)) > 0) {
-                md5.update(buffer, 0, len);
+            try {
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                while ((len = is.read(buffer)) > 0) {
+                    md5.update(buffer, 0, len);
+                }
+                return toHexString(md5.digest());
+            } finally {
+                is.close();
             }
-            is.close();
-            return toHexString(md5.digest());
         } catch (OutOfMemoryError e) {
             LogUtil.debugMsg("getMd5OutOfMemoryError:" + e.getMessage());
         } catch (Exception ex) {
