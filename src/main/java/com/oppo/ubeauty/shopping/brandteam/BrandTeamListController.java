@@ -124,6 +124,7 @@ public final class BrandTeamListController {
         if (controller.handler != null) {
             // Hides the bar after 2.5 seconds. release removes this callback while the bar is
             // visible.
+            controller.handler.removeCallbacks(controller.hideRemindRunnable);
             controller.handler.postDelayed(controller.hideRemindRunnable, 2500L);
         }
     }

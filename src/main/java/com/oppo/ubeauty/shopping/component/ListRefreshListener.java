@@ -30,6 +30,7 @@ final class ListRefreshListener implements RefreshCallback {
             owner.title.setBackgroundResource(R.color.pull_refresh_remind_red_color);
             owner.title.setText(R.string.shopping_update_failed);
             owner.title.setVisibility(View.VISIBLE);
+            owner.handler.removeCallbacks(owner.hideRunnable);
             owner.handler.postDelayed(owner.hideRunnable, 2000);
             owner.listLayout.getPullListLayout().onRefreshComplete();
         }

@@ -40,6 +40,7 @@ final class ProductLoadCallback implements FashionBoyList.FashionBoyListener {
             controller.remindView.setBackgroundColor(resource.getColor(R.color.pull_refresh_remind_red_color));
             controller.remindView.setText(R.string.shopping_load_failed_retry_later);
             controller.remindView.setVisibility(View.VISIBLE);
+            controller.handler.removeCallbacks(controller.hideRemindRunnable);
             controller.handler.postDelayed(controller.hideRemindRunnable, 2000L);
             controller.listLayout.getPullListLayout().onRefreshComplete();
         } else {
@@ -104,6 +105,7 @@ final class ProductLoadCallback implements FashionBoyList.FashionBoyListener {
                             controller.remindView.setText(controller.context.getResources()
                                     .getString(R.string.shopping_dress_update_success_format, String.valueOf(count)));
                             controller.remindView.setVisibility(View.VISIBLE);
+                            controller.handler.removeCallbacks(controller.hideRemindRunnable);
                             controller.handler.postDelayed(controller.hideRemindRunnable, 2000L);
                         }
 

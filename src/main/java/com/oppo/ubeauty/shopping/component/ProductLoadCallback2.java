@@ -52,6 +52,7 @@ final class ProductLoadCallback2 implements PopularHotList.PopularHotListener
             owner.remindView.setBackgroundResource(R.color.pull_refresh_remind_red_color);
             owner.remindView.setText(R.string.shopping_load_failed_retry_later);
             owner.remindView.setVisibility(View.VISIBLE);
+            owner.handler.removeCallbacks(owner.hideRemindRunnable);
             owner.handler.postDelayed(owner.hideRemindRunnable, 2000);
             owner.listLayout.getPullListLayout().finishRefresh();
         }
@@ -72,6 +73,7 @@ final class ProductLoadCallback2 implements PopularHotList.PopularHotListener
                     owner.remindView.setBackgroundResource(R.color.pull_refresh_remind_grey_color);
                     owner.remindView.setText(R.string.shopping_update_nochange);
                     owner.remindView.setVisibility(View.VISIBLE);
+                    owner.handler.removeCallbacks(owner.hideRemindRunnable);
                     owner.handler.postDelayed(owner.hideRemindRunnable, 2000);
                     owner.listLayout.getPullListLayout().finishRefresh();
                 }

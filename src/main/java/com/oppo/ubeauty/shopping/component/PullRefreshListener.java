@@ -43,6 +43,7 @@ final class PullRefreshListener implements RefreshCallback {
             controller.remindView.setVisibility(View.VISIBLE);
             // The header is closed at once because no request was made, and no callback will ever
             // close it.
+            controller.handler.removeCallbacks(controller.hideRemindRunnable);
             controller.handler.postDelayed(controller.hideRemindRunnable, 2000L);
             controller.listLayout.getPullListLayout().onRefreshComplete();
         }

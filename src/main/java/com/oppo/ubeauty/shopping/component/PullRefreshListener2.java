@@ -56,6 +56,7 @@ final class PullRefreshListener2 implements RefreshCallback
             owner.remindView.setBackgroundResource(R.color.pull_refresh_remind_red_color);
             owner.remindView.setText(R.string.shopping_update_failed);
             owner.remindView.setVisibility(View.VISIBLE);
+            owner.handler.removeCallbacks(owner.hideRemindRunnable);
             owner.handler.postDelayed(owner.hideRemindRunnable, 2000);
             owner.listLayout.getPullListLayout().finishRefresh();
         }

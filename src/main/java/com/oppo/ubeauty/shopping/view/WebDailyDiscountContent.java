@@ -163,6 +163,7 @@ public class WebDailyDiscountContent extends WebActEntryBaseContent {
 		}
 
 		if (handler != null && hideRemindTask != null) {
+			handler.removeCallbacks(hideRemindTask);
 			handler.postDelayed(hideRemindTask, 2000);
 		}
 

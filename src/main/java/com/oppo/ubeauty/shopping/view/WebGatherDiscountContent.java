@@ -77,6 +77,7 @@ public final class WebGatherDiscountContent extends WebActEntryBaseContent {
         }
 
         if (handler != null && hideRemindTask != null) {
+            handler.removeCallbacks(hideRemindTask);
             handler.postDelayed(hideRemindTask, 2000);
         }
     }

@@ -68,6 +68,7 @@ public class WebNormalContent extends WebActEntryBaseContent {
 			remindView.setText(R.string.web_actentry_network_false);
 			remindView.setVisibility(View.VISIBLE);
 			if (handler != null && hideRemindTask != null) {
+				handler.removeCallbacks(hideRemindTask);
 				handler.postDelayed(hideRemindTask, 2000);
 			}
 		}
