@@ -116,6 +116,10 @@ public class UlikeDressServiceImpl implements UlikeDressService {
             throw new HttpException("Sever Response null");
         }
         JsonEx json = GsonHelper.getInstence().getObjFromEncodeJson(JsonEx.class, httpResult);
+        if (json == null)
+        {
+            throw new HttpException("Sever Response null");
+        }
         boolean isOK = false;
         // Success needs code 0 and a count of exactly 1. A count of 0 or 2 raises
         // ExsitUserOptionDefine. Codes not listed fall through and return false without throwing.

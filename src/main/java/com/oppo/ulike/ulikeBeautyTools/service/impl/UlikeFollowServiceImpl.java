@@ -78,6 +78,9 @@ public class UlikeFollowServiceImpl implements UlikeFollowService {
 		}
 		JsonEx je = GsonHelper.getInstence().getObjFromEncodeJson(
 				JsonEx.class, results);
+		if (je == null) {
+			throw new HttpException("Sever Response null");
+		}
 
 		// Any status without its own case, including codes added later on the server, ends in
 		// HttpException naming the code.
@@ -123,6 +126,9 @@ public class UlikeFollowServiceImpl implements UlikeFollowService {
 		}
 		Count c = GsonHelper.getInstence().getObjFromEncodeJson(Count.class,
 				results);
+		if (c == null) {
+			throw new HttpException("Sever Response null");
+		}
 		int count = c.getCount();
 		if (count == 1) {
 			// 关注了
@@ -168,6 +174,9 @@ public class UlikeFollowServiceImpl implements UlikeFollowService {
 		}
 		JsonEx je = GsonHelper.getInstence().getObjFromEncodeJson(
 				JsonEx.class, results);
+		if (je == null) {
+			throw new HttpException("Sever Response null");
+		}
 		switch (je.getStatusCode()) {
 		case 0:
 			// The result arrives as a JSON string inside the envelope, so it is decoded a second
@@ -216,6 +225,9 @@ public class UlikeFollowServiceImpl implements UlikeFollowService {
 		}
 		JsonEx je = GsonHelper.getInstence().getObjFromEncodeJson(
 				JsonEx.class, results);
+		if (je == null) {
+			throw new HttpException("Sever Response null");
+		}
 		switch (je.getStatusCode()) {
 		case 0:
 			return GsonHelper.getInstence().getObjFromEncodeJson(
