@@ -255,20 +255,22 @@ public class PullToRefreshLayout extends FrameLayout implements FlingScroller.Sc
                 double currentY = ev.getY();
                 double dy = currentY - this.downY;
                 double dx = currentX - this.downX;
-                // downX/downY are updated on every move, so dx and dy are per-event steps, not
-                // totals since the press.
-                this.downX = currentX;
-                this.downY = currentY;
+                // dx and dy are totals since the press; the anchor moves only once the drag is
+                // taken over.
                 boolean isRefreshReady = this.refreshListener != null ? this.refreshListener.isRefreshReady() : false;
                 // Intercepts a mostly vertical downward step larger than half the touch slop, e.g.
                 // more than 8px for a slop of 16, but only when the listener reports ready.
                 if (isRefreshReady && dy > this.touchSlop * 0.5d && Math.abs(dy) >= Math.abs(dx)) {
+                    this.downX = currentX;
+                    this.downY = currentY;
                     isIntercept = true;
                     break;
                 } else if (dy <= 1.0d && this.headerView.getTop() <= this.refreshOffset + 10 && (this.state == RefreshState.STATE_REFRESHING || this.state == RefreshState.STATE_REFRESH_COMPLETE)) {
                     settleHeader();
                     return false;
                 } else if (this.headerView.getBottom() > this.refreshOffset) {
+                    this.downX = currentX;
+                    this.downY = currentY;
                     isIntercept = true;
                     break;
                 }
