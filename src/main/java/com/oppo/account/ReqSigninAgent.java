@@ -328,6 +328,7 @@ public class ReqSigninAgent {
         if (askSigninByAppCode != null) {
             try {
                 mContext.unbindService(myNewConnection);
+                askSigninByAppCode = null;
 
                 myReqThread.interrupt();
                 myReqThread = null;

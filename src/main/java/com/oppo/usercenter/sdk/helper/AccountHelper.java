@@ -106,8 +106,7 @@ public final class AccountHelper {
         boolean isExistPackage = true;
         try{
             ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo("com.oppo.service.account",
-                            PackageManager.GET_UNINSTALLED_PACKAGES);
+                    .getApplicationInfo("com.oppo.service.account", 0);
         }catch (NameNotFoundException e) {
             isExistPackage = false;
         }catch (Exception e) {
