@@ -130,6 +130,9 @@ public class OrderExpressActivity extends BaseActivity {
 					loadTask = new LoadOrderTask(user.getToken(), orderId);
 					loadTask.execute();
 				} else {
+					if (loadingView != null) {
+						loadingView.hideAll();
+					}
 					if (messageHelper == null) {
 						messageHelper = new ToastHelper(this);
 					}
