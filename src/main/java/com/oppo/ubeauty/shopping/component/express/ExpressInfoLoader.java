@@ -156,6 +156,7 @@ public class ExpressInfoLoader {
 		private String orderStatus = "error";
 		private String expressId = "";
         private int expressShown = 0;
+        private int expressPage = 1;
 
         private Context context;
         private LoadType refreshType;
