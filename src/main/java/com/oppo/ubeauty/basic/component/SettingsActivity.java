@@ -156,6 +156,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         // A new size task starts only when none exists or the last one has finished.
         if (cacheSizeTask == null || !cacheSizeTask.running) {
             cacheSizeTask = new CacheTask(false);
+            cacheSizeTask.running = true;
             cacheSizeTask.execute(new Void[0]);
         }
     }
