@@ -350,7 +350,9 @@ public class AddressManageActivity extends BaseActivity {
 			}
 			
 			//收货地址
-			String address = addr.getProvince() + addr.getCity() + addr.getArea() + addr.getAddr();
+			String address = (addr.getProvince() == null ? "" : addr.getProvince())
+					+ (addr.getCity() == null ? "" : addr.getCity())
+					+ (addr.getArea() == null ? "" : addr.getArea()) + addr.getAddr();
 			if(!TextUtils.isEmpty(address)){
 				if (1 == addr.getIs_default()) {
 					if(holder.addrText != null){

@@ -393,8 +393,9 @@ public class AddressManageFromUsercenterActivity extends BaseActivity {
 				}
 				// Concatenates the four parts. It is empty only when every part is an empty
 				// string.
-				String houseNo = address.getProvince() + address.getCity() + address.getArea()
-					+ address.getAddr();
+				String houseNo = (address.getProvince() == null ? "" : address.getProvince())
+					+ (address.getCity() == null ? "" : address.getCity())
+					+ (address.getArea() == null ? "" : address.getArea()) + address.getAddr();
 				if (!TextUtils.isEmpty(houseNo)) {
 					if (1 == address.getIs_default()) {
 						TextView addressView = viewHolder.addressView;
