@@ -162,14 +162,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (ShoppingHelper.isPackageInstalled(this, "com.oppo.usercenter")) {
                         loginIntent = new Intent();
                         // With usercenter version 130 or higher, the account service package must
-                        // also exist. If its version is -1, loginIntent keeps no action and no
-                        // component.
+                        // also exist. If its version is -1, the user center action is used.
                         if (ShoppingHelper.getAppVersionCode(LoginActivity.this, "com.oppo.usercenter") >= 130) {
                             if (ShoppingHelper.getAppVersionCode(LoginActivity.this, "com.oppo.service.account") != -1) {
                                 // Here "10002" is sent as an int; the register branch sends the
                                 // same extra as a string.
                                 loginIntent.putExtra("user.intent.from", ParseUtils.parseInt("10002", -1));
                                 loginIntent.setAction("oppo.service.intent.action.signin");
+                            } else {
+                                loginIntent.putExtra("user.intent.from", ParseUtils.parseInt("10002", -1));
+                                loginIntent.setAction("oppo.intent.action.usercenter");
                             }
                         } else {
                             loginIntent.putExtra("user.intent.from", ParseUtils.parseInt("10002", -1));

@@ -141,11 +141,14 @@ public class LoginTransparentActivity extends BaseActivity implements View.OnCli
                         if (ShoppingHelper.isPackageInstalled(this, "com.oppo.usercenter")) {
                             loginIntent = new Intent();
                             // With usercenter version 130 or higher, the account service must be
-                            // installed too. If its version is -1, the intent keeps no action.
+                            // installed too. If its version is -1, the user center action is used.
                             if (ShoppingHelper.getAppVersionCode(LoginTransparentActivity.this, "com.oppo.usercenter") >= 130) {
                                 if (ShoppingHelper.getAppVersionCode(LoginTransparentActivity.this, "com.oppo.service.account") != -1) {
                                     loginIntent.putExtra("user.intent.from", ParseUtils.parseInt("10002", -1));
                                     loginIntent.setAction("oppo.service.intent.action.signin");
+                                } else {
+                                    loginIntent.putExtra("user.intent.from", ParseUtils.parseInt("10002", -1));
+                                    loginIntent.setAction("oppo.intent.action.usercenter");
                                 }
                             } else {
                                 loginIntent.putExtra("user.intent.from", ParseUtils.parseInt("10002", -1));
