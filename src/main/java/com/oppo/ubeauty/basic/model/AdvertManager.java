@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class AdvertManager {
 
-    private static AdvertManager instance = null;
+    private static volatile AdvertManager instance = null;
 
     private AppAdver drawerAdver;
 

@@ -35,7 +35,7 @@ public class ComponentCache {
         }
     }
 
-    private static ComponentCache instance = null;
+    private static volatile ComponentCache instance = null;
     private Object paramStoreComponent = null;
     private Object statTrackerComponent = null;
     private Object discountComponent = null;

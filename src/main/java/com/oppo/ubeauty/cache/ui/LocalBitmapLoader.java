@@ -11,7 +11,7 @@ import java.util.LinkedList;
  * 容器 + 异步解码线程
  */
 public class LocalBitmapLoader {
-    private static LocalBitmapLoader instance = null;
+    private static volatile LocalBitmapLoader instance = null;
     /**
      * 任务队列(FIFO)
      */

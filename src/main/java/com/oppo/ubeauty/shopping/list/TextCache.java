@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class TextCache {
 
-    private static TextCache instance = null;
+    private static volatile TextCache instance = null;
     private LinkedHashMap<String, CharSequence> cache = null;
 
     private TextCache() {
