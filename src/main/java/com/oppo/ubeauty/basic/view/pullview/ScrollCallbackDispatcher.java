@@ -3,10 +3,9 @@ package com.oppo.ubeauty.basic.view.pullview;
 import com.oppo.ubeauty.basic.view.waterfall.PLA_AbsListView;
 
 /**
- * Forwards both callbacks to every registered listener. The two a overloads are told apart by
- * argument count: two ints carry the scroll state, four carry item positions.
+ * Forwards both callbacks to every registered listener.
  */
-final class ScrollCallbackDispatcher implements PLA_AbsListView.c {
+final class ScrollCallbackDispatcher implements PLA_AbsListView.OnScrollListener {
     final ScrollListenerRegistry registry;
 
     ScrollCallbackDispatcher(ScrollListenerRegistry registry) {
@@ -14,14 +13,14 @@ final class ScrollCallbackDispatcher implements PLA_AbsListView.c {
     }
 
     @Override
-    public final void a(PLA_AbsListView view, int scrollState) {
+    public final void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
         for (ScrollListener listener : this.registry.listeners) {
             listener.onScrollStateChanged(view, scrollState);
         }
     }
 
     @Override
-    public final void a(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public final void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         for (ScrollListener listener : this.registry.listeners) {
             listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }

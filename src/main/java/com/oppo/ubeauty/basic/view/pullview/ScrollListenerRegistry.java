@@ -22,7 +22,7 @@ public final class ScrollListenerRegistry {
      * Each call returns a new dispatcher over the same live set, so listeners added later are
      * reached too.
      */
-    public final PLA_AbsListView.c createScrollCallback() {
+    public final PLA_AbsListView.OnScrollListener createScrollCallback() {
         return new ScrollCallbackDispatcher(this);
     }
 

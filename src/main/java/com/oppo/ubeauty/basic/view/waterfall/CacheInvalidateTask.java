@@ -1,14 +1,16 @@
 package com.oppo.ubeauty.basic.view.waterfall;
 
+import android.view.ViewGroup;
+
 final class CacheInvalidateTask
     implements Runnable
 {
 
     final PLA_AbsListView view;
 
-    CacheInvalidateTask(PLA_AbsListView view1)
+    CacheInvalidateTask(PLA_AbsListView view)
     {
-        view = view1;
+        this.view = view;
     }
 
     @Override
@@ -19,9 +21,9 @@ final class CacheInvalidateTask
         if(view.cachingActive)
         {
             view.cachingActive = false;
-            PLA_AbsListView.access$6500(view);
-            if((view.getPersistentDrawingCache() & 2) == 0)
-                PLA_AbsListView.access$6700(view);
+            PLA_AbsListView.clearChildrenDrawnWithCache(view);
+            if((view.getPersistentDrawingCache() & ViewGroup.PERSISTENT_SCROLLING_CACHE) == 0)
+                PLA_AbsListView.clearChildrenDrawingCache(view);
             if(!view.isAlwaysDrawnWithCacheEnabled())
                 view.invalidate();
         }

@@ -33,7 +33,7 @@ public abstract class PLA_AbsListView extends PLA_AdapterView<ListAdapter> {
      * clears it.
      */
     boolean cachingActive;
-    private c scrollListener;
+    private OnScrollListener scrollListener;
     private int scrollState = SCROLL_STATE_IDLE;
     private final SparseArray<ArrayList<View>> scrapViews = new SparseArray<ArrayList<View>>();
     private final OverScroller scroller;
@@ -78,14 +78,14 @@ public abstract class PLA_AbsListView extends PLA_AdapterView<ListAdapter> {
         return adapter;
     }
 
-    public void setOnScrollListener(final c listener) {
+    public void setOnScrollListener(final OnScrollListener listener) {
         scrollListener = listener;
         invokeOnItemScrollListener();
     }
 
     final void invokeOnItemScrollListener() {
         if (scrollListener != null) {
-            scrollListener.a(this, firstVisiblePosition, getChildCount(), itemCount);
+            scrollListener.onScroll(this, firstVisiblePosition, getChildCount(), itemCount);
         }
     }
 
@@ -120,15 +120,15 @@ public abstract class PLA_AbsListView extends PLA_AdapterView<ListAdapter> {
             cachingActive = true;
         }
         if (scrollListener != null) {
-            scrollListener.a(this, state);
+            scrollListener.onScrollStateChanged(this, state);
         }
     }
 
-    static void access$6500(final PLA_AbsListView view) {
+    static void clearChildrenDrawnWithCache(final PLA_AbsListView view) {
         view.setChildrenDrawnWithCacheEnabled(false);
     }
 
-    static void access$6700(final PLA_AbsListView view) {
+    static void clearChildrenDrawingCache(final PLA_AbsListView view) {
         view.setChildrenDrawingCacheEnabled(false);
     }
 
@@ -311,12 +311,12 @@ public abstract class PLA_AbsListView extends PLA_AdapterView<ListAdapter> {
     }
 
     /**
-     * Scroll callbacks. The two-int form gets the scroll state (0 idle, 1 touch scroll, 2 fling);
-     * the four-int form gets the first visible position, the child count and the item count.
+     * Scroll callbacks. onScrollStateChanged gets the scroll state (0 idle, 1 touch scroll,
+     * 2 fling); onScroll gets the first visible position, the child count and the item count.
      */
-    public interface c {
-        void a(PLA_AbsListView view, int scrollState);
+    public interface OnScrollListener {
+        void onScrollStateChanged(PLA_AbsListView view, int scrollState);
 
-        void a(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+        void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
     }
 }
