@@ -2,8 +2,11 @@ package com.oppo.ubeauty.basic.component;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -13,10 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.URLUtil;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.oppo.ubeauty.R;
+import com.oppo.ubeauty.basic.common.ShoppingHelper;
+import com.oppo.ubeauty.basic.common.StatisticsUtil;
 import com.oppo.ubeauty.basic.common.UrlChecker;
 import com.oppo.ubeauty.basic.model.BeautyShareConfigManager;
 import com.oppo.ubeauty.basic.model.NamedHandler;
@@ -57,8 +65,8 @@ public class BrowserDetailActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.browser_webview);
         progressBar = findViewById(R.id.browser_progress);
         hintView = findViewById(R.id.browser_overlay);
-        hintView.setOnClickListener(new BrowserDetailActivity$6(this));
-        findViewById(R.id.browser_back).setOnClickListener(new BrowserDetailActivity$8(this));
+        hintView.setOnClickListener(new OverlayClickListener(this));
+        findViewById(R.id.browser_back).setOnClickListener(new BackClickListener(this));
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -70,7 +78,7 @@ public class BrowserDetailActivity extends BaseActivity {
             NamedHandler namedHandler = new NamedHandler("kekeAd", controller.getJavaScriptInterface());
             webView.addJavascriptInterface(namedHandler.getHandler(), namedHandler.getName());
         }
-        webView.setWebViewClient(new BrowserDetailActivity$7(this, false, null));
+        webView.setWebViewClient(new BrowserWebViewClient(this, false, null));
         onCloseClicked();
     }
 
@@ -157,7 +165,7 @@ public class BrowserDetailActivity extends BaseActivity {
 
     void onMenuKeyPressed() {
         if(menuDialog == null) {
-            menuDialog = new BrowserDetailActivity$9(this, this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
+            menuDialog = new MenuDialog(this, this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
             menuDialog.setContentView(R.layout.basic_browser_menu);
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
@@ -206,7 +214,7 @@ public class BrowserDetailActivity extends BaseActivity {
         if(controller != null && controller.isAdBlockEnabled()) {
             activity.jsCode = controller.getAdBlockJs();
             if(!TextUtils.isEmpty(activity.jsCode)) {
-                activity.webView.post(new BrowserDetailActivity$5(activity, activity.webView));
+                activity.webView.post(new InjectScriptRunnable(activity, activity.webView));
             }
         }
     }
@@ -227,5 +235,198 @@ public class BrowserDetailActivity extends BaseActivity {
     // The Chromium WebView (API 19 on) shows an error page for a scheme no app opened
     static boolean handleKitKatUrl(String url) {
         return UrlChecker.isSpecialUrl(url);
+    }
+
+    static class InjectScriptRunnable implements Runnable {
+        final BrowserDetailActivity activity;
+        final WebView webView;
+
+        InjectScriptRunnable(BrowserDetailActivity activity, WebView webView) {
+            this.activity = activity;
+            this.webView = webView;
+        }
+
+        /**
+         * Runs the activity's jsCode in the loaded page. A NullPointerException is only logged, so
+         * this runnable never throws.
+         */
+        public void run() {
+            try {
+                webView.loadUrl("javascript:" + this.activity.jsCode);
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    static class OverlayClickListener implements View.OnClickListener {
+        final BrowserDetailActivity activity;
+
+        OverlayClickListener(BrowserDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            // The hint is hidden before the close listener and onCloseClicked run.
+            if(this.activity.hintView.getVisibility() == View.VISIBLE) {
+                this.activity.hintView.setVisibility(View.GONE);
+            }
+
+            if(this.activity.closeListener != null) {
+                this.activity.closeListener.onClose();
+            }
+
+            this.activity.onCloseClicked();
+        }
+    }
+
+    static class BrowserWebViewClient extends WebViewClient {
+        final BrowserDetailActivity activity;
+        final boolean openInNewWindow;
+        final String[] keywords;
+
+        BrowserWebViewClient(BrowserDetailActivity activity, boolean openInNewWindow, String[] keywords) {
+            this.activity = activity;
+            this.openInNewWindow = openInNewWindow;
+            this.keywords = keywords;
+        }
+
+        /**
+         * Shows the close item only when the current history entry differs from resumed. If resumed is
+         * empty, or there is no history or item, the item is left as it is.
+         */
+        private void setTitleCloseIconVisibility() {
+            if(!TextUtils.isEmpty(this.activity.resumed)) {
+                WebBackForwardList history = this.activity.webView.copyBackForwardList();
+                if(history != null) {
+                    WebHistoryItem item = history.getItemAtIndex(history.getCurrentIndex());
+                    if(item != null) {
+                        String currentUrl = item.getUrl();
+                        if(this.activity.closeMenuItem != null) {
+                            this.activity.closeMenuItem.setVisible(!this.activity.resumed.equals(currentUrl));
+                        }
+                    }
+                }
+            }
+
+        }
+
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            // 8 is View.GONE. It pairs with the View.VISIBLE (0) set in onPageStarted.
+            this.activity.progressBar.setVisibility(View.GONE);
+            BrowserDetailActivity.updatePageInfo(this.activity, url, this.activity.webView.getTitle());
+            this.setTitleCloseIconVisibility();
+            // When a sync is needed and not yet done, a current URL that isNewUrl accepts becomes
+            // resumed.
+            if(this.activity.needsUrlSync && !this.activity.urlSynced) {
+                WebBackForwardList history = this.activity.webView.copyBackForwardList();
+                if(history != null) {
+                    WebHistoryItem item = history.getItemAtIndex(history.getCurrentIndex());
+                    if(item != null) {
+                        String currentUrl = item.getUrl();
+                        if(BrowserDetailActivity.isNewUrl(this.activity, currentUrl)) {
+                            this.activity.resumed = currentUrl;
+                            BrowserDetailActivity.applyResumedUrl(this.activity);
+                        }
+                    }
+                }
+            }
+
+            BrowserDetailActivity.notifyPageFinished();
+            BrowserDetailActivity.onPageLoaded(this.activity);
+        }
+
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
+        }
+
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+        }
+
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Starts true, so the WebView does not load the URL unless a later branch returns or sets
+            // false.
+            boolean handled = true;
+            if(!this.activity.interceptUrl(url)) {
+                BrowserDetailActivity.loadRedirectKeyword();
+                if(!TextUtils.isEmpty(null) && !TextUtils.isEmpty(url) && url.contains(null)) {
+                    BrowserDetailActivity.handleRedirectUrl();
+                } else {
+                    // With loadInWebView set, every URL not taken by interceptUrl loads in place.
+                    if(this.activity.loadInWebView) {
+                        return false;
+                    }
+
+                    // Matching starts at index 1, so keywords[0] is never checked. At least two
+                    // entries are needed.
+                    if(url != null && this.openInNewWindow && this.keywords != null && this.keywords.length > 1) {
+
+                        for(int i = 1; i < this.keywords.length; ++i) {
+                            if(!TextUtils.isEmpty(this.keywords[i]) && url.contains(this.keywords[i])) {
+                                BrowserDetailActivity.openKeywordUrl(this.activity, url);
+                                // Returning false lets this WebView load the URL as well.
+                                return false;
+                            }
+                        }
+                    }
+
+                    // Reached only when neither ShoppingHelper nor openHandledUrl took the URL.
+                    if(!ShoppingHelper.handleWebLaunchUrl(this.activity, url)
+                            && (!UrlChecker.isSpecialUrl(url) || !this.activity.openHandledUrl(url))) {
+                        // On API 19 and later, handleKitKatUrl may consume the URL and block the load.
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && BrowserDetailActivity.handleKitKatUrl(url)) {
+                            return handled;
+                        }
+
+                        if(!ShoppingHelper.isTaobaoUrl(url)) {
+                            handled = false;
+                        }
+                    }
+                }
+            }
+
+            return handled;
+        }
+    }
+
+    static class BackClickListener implements View.OnClickListener {
+        final BrowserDetailActivity activity;
+
+        BackClickListener(BrowserDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View view) {
+            // Steps back through web history when it can and logs the event. Otherwise the activity
+            // finishes.
+            if(this.activity.goBack()) {
+                StatisticsUtil.sendEvent(this.activity, "click_back_on_embedded_browser");
+            } else {
+                this.activity.finish();
+            }
+
+        }
+    }
+
+    static class MenuDialog extends Dialog {
+        final BrowserDetailActivity activity;
+
+        MenuDialog(BrowserDetailActivity activity, Context context, int theme) {
+            super(context, theme);
+            this.activity = activity;
+        }
+
+        public boolean onKeyDown(int keyCode, KeyEvent event) {
+            if(keyCode == KeyEvent.KEYCODE_MENU) {
+                this.activity.onMenuKeyPressed();
+            }
+
+            // The key still goes to Dialog's default handling, so menu presses are not consumed here.
+            return super.onKeyDown(keyCode, event);
+        }
     }
 }
