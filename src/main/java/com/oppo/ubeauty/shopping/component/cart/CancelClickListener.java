@@ -7,15 +7,15 @@ final class CancelClickListener
 {
   final ShoppingCartListActivity activity;
 
-  CancelClickListener(ShoppingCartListActivity paramShoppingCartListActivity)
+  CancelClickListener(ShoppingCartListActivity activity)
   {
-    this.activity = paramShoppingCartListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Unlike dismiss, cancel also runs the dialog's cancel listener if one is set.
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

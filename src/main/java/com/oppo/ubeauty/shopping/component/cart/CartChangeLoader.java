@@ -22,32 +22,32 @@ public final class CartChangeLoader
   private ChangeCartTask changeTask;
   private List<CartProductItem> items;
 
-  public CartChangeLoader(Context paramContext)
+  public CartChangeLoader(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
    * The list is stored before the task starts because the task reads the items field when it runs.
    * A newer call replaces the list and cancels the older task.
    */
-  public final void changeCart(List<CartProductItem> paramList)
+  public final void changeCart(List<CartProductItem> items)
   {
-    this.items = paramList;
+    this.items = items;
     if (this.changeTask != null)
       this.changeTask.cancelTask();
     this.changeTask = new ChangeCartTask();
     this.changeTask.execute(new Void[0]);
   }
 
-  public final void setCallback(ChangeCallback paramChangeCallback)
+  public final void setCallback(ChangeCallback callback)
   {
-    this.callback = paramChangeCallback;
+    this.callback = callback;
   }
 
   public static abstract interface ChangeCallback
   {
-    public abstract void onCartChanged(CartJsons paramCartJsons);
+    public abstract void onCartChanged(CartJsons result);
   }
 
   final class ChangeCartTask extends AsyncTask<Void, Void, CartJsons>
@@ -65,16 +65,16 @@ public final class CartChangeLoader
      */
     private CartJsons requestChangeCart()
     {
-      BeautyShoppingService localBeautyShoppingService = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(CartChangeLoader.this.context));
+      BeautyShoppingService shoppingService = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(CartChangeLoader.this.context));
       if (!this.cancelled)
       {
         try
         {
-          return (CartJsons) localBeautyShoppingService.changeCartList(CartChangeLoader.this.items).getObject();
+          return (CartJsons) shoppingService.changeCartList(CartChangeLoader.this.items).getObject();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
       return null;
@@ -88,19 +88,19 @@ public final class CartChangeLoader
     }
 
     @Override
-    protected final CartJsons doInBackground(Void[] paramArrayOfVoid)
+    protected final CartJsons doInBackground(Void[] params)
     {
       return requestChangeCart();
     }
 
     @Override
-    protected final void onPostExecute(CartJsons paramCartJsons)
+    protected final void onPostExecute(CartJsons result)
     {
-      super.onPostExecute(paramCartJsons);
+      super.onPostExecute(result);
       // A cancelled task never calls back, and with no callback set the result is dropped.
       if (!this.cancelled)
         if (CartChangeLoader.this.callback != null)
-          CartChangeLoader.this.callback.onCartChanged(paramCartJsons);
+          CartChangeLoader.this.callback.onCartChanged(result);
       this.running = false;
     }
   }

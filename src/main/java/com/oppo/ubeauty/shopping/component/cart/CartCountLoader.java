@@ -17,9 +17,9 @@ public final class CartCountLoader
   private CountCartTask countTask;
   private Context context;
 
-  public CartCountLoader(Context paramContext)
+  public CartCountLoader(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
@@ -42,14 +42,14 @@ public final class CartCountLoader
     this.countTask.execute(new Void[0]);
   }
 
-  public final void setCallback(CountCallback paramCountCallback)
+  public final void setCallback(CountCallback callback)
   {
-    this.callback = paramCountCallback;
+    this.callback = callback;
   }
 
   public static abstract interface CountCallback
   {
-    public abstract void onCountLoaded(CartJsons paramCartJsons);
+    public abstract void onCountLoaded(CartJsons cartJsons);
   }
 
   final class CountCartTask extends AsyncTask<Void, Void, CartJsons>
@@ -66,16 +66,16 @@ public final class CartCountLoader
      */
     private CartJsons requestCount()
     {
-      BeautyShoppingService localBeautyShoppingService = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(CartCountLoader.this.context));
+      BeautyShoppingService shoppingService = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(CartCountLoader.this.context));
       if (!this.cancelled)
       {
         try
         {
-          return (CartJsons) localBeautyShoppingService.queryCartNum().getObject();
+          return shoppingService.queryCartNum().getObject();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
       return null;
@@ -89,19 +89,19 @@ public final class CartCountLoader
     }
 
     @Override
-    protected final CartJsons doInBackground(Void[] paramArrayOfVoid)
+    protected final CartJsons doInBackground(Void[] params)
     {
       return requestCount();
     }
 
     @Override
-    protected final void onPostExecute(CartJsons paramCartJsons)
+    protected final void onPostExecute(CartJsons cartJsons)
     {
-      super.onPostExecute(paramCartJsons);
+      super.onPostExecute(cartJsons);
       // Skipped when cancelled or when no callback is set.
       if (!this.cancelled)
         if (CartCountLoader.this.callback != null)
-          CartCountLoader.this.callback.onCountLoaded(paramCartJsons);
+          CartCountLoader.this.callback.onCountLoaded(cartJsons);
       this.running = false;
     }
   }

@@ -22,32 +22,32 @@ public final class CartDeleteLoader
   private DeleteCartTask deleteTask;
   private List<CartProductItem> items;
 
-  public CartDeleteLoader(Context paramContext)
+  public CartDeleteLoader(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
    * The task reads the items field when it runs, so it must be set before execute. A later call
    * replaces it.
    */
-  public final void deleteCart(List<CartProductItem> paramList)
+  public final void deleteCart(List<CartProductItem> items)
   {
-    this.items = paramList;
+    this.items = items;
     if (this.deleteTask != null)
       this.deleteTask.cancelTask();
     this.deleteTask = new DeleteCartTask();
     this.deleteTask.execute(new Void[0]);
   }
 
-  public final void setCallback(DeleteCallback paramDeleteCallback)
+  public final void setCallback(DeleteCallback callback)
   {
-    this.callback = paramDeleteCallback;
+    this.callback = callback;
   }
 
   public static abstract interface DeleteCallback
   {
-    public abstract void onCartDeleted(CartJsons paramCartJsons);
+    public abstract void onCartDeleted(CartJsons cartJsons);
   }
 
   final class DeleteCartTask extends AsyncTask<Void, Void, CartJsons>
@@ -65,16 +65,16 @@ public final class CartDeleteLoader
      */
     private CartJsons requestDeleteCart()
     {
-      BeautyShoppingService localBeautyShoppingService = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(CartDeleteLoader.this.context));
+      BeautyShoppingService shoppingService = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(CartDeleteLoader.this.context));
       if (!this.cancelled)
       {
         try
         {
-          return (CartJsons) localBeautyShoppingService.deleteCartList(CartDeleteLoader.this.items).getObject();
+          return (CartJsons) shoppingService.deleteCartList(CartDeleteLoader.this.items).getObject();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
       return null;
@@ -88,19 +88,19 @@ public final class CartDeleteLoader
     }
 
     @Override
-    protected final CartJsons doInBackground(Void[] paramArrayOfVoid)
+    protected final CartJsons doInBackground(Void[] params)
     {
       return requestDeleteCart();
     }
 
     @Override
-    protected final void onPostExecute(CartJsons paramCartJsons)
+    protected final void onPostExecute(CartJsons cartJsons)
     {
-      super.onPostExecute(paramCartJsons);
+      super.onPostExecute(cartJsons);
       // Skips the callback once cancelled, so a superseded delete never updates the screen.
       if (!this.cancelled)
         if (CartDeleteLoader.this.callback != null)
-          CartDeleteLoader.this.callback.onCartDeleted(paramCartJsons);
+          CartDeleteLoader.this.callback.onCartDeleted(cartJsons);
       this.running = false;
     }
   }

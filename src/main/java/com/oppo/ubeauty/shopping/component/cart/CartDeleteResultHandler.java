@@ -1,9 +1,10 @@
 package com.oppo.ubeauty.shopping.component.cart;
 
+import android.view.View;
+
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.common.StatisticsUtil;
 import com.oppo.ulike.shopping.model.CartJsons;
-import com.oppo.ulike.shopping.model.CartProductItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,30 +14,30 @@ final class CartDeleteResultHandler
 {
   final ShoppingCartListActivity activity;
 
-  CartDeleteResultHandler(ShoppingCartListActivity paramShoppingCartListActivity)
+  CartDeleteResultHandler(ShoppingCartListActivity activity)
   {
-    this.activity = paramShoppingCartListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCartDeleted(CartJsons paramCartJsons)
+  public final void onCartDeleted(CartJsons result)
   {
     if (this.activity.loadingView != null)
       this.activity.loadingView.dismiss();
-    if (paramCartJsons == null)
+    if (result == null)
     {
       this.activity.showToast(R.string.net_error);
       return;
     }
-    String str = paramCartJsons.getTip();
-    if ((str != null) && (!str.equals("")))
-      this.activity.showToast(str);
-    if (!paramCartJsons.getStatus().equals("ok"))
+    String tip = result.getTip();
+    if ((tip != null) && (!tip.equals("")))
+      this.activity.showToast(tip);
+    if (!result.getStatus().equals("ok"))
       return;
     // The statistics event is sent only for a successful delete.
     StatisticsUtil.sendEvent(this.activity.activity, "from_cartlist_delete_success");
     // Collect the entries whose sku was part of the deleted items.
-    List localList = new ArrayList();
+    List deletedEntries = new ArrayList();
     // Entries are gathered first and removed afterwards, because removing inside the loop would
     // shift the indices. An entry matching several deleted items is added more than once, and
     // removeAll handles the repeats.
@@ -44,18 +45,18 @@ final class CartDeleteResultHandler
     {
       for (int j = 0; j < this.activity.cartItems.size(); j++)
       {
-        if (((CartEntry)this.activity.cartModel.getItems().get(i)).getProduct().getSkuId().equals(((CartProductItem)this.activity.cartItems.get(j)).getSkuId()))
-          localList.add(this.activity.cartModel.getItems().get(i));
+        if (this.activity.cartModel.getItems().get(i).getProduct().getSkuId().equals(this.activity.cartItems.get(j).getSkuId()))
+          deletedEntries.add(this.activity.cartModel.getItems().get(i));
       }
     }
-    this.activity.cartModel.getItems().removeAll(localList);
+    this.activity.cartModel.getItems().removeAll(deletedEntries);
     this.activity.adapter.notifyDataSetChanged();
     ShoppingCartListActivity.removeSoldOutMarkers(this.activity);
     // With no entries left, the empty-cart layout replaces the list.
     if ((this.activity.cartModel.getItems() == null) || (this.activity.cartModel.getItems().size() <= 0))
     {
-      this.activity.noProductLayout.setVisibility(0);
-      this.activity.mainLayout.setVisibility(8);
+      this.activity.noProductLayout.setVisibility(View.VISIBLE);
+      this.activity.mainLayout.setVisibility(View.GONE);
     }
     this.activity.updateSummary();
   }

@@ -27,19 +27,19 @@ public final class CartEntry
     return this.checked;
   }
 
-  public final void setChecked(boolean paramBoolean)
+  public final void setChecked(boolean checked)
   {
-    this.checked = paramBoolean;
+    this.checked = checked;
   }
 
-  public final void setProduct(CartProductItem paramCartProductItem)
+  public final void setProduct(CartProductItem product)
   {
-    this.product = paramCartProductItem;
+    this.product = product;
   }
 
-  public final void setQuantity(int paramInt)
+  public final void setQuantity(int quantity)
   {
-    this.quantity = paramInt;
+    this.quantity = quantity;
   }
 
   /**
@@ -54,9 +54,9 @@ public final class CartEntry
   // Copies the product and the checked state; the quantity is not copied.
   public final CartEntry copy()
   {
-    CartEntry localCartEntry = new CartEntry();
-    localCartEntry.product = this.product.clone();
-    localCartEntry.checked = this.checked;
-    return localCartEntry;
+    CartEntry entry = new CartEntry();
+    entry.product = this.product.clone();
+    entry.checked = this.checked;
+    return entry;
   }
 }

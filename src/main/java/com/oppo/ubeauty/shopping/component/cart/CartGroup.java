@@ -27,18 +27,18 @@ public final class CartGroup
     return this.items;
   }
 
-  public final void setCoopId(String paramString)
+  public final void setCoopId(String coopId)
   {
-    this.coopId = paramString;
+    this.coopId = coopId;
   }
 
-  public final void setCoopName(String paramString)
+  public final void setCoopName(String coopName)
   {
-    this.coopName = paramString;
+    this.coopName = coopName;
   }
 
-  public final void setItems(List<CartEntry> paramList)
+  public final void setItems(List<CartEntry> items)
   {
-    this.items = paramList;
+    this.items = items;
   }
 }

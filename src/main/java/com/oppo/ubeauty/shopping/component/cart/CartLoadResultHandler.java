@@ -1,5 +1,7 @@
 package com.oppo.ubeauty.shopping.component.cart;
 
+import android.view.View;
+
 import com.oppo.ubeauty.R;
 import com.oppo.ulike.shopping.model.CartCooper;
 import com.oppo.ulike.shopping.model.CartJsons;
@@ -9,64 +11,64 @@ final class CartLoadResultHandler
 {
   final ShoppingCartListActivity activity;
 
-  CartLoadResultHandler(ShoppingCartListActivity paramShoppingCartListActivity)
+  CartLoadResultHandler(ShoppingCartListActivity activity)
   {
-    this.activity = paramShoppingCartListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onCartLoaded(CartJsons paramCartJsons)
+  public final void onCartLoaded(CartJsons cartJsons)
   {
     // Dismissed before any early return so the failure paths do not leave the loading view up.
     if (this.activity.loadingView != null)
       this.activity.loadingView.dismiss();
-    if (paramCartJsons == null)
+    if (cartJsons == null)
     {
       this.activity.showToast(R.string.net_error);
       return;
     }
     // The server tip is shown even when the status is not "ok".
-    String str2 = paramCartJsons.getTip();
-    if ((str2 != null) && (!str2.equals("")))
-      this.activity.showToast(str2);
-    if (!paramCartJsons.getStatus().equals("ok"))
+    String tip = cartJsons.getTip();
+    if ((tip != null) && (!tip.equals("")))
+      this.activity.showToast(tip);
+    if (!cartJsons.getStatus().equals("ok"))
       return;
-    String str1 = paramCartJsons.getTaobaoCartUrl();
+    String cartUrl = cartJsons.getTaobaoCartUrl();
     // An empty URL keeps the one stored before.
-    if ((str1 != null) && (!str1.equals("")))
-      this.activity.url = str1;
-    if ((paramCartJsons.getCoopers() == null) || (paramCartJsons.getCoopers().size() == 0))
+    if ((cartUrl != null) && (!cartUrl.equals("")))
+      this.activity.url = cartUrl;
+    if ((cartJsons.getCoopers() == null) || (cartJsons.getCoopers().size() == 0))
     {
-      this.activity.noProductLayout.setVisibility(0);
-      this.activity.mainLayout.setVisibility(8);
+      this.activity.noProductLayout.setVisibility(View.VISIBLE);
+      this.activity.mainLayout.setVisibility(View.GONE);
       return;
     }
     // Only the products of the "mmb" cooperator are listed.
     boolean found = false;
-    for (int i = 0; i < paramCartJsons.getCoopers().size(); i++)
+    for (int i = 0; i < cartJsons.getCoopers().size(); i++)
     {
       // Stops at the first matching cooperator. If none matches, the cart is shown as empty.
-      if (!"mmb".equals(((CartCooper)paramCartJsons.getCoopers().get(i)).getCoopId()))
+      if (!"mmb".equals(((CartCooper)cartJsons.getCoopers().get(i)).getCoopId()))
         continue;
-      this.activity.cartModel.setCoopId(((CartCooper)paramCartJsons.getCoopers().get(i)).getCoopId());
-      this.activity.cartModel.setCoopName(((CartCooper)paramCartJsons.getCoopers().get(i)).getCoopName());
-      CartGroup localCartGroup = this.activity.cartModel;
-      ShoppingCartListActivity localShoppingCartListActivity = this.activity;
-      localCartGroup.setItems(ShoppingCartListActivity.toCartEntries(((CartCooper)paramCartJsons.getCoopers().get(i)).getSpus()));
+      this.activity.cartModel.setCoopId(((CartCooper)cartJsons.getCoopers().get(i)).getCoopId());
+      this.activity.cartModel.setCoopName(((CartCooper)cartJsons.getCoopers().get(i)).getCoopName());
+      CartGroup cartModel = this.activity.cartModel;
+      ShoppingCartListActivity cartActivity = this.activity;
+      cartModel.setItems(ShoppingCartListActivity.toCartEntries(((CartCooper)cartJsons.getCoopers().get(i)).getSpus()));
       found = true;
       break;
     }
     if (!found || (this.activity.cartModel.getItems() == null) || (this.activity.cartModel.getItems().size() == 0))
     {
-      this.activity.noProductLayout.setVisibility(0);
-      this.activity.mainLayout.setVisibility(8);
+      this.activity.noProductLayout.setVisibility(View.VISIBLE);
+      this.activity.mainLayout.setVisibility(View.GONE);
       return;
     }
-    this.activity.noProductLayout.setVisibility(8);
+    this.activity.noProductLayout.setVisibility(View.GONE);
     this.activity.productSeller.setText(this.activity.cartModel.getCoopName());
     // The summary is computed before the list becomes visible and the adapter refreshes.
     this.activity.updateSummary();
-    this.activity.mainLayout.setVisibility(0);
+    this.activity.mainLayout.setVisibility(View.VISIBLE);
     this.activity.adapter.notifyDataSetChanged();
   }
 }

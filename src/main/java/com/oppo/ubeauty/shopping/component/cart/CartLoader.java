@@ -17,9 +17,9 @@ public final class CartLoader
   private Context context;
   private LoadCartTask loadTask;
 
-  public CartLoader(Context paramContext)
+  public CartLoader(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   /**
@@ -36,14 +36,14 @@ public final class CartLoader
     this.loadTask.execute(new Void[0]);
   }
 
-  public final void setCallback(LoadCallback paramLoadCallback)
+  public final void setCallback(LoadCallback callback)
   {
-    this.callback = paramLoadCallback;
+    this.callback = callback;
   }
 
   public static abstract interface LoadCallback
   {
-    public abstract void onCartLoaded(CartJsons paramCartJsons);
+    public abstract void onCartLoaded(CartJsons result);
   }
 
   final class LoadCartTask extends AsyncTask<Void, Void, CartJsons>
@@ -61,16 +61,16 @@ public final class CartLoader
      */
     private CartJsons requestCart()
     {
-      BeautyShoppingService localBeautyShoppingService = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(CartLoader.this.context));
+      BeautyShoppingService shoppingService = new BeautyShoppingServiceImpl(NetworkUtils.createHttpClient(CartLoader.this.context));
       if (!this.cancelled)
       {
         try
         {
-          return (CartJsons) localBeautyShoppingService.getCartList().getObject();
+          return (CartJsons) shoppingService.getCartList().getObject();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
       return null;
@@ -84,20 +84,20 @@ public final class CartLoader
     }
 
     @Override
-    protected final CartJsons doInBackground(Void[] paramArrayOfVoid)
+    protected final CartJsons doInBackground(Void[] params)
     {
       return requestCart();
     }
 
     @Override
-    protected final void onPostExecute(CartJsons paramCartJsons)
+    protected final void onPostExecute(CartJsons result)
     {
-      super.onPostExecute(paramCartJsons);
+      super.onPostExecute(result);
       // Results of cancelled tasks are discarded, and nothing is delivered while no callback is
       // set.
       if (!this.cancelled)
         if (CartLoader.this.callback != null)
-          CartLoader.this.callback.onCartLoaded(paramCartJsons);
+          CartLoader.this.callback.onCartLoaded(result);
       this.running = false;
     }
   }

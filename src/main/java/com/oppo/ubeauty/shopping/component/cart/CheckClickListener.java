@@ -12,41 +12,41 @@ final class CheckClickListener
   final ShoppingCartListActivity.CartAdapter.ProductHolder holder;
   final int position;
 
-  CheckClickListener(ShoppingCartListActivity.CartAdapter paramCartAdapter, CartEntry paramCartEntry, ShoppingCartListActivity.CartAdapter.ProductHolder paramProductHolder, int paramInt)
+  CheckClickListener(ShoppingCartListActivity.CartAdapter adapter, CartEntry entry, ShoppingCartListActivity.CartAdapter.ProductHolder holder, int position)
   {
-    this.adapter = paramCartAdapter;
-    this.entry = paramCartEntry;
-    this.holder = paramProductHolder;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.entry = entry;
+    this.holder = holder;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Ignored while the loading view is showing.
-    ShoppingCartListActivity localShoppingCartListActivity = this.adapter.owner;
-    if (!localShoppingCartListActivity.loadingView.isShowing())
+    ShoppingCartListActivity activity = this.adapter.owner;
+    if (!activity.loadingView.isShowing())
     {
       // An entry with no count cannot be toggled; the stock message shows instead.
       if (this.entry.getProduct().getCount() <= 0)
       {
-        localShoppingCartListActivity.showToast(R.string.cart_stock_not_enough);
+        activity.showToast(R.string.cart_stock_not_enough);
       }
       else if (this.holder.defaultCheck.isChecked())
       {
         // The checkbox, the model entry at this position and the background image change together,
         // and then the summary is recomputed.
         this.holder.defaultCheck.setChecked(false);
-        ((CartEntry)localShoppingCartListActivity.cartModel.getItems().get(this.position)).setChecked(false);
+        activity.cartModel.getItems().get(this.position).setChecked(false);
         this.holder.defaultCheck.setBackgroundResource(R.drawable.usercenter_addr_default_normal);
-        localShoppingCartListActivity.updateSummary();
+        activity.updateSummary();
       }
       else
       {
         this.holder.defaultCheck.setChecked(true);
-        ((CartEntry)localShoppingCartListActivity.cartModel.getItems().get(this.position)).setChecked(true);
+        activity.cartModel.getItems().get(this.position).setChecked(true);
         this.holder.defaultCheck.setBackgroundResource(R.drawable.usercenter_addr_default_pressed);
-        localShoppingCartListActivity.updateSummary();
+        activity.updateSummary();
       }
     }
   }

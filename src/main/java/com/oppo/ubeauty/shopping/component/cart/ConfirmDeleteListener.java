@@ -14,16 +14,16 @@ final class ConfirmDeleteListener
   final ShoppingCartListActivity activity;
   final List items;
 
-  ConfirmDeleteListener(ShoppingCartListActivity paramShoppingCartListActivity, List paramList)
+  ConfirmDeleteListener(ShoppingCartListActivity activity, List items)
   {
-    this.activity = paramShoppingCartListActivity;
-    this.items = paramList;
+    this.activity = activity;
+    this.items = items;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     ShoppingCartListActivity.syncCart(this.activity, this.items);
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -14,39 +14,39 @@ final class DecreaseClickListener
   final ShoppingCartListActivity.CartAdapter adapter;
   final int position;
 
-  DecreaseClickListener(ShoppingCartListActivity.CartAdapter paramCartAdapter, int paramInt)
+  DecreaseClickListener(ShoppingCartListActivity.CartAdapter adapter, int position)
   {
-    this.adapter = paramCartAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ShoppingCartListActivity localShoppingCartListActivity1 = this.adapter.owner;
+    ShoppingCartListActivity cartActivity = this.adapter.owner;
     // Ignored while the loading view is showing.
-    if (!localShoppingCartListActivity1.loadingView.isShowing())
+    if (!cartActivity.loadingView.isShowing())
     {
-      CartProductItem localCartProductItem1 = ((CartEntry)localShoppingCartListActivity1.cartModel.getItems().get(this.position)).getProduct();
-      int i = localCartProductItem1.getCount();
-      List localObject = new ArrayList();
+      CartProductItem product = cartActivity.cartModel.getItems().get(this.position).getProduct();
+      int count = product.getCount();
+      List items = new ArrayList();
       // Decreasing the last piece removes the item instead.
-      if (i <= 1)
+      if (count <= 1)
       {
-        ((List)localObject).add(localCartProductItem1);
-        ShoppingCartListActivity.confirmDeleteProduct(localShoppingCartListActivity1, (List)localObject);
+        items.add(product);
+        ShoppingCartListActivity.confirmDeleteProduct(cartActivity, items);
       }
       else
       {
         // Changes a clone, so the listed count stays as it was until the server confirms. For
         // example, 3 becomes 2 only in the request.
-        localShoppingCartListActivity1.currentItem = localCartProductItem1.clone();
-        CartProductItem localCartProductItem2 = localShoppingCartListActivity1.currentItem;
-        int j = i - 1;
-        localCartProductItem2.setCount(j);
-        ((List)localObject).add(localShoppingCartListActivity1.currentItem);
-        StatisticsUtil.sendEvent(localShoppingCartListActivity1.activity, "from_cartlist_decrease");
-        ShoppingCartListActivity.updateCart(localShoppingCartListActivity1, (List)localObject);
+        cartActivity.currentItem = product.clone();
+        CartProductItem changedItem = cartActivity.currentItem;
+        int newCount = count - 1;
+        changedItem.setCount(newCount);
+        items.add(cartActivity.currentItem);
+        StatisticsUtil.sendEvent(cartActivity.activity, "from_cartlist_decrease");
+        ShoppingCartListActivity.updateCart(cartActivity, items);
       }
     }
   }

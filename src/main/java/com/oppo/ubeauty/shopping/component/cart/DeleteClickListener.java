@@ -13,22 +13,22 @@ final class DeleteClickListener
   final ShoppingCartListActivity.CartAdapter adapter;
   final int position;
 
-  DeleteClickListener(ShoppingCartListActivity.CartAdapter paramCartAdapter, int paramInt)
+  DeleteClickListener(ShoppingCartListActivity.CartAdapter adapter, int position)
   {
-    this.adapter = paramCartAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Unlike the other row buttons, this one does not check the loading view before asking to
     // delete.
-    ShoppingCartListActivity localShoppingCartListActivity = this.adapter.owner;
-    CartProductItem localCartProductItem = ((CartEntry)localShoppingCartListActivity.cartModel.getItems().get(this.position)).getProduct();
-    List localArrayList = new ArrayList();
+    ShoppingCartListActivity activity = this.adapter.owner;
+    CartProductItem product = activity.cartModel.getItems().get(this.position).getProduct();
+    List products = new ArrayList();
     // Deletes only this row's product, through the same path used when the quantity drops to zero.
-    localArrayList.add(localCartProductItem);
-    ShoppingCartListActivity.confirmDeleteProduct(localShoppingCartListActivity, localArrayList);
+    products.add(product);
+    ShoppingCartListActivity.confirmDeleteProduct(activity, products);
   }
 }

@@ -7,15 +7,15 @@ final class DismissClickListener
 {
   final ShoppingCartListActivity activity;
 
-  DismissClickListener(ShoppingCartListActivity paramShoppingCartListActivity)
+  DismissClickListener(ShoppingCartListActivity activity)
   {
-    this.activity = paramShoppingCartListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Closes the dialog without running a cancel listener.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -11,24 +11,24 @@ final class GoShoppingClickListener
 {
   final ShoppingCartListActivity activity;
 
-  GoShoppingClickListener(ShoppingCartListActivity paramShoppingCartListActivity)
+  GoShoppingClickListener(ShoppingCartListActivity activity)
   {
-    this.activity = paramShoppingCartListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Ignored while the loading view is showing.
     if (!this.activity.loadingView.isShowing())
     {
-      Intent localIntent = new Intent(this.activity, MainShoppingActivity.class);
+      Intent intent = new Intent(this.activity, MainShoppingActivity.class);
       // Clear-top and single-top flags bring an existing MainShoppingActivity forward and close
       // the activities above it, rather than starting a new copy.
-      localIntent.addFlags(67108864);
-      localIntent.addFlags(536870912);
-      localIntent.putExtra("MainShoppingActivity.reshow.tab", 0);
-      this.activity.startActivityForResult(localIntent, 0);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+      intent.putExtra("MainShoppingActivity.reshow.tab", 0);
+      this.activity.startActivityForResult(intent, 0);
       StatisticsTracker.trackPage(this.activity, "C035");
     }
   }

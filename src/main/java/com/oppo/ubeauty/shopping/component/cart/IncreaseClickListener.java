@@ -15,42 +15,42 @@ final class IncreaseClickListener
   final ShoppingCartListActivity.CartAdapter adapter;
   final int position;
 
-  IncreaseClickListener(ShoppingCartListActivity.CartAdapter paramCartAdapter, int paramInt)
+  IncreaseClickListener(ShoppingCartListActivity.CartAdapter adapter, int position)
   {
-    this.adapter = paramCartAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ShoppingCartListActivity localShoppingCartListActivity = this.adapter.owner;
-    if (!localShoppingCartListActivity.loadingView.isShowing())
+    ShoppingCartListActivity activity = this.adapter.owner;
+    if (!activity.loadingView.isShowing())
     {
-      CartProductItem localCartProductItem = ((CartEntry)localShoppingCartListActivity.cartModel.getItems().get(this.position)).getProduct();
+      CartProductItem product = activity.cartModel.getItems().get(this.position).getProduct();
       // currentItem is replaced even when the increase is refused below.
-      localShoppingCartListActivity.currentItem = localCartProductItem.clone();
+      activity.currentItem = product.clone();
       // The stock limit is checked before the cap of 99. At count 99 with 200 in stock, the cap
       // message shows.
-      if (localShoppingCartListActivity.currentItem.getCount() >= localCartProductItem.getRestNum())
+      if (activity.currentItem.getCount() >= product.getRestNum())
       {
-        localShoppingCartListActivity.showToast(R.string.cart_select_num_beyond_taotal);
+        activity.showToast(R.string.cart_select_num_beyond_taotal);
       }
-      else if (localShoppingCartListActivity.currentItem.getCount() >= 99)
+      else if (activity.currentItem.getCount() >= 99)
       {
-        localShoppingCartListActivity.showToast(R.string.cart_select_num_beyond_99);
+        activity.showToast(R.string.cart_select_num_beyond_99);
       }
       else
       {
-        StatisticsUtil.sendEvent(localShoppingCartListActivity.activity, "from_cartlist_increase");
-        CartProductItem localObject1 = localShoppingCartListActivity.currentItem;
+        StatisticsUtil.sendEvent(activity.activity, "from_cartlist_increase");
+        CartProductItem currentItem = activity.currentItem;
         // For example, 98 becomes 99 in the request. The listed product updates only after the
         // server replies "ok".
-        int i = localShoppingCartListActivity.currentItem.getCount() + 1;
-        localObject1.setCount(i);
-        List localObject2 = new ArrayList();
-        ((List)localObject2).add(localShoppingCartListActivity.currentItem);
-        ShoppingCartListActivity.updateCart(localShoppingCartListActivity, (List)localObject2);
+        int newCount = activity.currentItem.getCount() + 1;
+        currentItem.setCount(newCount);
+        List items = new ArrayList();
+        items.add(activity.currentItem);
+        ShoppingCartListActivity.updateCart(activity, items);
       }
     }
   }

@@ -10,22 +10,22 @@ final class NumEditClickListener
   final ShoppingCartListActivity.CartAdapter adapter;
   final int position;
 
-  NumEditClickListener(ShoppingCartListActivity.CartAdapter paramCartAdapter, int paramInt)
+  NumEditClickListener(ShoppingCartListActivity.CartAdapter adapter, int position)
   {
-    this.adapter = paramCartAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ShoppingCartListActivity localShoppingCartListActivity = this.adapter.owner;
+    ShoppingCartListActivity activity = this.adapter.owner;
     // Ignored while the loading view is showing.
-    if (!localShoppingCartListActivity.loadingView.isShowing())
+    if (!activity.loadingView.isShowing())
     {
-      StatisticsUtil.sendEvent(localShoppingCartListActivity.activity, "from_cartlist_num_edit");
+      StatisticsUtil.sendEvent(activity.activity, "from_cartlist_num_edit");
       // Opens the quantity dialog for this row.
-      ShoppingCartListActivity.showQuantityDialog(localShoppingCartListActivity, this.position);
+      ShoppingCartListActivity.showQuantityDialog(activity, this.position);
     }
   }
 }

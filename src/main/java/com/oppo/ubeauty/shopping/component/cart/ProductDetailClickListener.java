@@ -13,31 +13,31 @@ final class ProductDetailClickListener
   final ShoppingCartListActivity.CartAdapter adapter;
   final int position;
 
-  ProductDetailClickListener(ShoppingCartListActivity.CartAdapter paramCartAdapter, int paramInt)
+  ProductDetailClickListener(ShoppingCartListActivity.CartAdapter adapter, int position)
   {
-    this.adapter = paramCartAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ShoppingCartListActivity localShoppingCartListActivity = this.adapter.owner;
+    ShoppingCartListActivity activity = this.adapter.owner;
     // Ignored while the loading view is showing.
-    if (!localShoppingCartListActivity.loadingView.isShowing())
+    if (!activity.loadingView.isShowing())
     {
-      StatisticsUtil.sendEvent(localShoppingCartListActivity.activity, "from_cartlist_to_product_detail");
-      Intent localIntent = new Intent();
-      localIntent.putExtra("key_need_statistics", true);
-      localIntent.setClass(localShoppingCartListActivity.activity, SingleProductDetailActivity.class);
-      localIntent.putExtra("key_enter_from", 29);
+      StatisticsUtil.sendEvent(activity.activity, "from_cartlist_to_product_detail");
+      Intent intent = new Intent();
+      intent.putExtra("key_need_statistics", true);
+      intent.setClass(activity.activity, SingleProductDetailActivity.class);
+      intent.putExtra("key_enter_from", 29);
       // Product fields are read from the model at this position when the click happens.
-      localIntent.putExtra("key_product_id", ((CartEntry)localShoppingCartListActivity.cartModel.getItems().get(this.position)).getProduct().getPid());
-      localIntent.putExtra("key_enter_from_string", ((CartEntry)localShoppingCartListActivity.cartModel.getItems().get(this.position)).getProduct().getSource());
+      intent.putExtra("key_product_id", activity.cartModel.getItems().get(this.position).getProduct().getPid());
+      intent.putExtra("key_enter_from_string", activity.cartModel.getItems().get(this.position).getProduct().getSource());
       // The source extra is added only when the product has a cooperator id, so it may be absent.
-      if (!TextUtils.isEmpty(((CartEntry)localShoppingCartListActivity.cartModel.getItems().get(this.position)).getProduct().getCoopId()))
-        localIntent.putExtra("key_product_src", ((CartEntry)localShoppingCartListActivity.cartModel.getItems().get(this.position)).getProduct().getCoopId());
-      localShoppingCartListActivity.activity.startActivityForResult(localIntent, 0);
+      if (!TextUtils.isEmpty(activity.cartModel.getItems().get(this.position).getProduct().getCoopId()))
+        intent.putExtra("key_product_src", activity.cartModel.getItems().get(this.position).getProduct().getCoopId());
+      activity.activity.startActivityForResult(intent, 0);
     }
   }
 }

@@ -19,36 +19,36 @@ final class QuantityInputListener
   final int position;
   final int restNum;
 
-  QuantityInputListener(ShoppingCartListActivity paramShoppingCartListActivity, EditText paramEditText, int paramInt1, int paramInt2)
+  QuantityInputListener(ShoppingCartListActivity activity, EditText input, int position, int restNum)
   {
-    this.activity = paramShoppingCartListActivity;
-    this.input = paramEditText;
-    this.position = paramInt1;
-    this.restNum = paramInt2;
+    this.activity = activity;
+    this.input = input;
+    this.position = position;
+    this.restNum = restNum;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     try
     {
       // Empty or non-numeric text, or a value beyond int range, throws and shows the invalid-input
       // toast. Stock is checked before the cap of 99: with 50 left, entering 120 shows the stock
       // message.
-      int i = Integer.parseInt(this.input.getText().toString());
+      int quantity = Integer.parseInt(this.input.getText().toString());
       // A quantity of zero removes the item from the cart.
-      if (i == 0)
+      if (quantity == 0)
       {
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(((CartEntry)this.activity.cartModel.getItems().get(this.position)).getProduct());
-        paramDialogInterface.dismiss();
-        ShoppingCartListActivity.confirmDeleteProduct(this.activity, localArrayList);
+        ArrayList items = new ArrayList();
+        items.add(this.activity.cartModel.getItems().get(this.position).getProduct());
+        dialog.dismiss();
+        ShoppingCartListActivity.confirmDeleteProduct(this.activity, items);
       }
-      else if (i > this.restNum)
+      else if (quantity > this.restNum)
       {
         this.activity.showToast(R.string.cart_select_num_beyond_taotal);
       }
-      else if (i > 99)
+      else if (quantity > 99)
       {
         this.activity.showToast(R.string.cart_select_num_beyond_99);
       }
@@ -56,15 +56,15 @@ final class QuantityInputListener
       {
         // Works on a clone, so the stored product keeps its count until the server confirms the
         // change.
-        this.activity.currentItem = ((CartEntry)this.activity.cartModel.getItems().get(this.position)).getProduct().clone();
-        this.activity.currentItem.setCount(i);
-        List localObject = new ArrayList();
-        ((List)localObject).add(this.activity.currentItem);
-        ShoppingCartListActivity.updateCart(this.activity, (List)localObject);
-        paramDialogInterface.dismiss();
+        this.activity.currentItem = this.activity.cartModel.getItems().get(this.position).getProduct().clone();
+        this.activity.currentItem.setCount(quantity);
+        List items = new ArrayList();
+        items.add(this.activity.currentItem);
+        ShoppingCartListActivity.updateCart(this.activity, items);
+        dialog.dismiss();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.activity.showToast(R.string.cart_input_invalid);
     }

@@ -7,13 +7,13 @@ final class RetryClickListener
 {
   final ShoppingCartListActivity activity;
 
-  RetryClickListener(ShoppingCartListActivity paramShoppingCartListActivity)
+  RetryClickListener(ShoppingCartListActivity activity)
   {
-    this.activity = paramShoppingCartListActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // A retry runs the same cart load as the first attempt.
     ShoppingCartListActivity.reloadCart(this.activity);
