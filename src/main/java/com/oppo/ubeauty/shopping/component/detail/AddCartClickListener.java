@@ -11,16 +11,16 @@ final class AddCartClickListener
 {
   final AbsProductDetailActivity activity;
   
-  AddCartClickListener(AbsProductDetailActivity paramAbsProductDetailActivity)
+  AddCartClickListener(AbsProductDetailActivity activity)
   {
-    this.activity = paramAbsProductDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * The event is sent even when there is no current product.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     StatisticsUtil.sendEvent(this.activity, "from_product_detail_add_cart");
     if (this.activity.getCurrentProduct() != null)

@@ -13,16 +13,16 @@ final class BuyClickListener
 {
   final AbsProductDetailActivity activity;
   
-  BuyClickListener(AbsProductDetailActivity paramAbsProductDetailActivity)
+  BuyClickListener(AbsProductDetailActivity activity)
   {
-    this.activity = paramAbsProductDetailActivity;
+    this.activity = activity;
   }
   
   /**
    * Statistics are sent first, then the review check, then the purchase.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     ShoppingProduct product = this.activity.getCurrentProduct();
     if (this.activity.statisticsEnabled)

@@ -17,13 +17,13 @@ final class CollectClickListener
 {
   final AbsProductDetailActivity activity;
   
-  CollectClickListener(AbsProductDetailActivity paramAbsProductDetailActivity)
+  CollectClickListener(AbsProductDetailActivity activity)
   {
-    this.activity = paramAbsProductDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Sent before any checks, so clicks made offline or without a login are counted too.
     StatisticsUtil.sendEvent(this.activity, "collect_dress_event");

@@ -11,12 +11,12 @@ final class DownloadProgressTask
   final long current;
   final long total;
   
-  DownloadProgressTask(DownloadProgressListener paramDownloadProgressListener, int paramInt, long paramLong1, long paramLong2)
+  DownloadProgressTask(DownloadProgressListener listener, int state, long current, long total)
   {
-    this.listener = paramDownloadProgressListener;
-    this.state = paramInt;
-    this.current = paramLong1;
-    this.total = paramLong2;
+    this.listener = listener;
+    this.state = state;
+    this.current = current;
+    this.total = total;
   }
   
   @Override
@@ -29,7 +29,7 @@ final class DownloadProgressTask
     switch (this.state)
     {
     case 1: 
-      this.listener.fragment.viewHolder.progressBar.setVisibility(0);
+      this.listener.fragment.viewHolder.progressBar.setVisibility(android.view.View.VISIBLE);
       if ((this.current > 0L) && (this.total > 0L))
       {
         this.listener.fragment.viewHolder.progressBar.setMaxProgress(this.current);
@@ -38,14 +38,14 @@ final class DownloadProgressTask
       break;
     // State 2 shows a nearly empty bar, at 1 of 100.
     case 2: 
-      this.listener.fragment.viewHolder.progressBar.setVisibility(0);
+      this.listener.fragment.viewHolder.progressBar.setVisibility(android.view.View.VISIBLE);
       this.listener.fragment.viewHolder.progressBar.setMaxProgress(100L);
       this.listener.fragment.viewHolder.progressBar.setProgress(1L);
       break;
     case 4: 
       if ((this.current > 0L) && (this.total > this.current / 100L))
       {
-        this.listener.fragment.viewHolder.progressBar.setVisibility(0);
+        this.listener.fragment.viewHolder.progressBar.setVisibility(android.view.View.VISIBLE);
         this.listener.fragment.viewHolder.progressBar.setMaxProgress(this.current);
         this.listener.fragment.viewHolder.progressBar.setProgress(this.total);
       }
@@ -53,7 +53,7 @@ final class DownloadProgressTask
     // States 5 and 6 hide the bar; any state without a case leaves it unchanged.
     case 5: 
     case 6: 
-      this.listener.fragment.viewHolder.progressBar.setVisibility(8);
+      this.listener.fragment.viewHolder.progressBar.setVisibility(android.view.View.GONE);
     }
   }
 }

@@ -63,30 +63,30 @@ public final class DressWardrobeDetailFragment
   private ToastHelper loadingDialog;
   
   /**
-   * Only VISIBLE (0) and GONE (8) are applied; any other value is ignored. Each view is
+   * Only VISIBLE and GONE are applied; any other value is ignored. Each view is
    * null-checked, so a missing view is skipped.
    */
-  private void setViewsVisibility(int paramInt)
+  private void setViewsVisibility(int visibility)
   {
-    if ((paramInt != 8) && (paramInt != 0)) {
+    if ((visibility != View.GONE) && (visibility != View.VISIBLE)) {
       return;
     }
     if (this.viewHolder != null)
     {
       if (this.viewHolder.posList != null) {
-        this.viewHolder.posList.setVisibility(paramInt);
+        this.viewHolder.posList.setVisibility(visibility);
       }
       if (this.viewHolder.posIndicator != null) {
-        this.viewHolder.posIndicator.setVisibility(paramInt);
+        this.viewHolder.posIndicator.setVisibility(visibility);
       }
       if (this.viewHolder.divider != null) {
-        this.viewHolder.divider.setVisibility(paramInt);
+        this.viewHolder.divider.setVisibility(visibility);
       }
       if (this.viewHolder.fromStarLayout != null) {
-        this.viewHolder.fromStarLayout.setVisibility(paramInt);
+        this.viewHolder.fromStarLayout.setVisibility(visibility);
       }
       if (this.viewHolder.webViewContainer != null) {
-        this.viewHolder.webViewContainer.setVisibility(paramInt);
+        this.viewHolder.webViewContainer.setVisibility(visibility);
       }
     }
   }
@@ -95,16 +95,16 @@ public final class DressWardrobeDetailFragment
    * Empty URLs and a missing view holder are ignored. The listener is registered for the same
    * cache path that the picture loads into.
    */
-  private void loadImage(String paramString)
+  private void loadImage(String imageUrl)
   {
-    if ((TextUtils.isEmpty(paramString)) || (this.viewHolder == null)) {
+    if ((TextUtils.isEmpty(imageUrl)) || (this.viewHolder == null)) {
       return;
     }
-    String str = UrlUtils.resolveUrl(paramString);
-    String pathname = ShoppingHelper.getCachePath(str, "/ColorOS/ShoppingCenter/CacheV3/");
+    String resolvedUrl = UrlUtils.resolveUrl(imageUrl);
+    String pathname = ShoppingHelper.getCachePath(resolvedUrl, "/ColorOS/ShoppingCenter/CacheV3/");
     this.viewHolder.picture.setNeedProgessPathname(pathname);
     CacheTracker.getInstance().register(pathname, this.cacheProgressListener);
-    this.viewHolder.picture.load(str, pathname);
+    this.viewHolder.picture.load(resolvedUrl, pathname);
     addImageUrl(pathname);
   }
   
@@ -124,72 +124,72 @@ public final class DressWardrobeDetailFragment
       if (this.viewHolder == null) {
         return;
       }
-      int i = this.shoppingProduct.getFavNum();
+      int favCount = this.shoppingProduct.getFavNum();
       
-      this.viewHolder.favInfo.setVisibility(0);
+      this.viewHolder.favInfo.setVisibility(View.VISIBLE);
       TextView favCountView = (TextView)this.viewHolder.favInfo.findViewById(R.id.fav_count);
       
-      favCountView.setText(i + "");
+      favCountView.setText(favCount + "");
     }
   }
   
   /**
-   * Moves the indicator and list to paramInt. Then, among the first min(5, size) web views, it
-   * shows only the one at paramInt and hides the rest. An index at or beyond the unit count still
+   * Moves the indicator and list to index. Then, among the first min(5, size) web views, it
+   * shows only the one at index and hides the rest. An index at or beyond the unit count still
    * moves the indicator but changes no web view.
    */
-  public final void selectPosition(int paramInt, boolean forceReload)
+  public final void selectPosition(int index, boolean forceReload)
   {
     if ((this.viewHolder != null) && (this.viewHolder.posIndicator != null)) {
-      this.viewHolder.posIndicator.setSelectIndex(paramInt);
+      this.viewHolder.posIndicator.setSelectIndex(index);
     }
     if ((this.viewHolder != null) && (this.viewHolder.posList != null))
     {
-      this.viewHolder.posList.select(paramInt, true);
+      this.viewHolder.posList.select(index, true);
     }
     if (this.dressUnits != null)
     {
       // A forced reload also reloads the list thumbnails and records their URLs.
       if ((forceReload) && (this.viewHolder != null) && (this.viewHolder.posList != null))
       {
-        String mss = "加载5个小图" + this.position;
+        String message = "加载5个小图" + this.position;
         ArrayList<String> urls = new ArrayList<String>();
         this.viewHolder.posList.loadImages(this.dressUnits, urls);
         addImageUrls(urls);
       }
       int dressUnitSize = this.dressUnits.size();
-      if (dressUnitSize > paramInt)
+      if (dressUnitSize > index)
       {
         // onCreateView builds at most five web views, so the loop is capped the same way; e.g. 8
         // units give 5 views.
-        int i = Math.min(5, dressUnitSize);
-        DressUnit unit = (DressUnit)this.dressUnits.get(paramInt);
+        int viewCount = Math.min(5, dressUnitSize);
+        DressUnit unit = this.dressUnits.get(index);
         if (unit != null)
         {
-          String str = unit.getProductUrl();
+          String productUrl = unit.getProductUrl();
           if ((this.viewHolder != null) && (this.viewHolder.webViewContainer != null))
           {
-            DressWebViewLayout webView = (DressWebViewLayout)this.viewHolder.webViewContainer.getChildAt(paramInt);
+            DressWebViewLayout webView = (DressWebViewLayout)this.viewHolder.webViewContainer.getChildAt(index);
             // Taken from the selected view before the loop. Its URL is loaded only if it has not
             // begun loading, or when forceReload is set.
-            boolean bool = false;
+            boolean hasBegunLoading = false;
             if (webView != null) {
-              bool = webView.getHashBeginLoadUrl();
+              hasBegunLoading = webView.getHashBeginLoadUrl();
             }
-            for (int j = 0; j < i; j++)
+            for (int j = 0; j < viewCount; j++)
             {
               webView = (DressWebViewLayout)this.viewHolder.webViewContainer.getChildAt(j);
               if (webView != null) {
-                if (j == paramInt)
+                if (j == index)
                 {
-                  webView.setVisibility(0);
-                  if ((!bool) || (forceReload)) {
-                    webView.loadUrl(str);
+                  webView.setVisibility(View.VISIBLE);
+                  if ((!hasBegunLoading) || (forceReload)) {
+                    webView.loadUrl(productUrl);
                   }
                 }
                 else
                 {
-                  webView.setVisibility(8);
+                  webView.setVisibility(View.GONE);
                 }
               }
             }
@@ -202,10 +202,10 @@ public final class DressWardrobeDetailFragment
   /**
    * The touch listener is attached in onCreateView, so this must run before the view is created.
    */
-  public final void setListeners(DetailCallback detailCallback, View.OnTouchListener paramOnTouchListener)
+  public final void setListeners(DetailCallback detailCallback, View.OnTouchListener touchListener)
   {
     this.detailLoadListener = detailCallback;
-    this.touchListener = paramOnTouchListener;
+    this.touchListener = touchListener;
   }
   
   /**
@@ -223,16 +223,16 @@ public final class DressWardrobeDetailFragment
       AbsProductDetailActivity activity = (AbsProductDetailActivity)getActivity();
       if (((activity != null) && (this.position == activity.getCurrentIndex())) || (forceLoad))
       {
-        String t = "执行了一次" + this.position;
+        String message = "执行了一次" + this.position;
         
         if (!NetworkUtils.isNetworkAvailable(getActivity()))
         {
           if (this.loadingDialog != null) {
             this.loadingDialog.showResource(R.string.net_error); }
-          setViewsVisibility(8);
+          setViewsVisibility(View.GONE);
         }
         else if (this.dressUnits != null) {
-          setViewsVisibility(0);
+          setViewsVisibility(View.VISIBLE);
         }
         selectPosition(0, true);
         this.dataRequested = true;
@@ -250,9 +250,9 @@ public final class DressWardrobeDetailFragment
   {
     if (this.shoppingProduct != null)
     {
-      int imgNoHigh = this.shoppingProduct.getFavNum();
-      imgNoHigh++;
-      this.shoppingProduct.setFavNum(imgNoHigh);
+      int favoriteCount = this.shoppingProduct.getFavNum();
+      favoriteCount++;
+      this.shoppingProduct.setFavNum(favoriteCount);
       this.shoppingProduct.setFavorite(1);
       refreshFavCount();
     }
@@ -291,7 +291,7 @@ public final class DressWardrobeDetailFragment
     }
     refreshFavCount();
     // The bar stays hidden until download progress events show it again.
-    this.viewHolder.progressBar.setVisibility(8);
+    this.viewHolder.progressBar.setVisibility(View.GONE);
     this.viewHolder.picture.setNeedProgessPathname(null);
     this.viewHolder.picture.setType(BitmapView.ScaleType.W_FIXED_H_ADAPT);
     this.viewHolder.picture.setRatio(this.shoppingProduct.getConvertedWidth(), this.shoppingProduct.getConvertedHeight());
@@ -309,7 +309,7 @@ public final class DressWardrobeDetailFragment
     if (TextUtils.isEmpty(imgUrl))
     {
       if (TextUtils.isEmpty(iconUrl)) {
-        this.viewHolder.picture.setVisibility(8);
+        this.viewHolder.picture.setVisibility(View.GONE);
       } else {
         loadImage(iconUrl);
       }
@@ -366,11 +366,11 @@ public final class DressWardrobeDetailFragment
     this.viewHolder.descView = ((TextView)view.findViewById(R.id.content_desc));
     this.viewHolder.contentView = view.findViewById(R.id.dress_content);
     this.viewHolder.posList = ((WardrobeDetailPosLayout)view.findViewById(R.id.list_content_image));
-    this.viewHolder.posList.setVisibility(0);
+    this.viewHolder.posList.setVisibility(View.VISIBLE);
     this.viewHolder.divider = view.findViewById(R.id.divider_below_star_webview_layout);
     this.viewHolder.fromStarLayout = ((RelativeLayout)view.findViewById(R.id.dress_from_star));
     this.viewHolder.posIndicator = ((WardrobeDetailPosIndicator)view.findViewById(R.id.below_list_bitmap_posindicator));
-    this.viewHolder.posIndicator.setVisibility(0);
+    this.viewHolder.posIndicator.setVisibility(View.VISIBLE);
     this.viewHolder.posIndicator.setElementsValue(5);
     this.viewHolder.posIndicator.setSelectIndex(0);
     this.viewHolder.webViewContainer = ((RelativeLayout)view.findViewById(R.id.star_webview_layout));
@@ -393,7 +393,7 @@ public final class DressWardrobeDetailFragment
           // while the container starts empty.
           layoutInflater.inflate(R.layout.dress_webview_layout, this.viewHolder.webViewContainer, true);
           DressWebViewLayout webView = (DressWebViewLayout)this.viewHolder.webViewContainer.getChildAt(i);
-          DressUnit dressUnit = (DressUnit)posProducts.get(i);
+          DressUnit dressUnit = posProducts.get(i);
           if (dressUnit != null)
           {
             float heightRateWidth = dressUnit.getHeightRateWidth();
@@ -405,19 +405,19 @@ public final class DressWardrobeDetailFragment
           {
             webView.setCombId(this.shoppingProduct.getCombID());
             // Every web view starts INVISIBLE; selectPosition makes exactly one visible.
-            webView.setVisibility(4);
+            webView.setVisibility(View.INVISIBLE);
           }
         }
       }
       else
       {
         // No position units: the whole position section is hidden.
-        setViewsVisibility(8);
+        setViewsVisibility(View.GONE);
       }
     }
     else
     {
-      setViewsVisibility(8);
+      setViewsVisibility(View.GONE);
     }
     view.setTag(this.viewHolder);
     this.loadingDialog = new ToastHelper(view.getContext());

@@ -15,9 +15,9 @@ final class FavCallback
 {
   final AbsProductDetailActivity activity;
   
-  FavCallback(AbsProductDetailActivity paramAbsProductDetailActivity)
+  FavCallback(AbsProductDetailActivity activity)
   {
-    this.activity = paramAbsProductDetailActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -32,38 +32,38 @@ final class FavCallback
   }
   
   @Override
-  public final void onResult(boolean paramBoolean1, int paramInt1, int paramInt2, boolean paramBoolean2, ShoppingProduct product)
+  public final void onResult(boolean succeeded, int productId, int combId, boolean isCancel, ShoppingProduct product)
   {
     if (this.activity.loadingDialog != null) {
       this.activity.loadingDialog.cancel();
     }
-    if (!paramBoolean1) {
+    if (!succeeded) {
       this.activity.showMessage(R.string.fav_product_fail);
     } else {
       UserInfoIndexContentView.firstShow = true;
       this.activity.dataLoaded = true;
     }
-    // paramBoolean2 true means the request removed a favorite. The success event is sent only when
+    // isCancel true means the request removed a favorite. The success event is sent only when
     // a favorite was added.
-    if ((!paramBoolean2) && (paramBoolean1)) {
+    if ((!isCancel) && (succeeded)) {
       StatisticsUtil.sendEvent(this.activity, "fav_dress_success");
     }
     ShoppingProduct currentProduct = this.activity.getCurrentProduct();
     // The page is matched by both pid and combination id. If another product is now current, only
     // the returned product's flag changes and no count is redrawn.
-    if ((currentProduct != null) && (currentProduct.getPid() == paramInt1) && (currentProduct.getCombID() == paramInt2))
+    if ((currentProduct != null) && (currentProduct.getPid() == productId) && (currentProduct.getCombID() == combId))
     {
       AbsDetailFragment pageView = this.activity.getCurrentPageView();
-      if (((pageView instanceof DressDetailFragment)) && (paramBoolean1))
+      if (((pageView instanceof DressDetailFragment)) && (succeeded))
       {
-        if (paramBoolean2) {
+        if (isCancel) {
           ((DressDetailFragment)pageView).removeFavorite();
         } else {
           ((DressDetailFragment)pageView).addFavorite();
         }
       }
-      else if (((pageView instanceof DressWardrobeDetailFragment)) && (paramBoolean1)) {
-        if (paramBoolean2) {
+      else if (((pageView instanceof DressWardrobeDetailFragment)) && (succeeded)) {
+        if (isCancel) {
           ((DressWardrobeDetailFragment)pageView).removeFavorite();
         } else {
           ((DressWardrobeDetailFragment)pageView).addFavorite();
@@ -71,8 +71,8 @@ final class FavCallback
       }
       AbsProductDetailActivity.refreshBottomBar(this.activity, currentProduct, true);
     }
-    else if ((product != null) && (paramBoolean1)) {
-      if (paramBoolean2) {
+    else if ((product != null) && (succeeded)) {
+      if (isCancel) {
         product.setFavorite(0);
       } else {
         product.setFavorite(1);

@@ -18,13 +18,13 @@ final class FavOneClickListener
 {
   final AbsProductDetailActivity activity;
   
-  FavOneClickListener(AbsProductDetailActivity paramAbsProductDetailActivity)
+  FavOneClickListener(AbsProductDetailActivity activity)
   {
-    this.activity = paramAbsProductDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     String statisticsPageId = this.activity.getStatisticsPageId();
     if (statisticsPageId != null) {

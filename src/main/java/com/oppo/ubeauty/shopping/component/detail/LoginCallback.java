@@ -13,10 +13,10 @@ final class LoginCallback
   final AbsProductDetailActivity activity;
   final boolean fromFav;
   
-  LoginCallback(AbsProductDetailActivity paramAbsProductDetailActivity, boolean paramBoolean)
+  LoginCallback(AbsProductDetailActivity activity, boolean fromFav)
   {
-    this.activity = paramAbsProductDetailActivity;
-    this.fromFav = paramBoolean;
+    this.activity = activity;
+    this.fromFav = fromFav;
   }
   
   @Override

@@ -8,14 +8,14 @@ final class PosItemClickListener
 {
   final DressWardrobeDetailFragment fragment;
   
-  PosItemClickListener(DressWardrobeDetailFragment paramAnonymousDressWardrobeDetailFragment)
+  PosItemClickListener(DressWardrobeDetailFragment fragment)
   {
-    this.fragment = paramAnonymousDressWardrobeDetailFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onItemClick(int paramInt)
+  public final void onItemClick(int position)
   {
-    this.fragment.selectPosition(paramInt, false);
+    this.fragment.selectPosition(position, false);
   }
 }

@@ -8,9 +8,9 @@ final class ProductTouchListener
 {
   final AbsProductDetailActivity activity;
   
-  ProductTouchListener(AbsProductDetailActivity paramAbsProductDetailActivity)
+  ProductTouchListener(AbsProductDetailActivity activity)
   {
-    this.activity = paramAbsProductDetailActivity;
+    this.activity = activity;
   }
   
   /**
@@ -18,9 +18,9 @@ final class ProductTouchListener
    * lets the touch continue to other listeners.
    */
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    this.activity.bottomBar.setVisibility(0);
+    this.activity.bottomBar.setVisibility(View.VISIBLE);
     this.activity.bottomBar.setElementsByType(this.activity.getCurrentProduct());
     this.activity.commentController.hideBars();
     return false;
