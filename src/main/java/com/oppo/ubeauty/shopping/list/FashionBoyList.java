@@ -48,9 +48,9 @@ public final class FashionBoyList extends ProductListBase {
 		private int msgCount = -1;
 		private int sortIndex = -1;
 
-		public FashionBoyLoadTask(LoadType parmLoadType) {
+		public FashionBoyLoadTask(LoadType loadType) {
 			super();
-			this.loadType = parmLoadType;
+			this.loadType = loadType;
 			this.loading = true;
 		}
 
@@ -66,16 +66,16 @@ public final class FashionBoyList extends ProductListBase {
 		}
 
 		@Override
-		protected final Object doInBackground(Object[] parmArrayOfParams) {
+		protected final Object doInBackground(Object[] params) {
 			StatisticsUtil.sendEvent(FashionBoyList.this.context,
 					"fashionboy_list_request_interface");
-			List<ShoppingProduct> localList = null;
+			List<ShoppingProduct> productList = null;
 			if (this.loadType == LoadType.READ_FROM_DB) {
-				localList = new ProductDao(FashionBoyList.this.context)
+				productList = new ProductDao(FashionBoyList.this.context)
 						.findByCategory(FashionBoyList.this.getCategoryId());
 				// Ads are only kept next to cached products, so with an empty cache they are
 				// dropped rather than restored.
-				if (ListUtils.isEmpty(localList)) {
+				if (ListUtils.isEmpty(productList)) {
 					WaterfallAdCache
 							.clearFashionBoyAds(FashionBoyList.this.context);
 				} else {
@@ -83,14 +83,14 @@ public final class FashionBoyList extends ProductListBase {
 							.getFashionBoyAds(FashionBoyList.this.context);
 				}
 			} else {
-				int i = (Integer) (parmArrayOfParams[0]);
-				long l = (Long) (parmArrayOfParams[1]);
+				int sortOffset = (Integer) (params[0]);
+				long lastPublishTime = (Long) (params[1]);
 				// A refresh with no products in memory falls back to the newest publish time
 				// stored in the database; paging keeps 0.
-				if ((l == 0L) && (this.loadType != LoadType.LOAD_MORE)) {
-					l = FashionBoyList.getLastPublishTime(FashionBoyList.this.context);
+				if ((lastPublishTime == 0L) && (this.loadType != LoadType.LOAD_MORE)) {
+					lastPublishTime = FashionBoyList.getLastPublishTime(FashionBoyList.this.context);
 				}
-				ResponseObject<List<ShoppingProduct>> localResponseObject;
+				ResponseObject<List<ShoppingProduct>> response;
 				if (!this.cancelled) {
 					if (!firstLoad) {
 						StatisticsUtil.sendEvent(FashionBoyList.this.context,
@@ -99,16 +99,16 @@ public final class FashionBoyList extends ProductListBase {
 					firstLoad = false;
 					StatisticsUtil.sendEvent(FashionBoyList.this.context,
 							"fanshion_boy_waterfall_request_interface");
-					localResponseObject = new BeautyShoppingServiceImpl(
+					response = new BeautyShoppingServiceImpl(
 							NetworkUtils
 									.createHttpClient(FashionBoyList.this.context))
-							.getMetrosexualCombList(i, l);
+							.getMetrosexualCombList(sortOffset, lastPublishTime);
 				} else {
-					localResponseObject = null;
+					response = null;
 				}
-				if ((localResponseObject != null) && (!this.cancelled)) {
-					String serverState = localResponseObject.getStatus();
-					this.msgCount = localResponseObject.getMsgCount();
+				if ((response != null) && (!this.cancelled)) {
+					String serverState = response.getStatus();
+					this.msgCount = response.getMsgCount();
 					// Error and invalid-token replies yield no list and make onPostExecute call
 					// onError instead of onLoaded.
 					if ((ShoppingJson.SERVER_STATUS.STATUS_ERROR
@@ -116,53 +116,53 @@ public final class FashionBoyList extends ProductListBase {
 							|| (ShoppingJson.SERVER_STATUS.STATUS_TOKENINVALID
 									.getServerStatus().equals(serverState))) {
 						this.error = true;
-						localList = null;
+						productList = null;
 					} else {
 						// A "no more" reply still carries a page; it only turns hasMoreData off.
 						if (ShoppingJson.SERVER_STATUS.STATUS_NO_MORE
 								.getServerStatus().equals(serverState)) {
 							hasMoreData = false;
 						}
-						localList = localResponseObject.getObject();
-						this.advertiseList = localResponseObject
+						productList = response.getObject();
+						this.advertiseList = response
 								.getWaterfallAdvertiseList();
 						// An empty ad list leaves the previous cache in place, since
 						// writeAdvertise skips empty input.
 						WaterfallAdCache.saveFashionBoyAds(
 								FashionBoyList.this.context, this.advertiseList);
-						ProductListBase.fillFavNum(localList);
+						ProductListBase.fillFavNum(productList);
 					}
 				}
-				if ((!this.cancelled) && (!ListUtils.isEmpty(localList))) {
+				if ((!this.cancelled) && (!ListUtils.isEmpty(productList))) {
 					// A first page replaces the whole category in the database, numbered from 0,
 					// so the returned index equals its size (20 products give 20) and the next
 					// loadMore starts there.
 					if (loadType != LoadType.LOAD_MORE) {
 						this.sortIndex = FashionBoyList.this
-								.saveFirstPage(localList);
-						ShoppingProduct localShoppingProduct = (ShoppingProduct) localList
+								.saveFirstPage(productList);
+						ShoppingProduct firstProduct = productList
 								.get(0);
-						if (localShoppingProduct != null) {
-							long publishTime = localShoppingProduct
+						if (firstProduct != null) {
+							long publishTime = firstProduct
 									.getPublishTime();
 							ConstantPrefs.putLong(FashionBoyList.this.context,
 									"fashion_boy_last_update_time", publishTime);
 						}
 					} else {
 						this.sortIndex = FashionBoyList.this.saveProducts(
-								localList, i);
+								productList, sortOffset);
 					}
 					if (!this.cancelled) {
-						FashionBoyList.fixIconUrls(localList);
+						FashionBoyList.fixIconUrls(productList);
 						if (this.loadType == LoadType.LOAD_MORE) {
 							// Paging hands back what the database holds after the last product in
 							// memory, not the raw server page.
-							localList = FashionBoyList.this.getCachedMore();
+							productList = FashionBoyList.this.getCachedMore();
 						}
 					}
 				}
 			}
-			return localList;
+			return productList;
 		}
 
 		@Override
@@ -188,15 +188,15 @@ public final class FashionBoyList extends ProductListBase {
 		}
 	}
 
-	public FashionBoyList(Context parmContext) {
-		super(parmContext);
+	public FashionBoyList(Context context) {
+		super(context);
 	}
 
 	public static long getLastPublishTime(Context context) {
 		// -5 is the category id of this list (see getCategoryId())
-		List<ShoppingProduct> localList = new ProductDao(context)
+		List<ShoppingProduct> storedProducts = new ProductDao(context)
 				.findByCategory(-5);
-		return getPublishTime(localList);
+		return getPublishTime(storedProducts);
 	}
 
 	/**
@@ -205,9 +205,9 @@ public final class FashionBoyList extends ProductListBase {
 	 */
 	private static long getPublishTime(List<ShoppingProduct> products) {
 		if (!ListUtils.isEmpty(products)) {
-			ShoppingProduct localShoppingProduct = products.get(0);
-			if ((null != localShoppingProduct)) {
-				long publishTime = localShoppingProduct.getPublishTime();
+			ShoppingProduct firstProduct = products.get(0);
+			if ((null != firstProduct)) {
+				long publishTime = firstProduct.getPublishTime();
 				if (publishTime < 0)
 					publishTime = 0;
 				return publishTime;
@@ -216,9 +216,9 @@ public final class FashionBoyList extends ProductListBase {
 		return 0L;
 	}
 
-	private void loadData(LoadType parmLoadType, int paramInt) {
-		this.loadTask = new FashionBoyLoadTask(parmLoadType);
-		this.loadTask.execute(paramInt, getPublishTime(getProducts()));
+	private void loadData(LoadType loadType, int sortOffset) {
+		this.loadTask = new FashionBoyLoadTask(loadType);
+		this.loadTask.execute(sortOffset, getPublishTime(getProducts()));
 	}
 
 	public final void openDb() {
@@ -230,18 +230,18 @@ public final class FashionBoyList extends ProductListBase {
 	}
 
 	@Override
-	protected final void applyResult(LoadType parmLoadType,
-			List<ShoppingProduct> paramList) {
+	protected final void applyResult(LoadType loadType,
+			List<ShoppingProduct> loadedProducts) {
 		// Paged results are appended to the current list in place and dropped when no list is held
 		// yet. Any other load with an empty result keeps the products already shown.
-		if (parmLoadType == LoadType.LOAD_MORE) {
-			List<ShoppingProduct> localList = getProducts();
-			if ((localList != null) && (paramList != null)) {
-				localList.addAll(paramList);
-				setProducts(localList);
+		if (loadType == LoadType.LOAD_MORE) {
+			List<ShoppingProduct> currentProducts = getProducts();
+			if ((currentProducts != null) && (loadedProducts != null)) {
+				currentProducts.addAll(loadedProducts);
+				setProducts(currentProducts);
 			}
-		} else if (!ListUtils.isEmpty(paramList)) {
-			setProducts(paramList);
+		} else if (!ListUtils.isEmpty(loadedProducts)) {
+			setProducts(loadedProducts);
 		}
 	}
 
@@ -286,10 +286,10 @@ public final class FashionBoyList extends ProductListBase {
 	}
 
 	public static abstract interface FashionBoyListener {
-		public abstract void onError(LoadType parmLoadType);
+		public abstract void onError(LoadType loadType);
 
-		public abstract void onLoaded(LoadType parmLoadType,
-				List<ShoppingProduct> paramList, int msgCount,
+		public abstract void onLoaded(LoadType loadType,
+				List<ShoppingProduct> products, int msgCount,
 				boolean hasMoreData);
 	}
 }

@@ -41,9 +41,9 @@ public final class PopularHotList extends ProductListBase {
 		private LoadType loadType;
 		private int sortIndex = -1;
 
-		public PopularHotLoadTask(LoadType paramLoadType) {
+		public PopularHotLoadTask(LoadType loadType) {
 			super();
-			this.loadType = paramLoadType;
+			this.loadType = loadType;
 			this.loading = true;
 		}
 
@@ -58,84 +58,84 @@ public final class PopularHotList extends ProductListBase {
 		}
 
 		@Override
-		protected final Object doInBackground(Object[] parAarrayOfObject) {
-			List<ShoppingProduct> localList = null;
+		protected final Object doInBackground(Object[] params) {
+			List<ShoppingProduct> productList = null;
 			if (this.loadType == LoadType.READ_FROM_DB) {
-				localList = new ProductDao(PopularHotList.this.context)
+				productList = new ProductDao(PopularHotList.this.context)
 						.findByCategory(PopularHotList.this
 								.getCategoryId());
 			} else {
-				int i = (Integer) parAarrayOfObject[0];
-				ResponseObject<List<ShoppingProduct>> localResponseObject = null;
+				int sortOffset = (Integer) params[0];
+				ResponseObject<List<ShoppingProduct>> response = null;
 				if (!this.cancelled) {
 					if (!firstLoad) {
 						StatisticsUtil.sendEvent(PopularHotList.this.context,
 								"scan_hot_popular_page");
 					}
 					firstLoad = false;
-					localResponseObject = new BeautyShoppingServiceImpl(
+					response = new BeautyShoppingServiceImpl(
 							NetworkUtils
 							.createHttpClient(PopularHotList.this.context))
-							.getProductsPopularHot(i);
+							.getProductsPopularHot(sortOffset);
 				}
-				if ((localResponseObject != null) && (!this.cancelled)) {
-					String str = localResponseObject.getStatus();
+				if ((response != null) && (!this.cancelled)) {
+					String serverState = response.getStatus();
 					// Error and invalid-token replies produce onError, not onLoaded.
 					if ((ShoppingJson.SERVER_STATUS.STATUS_ERROR
-							.getServerStatus().equals(str))
+							.getServerStatus().equals(serverState))
 							|| (ShoppingJson.SERVER_STATUS.STATUS_TOKENINVALID
-									.getServerStatus().equals(str)))
+									.getServerStatus().equals(serverState)))
 						{
 						this.error = true;
-						localList = null;
+						productList = null;
 					} else {
 						if (ShoppingJson.SERVER_STATUS.STATUS_NO_MORE
-								.getServerStatus().equals(str)) {
+								.getServerStatus().equals(serverState)) {
 							// A "no more" reply still delivers the page and only clears hasMore.
 							this.hasMore = false;
 						}
-						localList = localResponseObject.getObject();
-						ProductListBase.fillFavNum(localList);
+						productList = response.getObject();
+						ProductListBase.fillFavNum(productList);
 					}
 				}
-				if ((!this.cancelled) && (!ListUtils.isEmpty(localList))) {
+				if ((!this.cancelled) && (!ListUtils.isEmpty(productList))) {
 					if (loadType != LoadType.LOAD_MORE) {
 						// Compared against the in-memory list before onPostExecute replaces it;
 						// the database write below does not touch that list.
-						this.changed = isChangedFrom(localList);
-						saveFirstPage(localList);
+						this.changed = isChangedFrom(productList);
+						saveFirstPage(productList);
 						// This is the same value saveFirstPage returns, since the first page is
 						// numbered from 0.
-						this.sortIndex = localList.size();
+						this.sortIndex = productList.size();
 					} else {
 						this.sortIndex = saveProducts(
-								localList, i);
+								productList, sortOffset);
 					}
 					if (!this.cancelled) {
-						fixIconUrls(localList);
+						fixIconUrls(productList);
 						if (this.loadType == LoadType.LOAD_MORE) {
 							// Paging returns the rows stored after the last in-memory product, not
 							// the raw server page.
-							localList = getCachedMore();
+							productList = getCachedMore();
 						}
 					}
 				}
 			}
-			return localList;
+			return productList;
 		}
 
 		@Override
 		protected final void onPostExecute(Object obj) {
-			List<ShoppingProduct> localObject = (List<ShoppingProduct>) obj;
-			super.onPostExecute(localObject);
+			List<ShoppingProduct> productList = (List<ShoppingProduct>) obj;
+			super.onPostExecute(productList);
 			if ((PopularHotList.this.listener != null) && (!this.cancelled)) {
 				if (this.error) {
 					PopularHotList.this.listener.onError(this.loadType);
 				} else {
 					PopularHotList.this.applyResult(this.loadType,
-							localObject);
+							productList);
 					PopularHotList.this.listener.onLoaded(this.loadType,
-							localObject, this.hasMore);
+							productList, this.hasMore);
 					if (this.sortIndex != -1) {
 						PopularHotList.this.setProductSort(this.sortIndex);
 					}
@@ -146,13 +146,13 @@ public final class PopularHotList extends ProductListBase {
 		}
 	}
 
-	public PopularHotList(Context parmContext) {
-		super(parmContext);
+	public PopularHotList(Context context) {
+		super(context);
 	}
 
-	private void loadData(LoadType parmLoadType, int paramInt) {
-		this.loadTask = new PopularHotLoadTask(parmLoadType);
-		this.loadTask.execute(paramInt);
+	private void loadData(LoadType loadType, int sortOffset) {
+		this.loadTask = new PopularHotLoadTask(loadType);
+		this.loadTask.execute(sortOffset);
 	}
 
 	public final void openDb() {
@@ -161,18 +161,18 @@ public final class PopularHotList extends ProductListBase {
 	}
 
 	@Override
-	protected final void applyResult(LoadType parmLoadType,
-			List<ShoppingProduct> paramList) {
+	protected final void applyResult(LoadType loadType,
+			List<ShoppingProduct> loadedProducts) {
 		// Paged results are appended in place and dropped when no list is held yet. An empty
 		// refresh keeps the current products.
-		if (parmLoadType == LoadType.LOAD_MORE) {
-			List<ShoppingProduct> localList = getProducts();
-			if ((localList != null) && (paramList != null)) {
-				localList.addAll(paramList);
-				setProducts(localList);
+		if (loadType == LoadType.LOAD_MORE) {
+			List<ShoppingProduct> currentProducts = getProducts();
+			if ((currentProducts != null) && (loadedProducts != null)) {
+				currentProducts.addAll(loadedProducts);
+				setProducts(currentProducts);
 			}
-		} else if (!ListUtils.isEmpty(paramList)) {
-			setProducts(paramList);
+		} else if (!ListUtils.isEmpty(loadedProducts)) {
+			setProducts(loadedProducts);
 		}
 	}
 
@@ -219,9 +219,9 @@ public final class PopularHotList extends ProductListBase {
 	}
 
 	public static abstract interface PopularHotListener {
-		public abstract void onError(LoadType parmLoadType);
+		public abstract void onError(LoadType loadType);
 
-		public abstract void onLoaded(LoadType parmLoadType,
-				List<ShoppingProduct> paramList, boolean paramBoolean);
+		public abstract void onLoaded(LoadType loadType,
+				List<ShoppingProduct> products, boolean hasMore);
 	}
 }

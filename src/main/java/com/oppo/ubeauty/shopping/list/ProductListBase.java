@@ -21,8 +21,8 @@ public abstract class ProductListBase {
 	private List<ShoppingProduct> products;
 	private int productSort = 0;
 
-	public ProductListBase(Context parmContext) {
-		this.context = parmContext;
+	public ProductListBase(Context context) {
+		this.context = context;
 	}
 
 	/**
@@ -30,10 +30,10 @@ public abstract class ProductListBase {
 	 * over.
 	 */
 	private ProductDao openDao() {
-		ProductDao localProductDao = new ProductDao(
+		ProductDao productDao = new ProductDao(
 				this.context);
-		localProductDao.resetUserFilter();
-		return localProductDao;
+		productDao.resetUserFilter();
+		return productDao;
 	}
 
 	/**
@@ -62,11 +62,11 @@ public abstract class ProductListBase {
 		return startIndex;
 	}
 
-	protected static void fixIconUrls(List<ShoppingProduct> parmList) {
-		if (ListUtils.isEmpty(parmList)) {
+	protected static void fixIconUrls(List<ShoppingProduct> productList) {
+		if (ListUtils.isEmpty(productList)) {
 			return;
 		}
-		Iterator<ShoppingProduct> pIterator = parmList.iterator();
+		Iterator<ShoppingProduct> pIterator = productList.iterator();
 		while (pIterator.hasNext()) {
 			ShoppingProduct pro = pIterator.next();
 			pro.setIconUrl(UrlUtils.resolveUrl(pro.getIconUrl()));
@@ -77,11 +77,11 @@ public abstract class ProductListBase {
 	 * A favorited product with no positive count is shown with at least 1. Null entries are
 	 * skipped.
 	 */
-	public static void fillFavNum(List<ShoppingProduct> parmList) {
-		if (ListUtils.isEmpty(parmList)) {
+	public static void fillFavNum(List<ShoppingProduct> productList) {
+		if (ListUtils.isEmpty(productList)) {
 			return;
 		}
-		Iterator<ShoppingProduct> pIterator = parmList.iterator();
+		Iterator<ShoppingProduct> pIterator = productList.iterator();
 		while (pIterator.hasNext()) {
 			ShoppingProduct pro = pIterator.next();
 			if ((pro != null) && (pro.getFavNum() <= 0)
@@ -96,17 +96,17 @@ public abstract class ProductListBase {
 		return saveProductsToCategory2(proudctList, startIndex, null);
 	}
 
-	final protected int saveProductsToCategory(List<ShoppingProduct> parmList,
+	final protected int saveProductsToCategory(List<ShoppingProduct> productList,
 			int startIndex, String userID) {
-		return saveProductsToCategory2(parmList, startIndex, userID);
+		return saveProductsToCategory2(productList, startIndex, userID);
 	}
 
-	final protected int replaceProducts(List<ShoppingProduct> parmList,
+	final protected int replaceProducts(List<ShoppingProduct> productList,
 			String userID) {
 		// The old rows of this category are deleted first, so the new page is stored alone,
 		// numbered from 0.
 		openDao().deleteByCategory(getCategoryId());
-		return saveProductsToCategory2(parmList, 0, userID);
+		return saveProductsToCategory2(productList, 0, userID);
 	}
 
 	final protected List<ShoppingProduct> loadMoreFromDb(String userID) {
@@ -116,10 +116,10 @@ public abstract class ProductListBase {
 		// The last product in memory is the anchor for the related rows. With no products in
 		// memory the result is null.
 		if ((this.products != null) && (this.products.size() > 0)) {
-			ShoppingProduct localShoppingProduct = (ShoppingProduct) this.products
+			ShoppingProduct lastProduct = this.products
 					.get(-1 + this.products.size());
 			retList = pDao.findRelated(getCategoryId(),
-					localShoppingProduct);
+					lastProduct);
 		}
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("getLoadMoreListFromDb load size = ");
@@ -128,19 +128,19 @@ public abstract class ProductListBase {
 		return retList;
 	}
 
-	public final void setProductSort(int parmProductSort) {
-		this.productSort = parmProductSort;
+	public final void setProductSort(int productSort) {
+		this.productSort = productSort;
 	}
 
-	protected void applyResult(LoadType parmLoadType,
+	protected void applyResult(LoadType loadType,
 			List<ShoppingProduct> proudctList) {
 		// Unlike the subclasses, a non-paging result replaces the list even when it is null or
 		// empty.
-		if (parmLoadType == LoadType.LOAD_MORE) {
-			List<ShoppingProduct> localObject = getProducts();
-			if ((localObject != null) && (proudctList != null)) {
-				localObject.addAll(proudctList);
-				setProducts(localObject);
+		if (loadType == LoadType.LOAD_MORE) {
+			List<ShoppingProduct> currentProducts = getProducts();
+			if ((currentProducts != null) && (proudctList != null)) {
+				currentProducts.addAll(proudctList);
+				setProducts(currentProducts);
 			}
 		} else {
 			setProducts(proudctList);
@@ -154,13 +154,13 @@ public abstract class ProductListBase {
 	}
 
 	public final int getSortOffset() {
-		String str = "";
-		str = "getProductSort sort=" + productSort;
+		String message = "";
+		message = "getProductSort sort=" + productSort;
 		return productSort;
 	}
 
-	protected final void setProducts(List<ShoppingProduct> parmList) {
-		this.products = parmList;
+	protected final void setProducts(List<ShoppingProduct> products) {
+		this.products = products;
 	}
 
 	/**
@@ -169,48 +169,48 @@ public abstract class ProductListBase {
 	 * counts as unchanged. With either list empty, the result is true only when the in-memory list
 	 * is empty.
 	 */
-	protected final boolean isChangedFrom(List<ShoppingProduct> parAnotherList) {
-		if (!ListUtils.isEmpty(parAnotherList)
+	protected final boolean isChangedFrom(List<ShoppingProduct> otherList) {
+		if (!ListUtils.isEmpty(otherList)
 				&& !ListUtils.isEmpty(this.products)) {
-			List<ShoppingProduct> localList1 = this.products.subList(0,
+			List<ShoppingProduct> ownHead = this.products.subList(0,
 					Math.min(10, this.products.size()));
-			List<ShoppingProduct> localList2 = parAnotherList.subList(0,
-					Math.min(10, parAnotherList.size()));
-			int i = Math.min(localList1.size(), localList2.size());
-			for (int j = 0; j < i; j++) {
-				ShoppingProduct localShoppingProduct1 = (ShoppingProduct) localList1
+			List<ShoppingProduct> otherHead = otherList.subList(0,
+					Math.min(10, otherList.size()));
+			int count = Math.min(ownHead.size(), otherHead.size());
+			for (int j = 0; j < count; j++) {
+				ShoppingProduct own = ownHead
 						.get(j);
-				ShoppingProduct localShoppingProduct2 = (ShoppingProduct) localList2
+				ShoppingProduct other = otherHead
 						.get(j);
-				if ((localShoppingProduct1.getPid() != localShoppingProduct2
+				if ((own.getPid() != other
 						.getPid())
-						|| (localShoppingProduct1.getFavorite() != localShoppingProduct2
+						|| (own.getFavorite() != other
 								.getFavorite())
-						|| (localShoppingProduct1.getTitleLevel() != localShoppingProduct2
+						|| (own.getTitleLevel() != other
 								.getTitleLevel())
-						|| (localShoppingProduct1.getShareCnt() != localShoppingProduct2
+						|| (own.getShareCnt() != other
 								.getShareCnt())
-						|| (localShoppingProduct1.getMonthlySales() != localShoppingProduct2
+						|| (own.getMonthlySales() != other
 								.getMonthlySales())
-						|| (localShoppingProduct1.getShareStatus() != localShoppingProduct2
+						|| (own.getShareStatus() != other
 								.getShareStatus())
-						|| (localShoppingProduct1.getShareTime() != localShoppingProduct2
+						|| (own.getShareTime() != other
 								.getShareTime())
-						|| (localShoppingProduct1.getPrice() != localShoppingProduct2
+						|| (own.getPrice() != other
 								.getPrice())
-						|| (localShoppingProduct1.getPriceDiscount() != localShoppingProduct2
+						|| (own.getPriceDiscount() != other
 								.getPriceDiscount())
-						|| (!Objects.equal(localShoppingProduct1.getUserID(),
-								localShoppingProduct2.getUserID()))
+						|| (!Objects.equal(own.getUserID(),
+								other.getUserID()))
 						|| (!Objects.equal(
-								localShoppingProduct1.getNickname(),
-								localShoppingProduct2.getNickname()))
+								own.getNickname(),
+								other.getNickname()))
 						|| (!Objects.equal(
-								localShoppingProduct1.getHeadUrl(),
-								localShoppingProduct2.getHeadUrl()))
+								own.getHeadUrl(),
+								other.getHeadUrl()))
 						|| (!Objects.equal(
-								localShoppingProduct1.getUserTitle(),
-								localShoppingProduct2.getUserTitle())))
+								own.getUserTitle(),
+								other.getUserTitle())))
 					return true;
 			}
 			return false;
@@ -218,8 +218,8 @@ public abstract class ProductListBase {
 		return ListUtils.isEmpty(this.products);
 	}
 
-	final protected int saveFirstPage(List<ShoppingProduct> paramList) {
-		return replaceProducts(paramList, null);
+	final protected int saveFirstPage(List<ShoppingProduct> productList) {
+		return replaceProducts(productList, null);
 	}
 
 	final protected List<ShoppingProduct> getCachedMore() {

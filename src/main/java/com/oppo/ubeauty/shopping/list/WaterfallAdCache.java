@@ -16,76 +16,76 @@ import java.util.List;
  */
 public final class WaterfallAdCache {
 
-	public static List<WaterfallAdvertise> getDailyPicks(Context parmContext) {
-		return readAdvertise(parmContext,
+	public static List<WaterfallAdvertise> getDailyPicks(Context context) {
+		return readAdvertise(context,
 				"key_waterfall_advertise_daily_picks");
 	}
 
 	/**
 	 * Returns null when the key is missing or empty, or when the JSON yields no object.
 	 */
-	private static List<WaterfallAdvertise> readAdvertise(Context parmContext,
+	private static List<WaterfallAdvertise> readAdvertise(Context context,
 			String key) {
-		String adJson = ConstantPrefs.getString(parmContext, key, null);
+		String adJson = ConstantPrefs.getString(context, key, null);
 		if (!TextUtils.isEmpty(adJson)) {
-			JsonUtil.WaterfallAdsJson localWaterfallAdsJson = JsonUtil.WaterfallAdsJson
+			JsonUtil.WaterfallAdsJson adsJson = JsonUtil.WaterfallAdsJson
 					.fromJson(adJson);
-			if (localWaterfallAdsJson != null) {
-				List<WaterfallAdvertise> localList = localWaterfallAdsJson.ads;
-				return localList;
+			if (adsJson != null) {
+				List<WaterfallAdvertise> ads = adsJson.ads;
+				return ads;
 			}
 		}
 		return null;
 	}
 
-	private static void writeAdvertise(Context parmContext, String key,
-			List<WaterfallAdvertise> parmList) {
+	private static void writeAdvertise(Context context, String key,
+			List<WaterfallAdvertise> ads) {
 		// Empty or null lists are not written, so the previously stored ads stay.
-		if (!ListUtils.isEmpty(parmList)) {
-			JsonUtil.WaterfallAdsJson localWaterfallAdsJson = new JsonUtil.WaterfallAdsJson(
-					parmList);
+		if (!ListUtils.isEmpty(ads)) {
+			JsonUtil.WaterfallAdsJson adsJson = new JsonUtil.WaterfallAdsJson(
+					ads);
 			String adJson = JsonUtil.WaterfallAdsJson
-					.toJson(localWaterfallAdsJson);
+					.toJson(adsJson);
 			if (adJson != null) {
-				ConstantPrefs.putString(parmContext, key, adJson);
+				ConstantPrefs.putString(context, key, adJson);
 			}
 		}
 	}
 
-	public static void saveDailyPicks(Context parmContext,
-			List<WaterfallAdvertise> parmList) {
-		writeAdvertise(parmContext,
-				"key_waterfall_advertise_daily_picks", parmList);
+	public static void saveDailyPicks(Context context,
+			List<WaterfallAdvertise> ads) {
+		writeAdvertise(context,
+				"key_waterfall_advertise_daily_picks", ads);
 	}
 
-	public static void clearDailyPicks(Context parmContext) {
-		removeAdvertise(parmContext,
+	public static void clearDailyPicks(Context context) {
+		removeAdvertise(context,
 				"key_waterfall_advertise_daily_picks");
 	}
 
 	/**
 	 * Does nothing when no editor is available.
 	 */
-	private static void removeAdvertise(Context parmContext, String key) {
-		SharedPreferences.Editor localEditor = ConstantPrefs.getEditor(parmContext);
-		if (localEditor != null) {
-			localEditor.remove(key);
+	private static void removeAdvertise(Context context, String key) {
+		SharedPreferences.Editor editor = ConstantPrefs.getEditor(context);
+		if (editor != null) {
+			editor.remove(key);
 			// commit() writes synchronously before returning.
-			localEditor.commit();
+			editor.commit();
 		}
 	}
 
-	public static void saveFashionBoyAds(Context parmContext,
-			List<WaterfallAdvertise> parmList) {
-		writeAdvertise(parmContext, "key_waterfall_advertise_fashion_boy",
-				parmList);
+	public static void saveFashionBoyAds(Context context,
+			List<WaterfallAdvertise> ads) {
+		writeAdvertise(context, "key_waterfall_advertise_fashion_boy",
+				ads);
 	}
 
-	public static List<WaterfallAdvertise> getFashionBoyAds(Context parmContext) {
-		return readAdvertise(parmContext, "key_waterfall_advertise_fashion_boy");
+	public static List<WaterfallAdvertise> getFashionBoyAds(Context context) {
+		return readAdvertise(context, "key_waterfall_advertise_fashion_boy");
 	}
 
-	public static void clearFashionBoyAds(Context parmContext) {
-		removeAdvertise(parmContext, "key_waterfall_advertise_fashion_boy");
+	public static void clearFashionBoyAds(Context context) {
+		removeAdvertise(context, "key_waterfall_advertise_fashion_boy");
 	}
 }
