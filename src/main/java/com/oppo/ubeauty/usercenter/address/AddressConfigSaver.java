@@ -21,38 +21,38 @@ final class AddressConfigSaver extends Thread
     final Context context;
     final AddressList addressList;
 
-    AddressConfigSaver(Context paramContext, AddressList paramAddressList)
+    AddressConfigSaver(Context context, AddressList addressList)
     {
-        this.context = paramContext;
-        this.addressList = paramAddressList;
+        this.context = context;
+        this.addressList = addressList;
     }
 
     public final void run()
     {
-        long l1 = AddressRegionLoader.getConfigVersion(this.context);
-        long l2 = this.addressList.getConfigVer();
+        long storedVersion = AddressRegionLoader.getConfigVersion(this.context);
+        long serverVersion = this.addressList.getConfigVer();
         // Rewrite the cached config only when the server version differs
-        if (l1 != l2)
+        if (storedVersion != serverVersion)
             while (true)
             {
                 try
                 {
-                    String str = StorageUtils.resolveCachePath(this.context, "addr_config");
-                    File localFile = new File(str);
+                    String cachePath = StorageUtils.resolveCachePath(this.context, "addr_config");
+                    File configFile = new File(cachePath);
                     // The old file is deleted before the empty check. An empty server list
                     // therefore leaves no cache and the stored time unchanged, and
                     // getConfigVersion then reports the default.
-                    localFile.delete();
-                    AddressProvinceList localAddressProvinceList = new AddressProvinceList();
+                    configFile.delete();
+                    AddressProvinceList provinceList = new AddressProvinceList();
                     List<AddressProvince> list = this.addressList.getProvinces();
-                    localAddressProvinceList.setProvinces(list);
+                    provinceList.setProvinces(list);
                     if ((this.addressList.getProvinces() == null) || (this.addressList.getProvinces().size() <= 0))
                         break;
-                    localFile.createNewFile();
-                    StorageUtils.writeObject(localFile, localAddressProvinceList);
+                    configFile.createNewFile();
+                    StorageUtils.writeObject(configFile, provinceList);
                     // Saved after the write, so an error thrown while writing leaves the old
                     // version recorded.
-                    ShoppingHelper.saveAddrTime(this.context, l2);
+                    ShoppingHelper.saveAddrTime(this.context, serverVersion);
                 }
                 catch (IOException e)
                 {

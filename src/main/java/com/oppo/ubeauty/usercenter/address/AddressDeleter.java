@@ -24,9 +24,9 @@ public final class AddressDeleter
     private DeleteTask task;
     private int addressId;
 
-    public AddressDeleter(Context paramContext)
+    public AddressDeleter(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
     }
 
     public final void cancelPending()
@@ -41,9 +41,9 @@ public final class AddressDeleter
     /**
      * While a delete is running, a new call only replaces the id and starts no task.
      */
-    public final void delete(int paramInt)
+    public final void delete(int addressId)
     {
-        this.addressId = paramInt;
+        this.addressId = addressId;
         if ((this.task == null) || (!this.task.running))
         {
             this.task = new DeleteTask();
@@ -51,9 +51,9 @@ public final class AddressDeleter
         }
     }
 
-    public final void setListener(OnDeleteListener paramOnDeleteListener)
+    public final void setListener(OnDeleteListener listener)
     {
-        this.listener = paramOnDeleteListener;
+        this.listener = listener;
     }
 
     final class DeleteTask extends AsyncTask
@@ -73,14 +73,13 @@ public final class AddressDeleter
          */
         private AddressDel deleteInBackground()
         {
-            AddressService localAddressService = new AddressServiceImpl(NetworkUtils.createHttpClient(AddressDeleter.this.context));
+            AddressService addressService = new AddressServiceImpl(NetworkUtils.createHttpClient(AddressDeleter.this.context));
             if (!this.cancelled)
                 while (true)
                 {
                     try
                     {
-                        AddressDel localAddressDel = (AddressDel)localAddressService.delAddressExec(AddressDeleter.this.addressId).getObject();
-                        return localAddressDel;
+                        return (AddressDel)addressService.delAddressExec(AddressDeleter.this.addressId).getObject();
                     }
                     catch (ClientProtocolException e)
                     {
@@ -114,22 +113,22 @@ public final class AddressDeleter
             this.running = false;
         }
 
-        protected final Object doInBackground(Object[] paramArrayOfObject)
+        protected final Object doInBackground(Object[] params)
         {
             return deleteInBackground();
         }
 
         protected final void onPostExecute(Object result)
         {
-            AddressDel resultArray = null;
+            AddressDel deleted = null;
             if (result instanceof AddressDel)
-                resultArray = (AddressDel)result;
-            super.onPostExecute(resultArray);
+                deleted = (AddressDel)result;
+            super.onPostExecute(deleted);
             // The listener still sees running as true, so a delete() called from onDeleted starts
             // nothing.
             if (!this.cancelled)
                 if (AddressDeleter.this.listener != null)
-                    AddressDeleter.this.listener.onDeleted(resultArray);
+                    AddressDeleter.this.listener.onDeleted(deleted);
             this.running = false;
         }
 
@@ -137,6 +136,6 @@ public final class AddressDeleter
 
     public static abstract interface OnDeleteListener
     {
-        public abstract void onDeleted(AddressDel paramAddressDel);
+        public abstract void onDeleted(AddressDel result);
     }
 }

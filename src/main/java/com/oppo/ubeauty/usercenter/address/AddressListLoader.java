@@ -25,9 +25,9 @@ public final class AddressListLoader
   private String userToken;
   private long timestamp;
   
-  public AddressListLoader(Context paramContext)
+  public AddressListLoader(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   public final void cancelPending()
@@ -39,19 +39,19 @@ public final class AddressListLoader
     }
   }
   
-  public final void setListener(OnLoadListener paramOnLoadListener)
+  public final void setListener(OnLoadListener listener)
   {
-    this.loadtListener = paramOnLoadListener;
+    this.loadtListener = listener;
   }
   
   /**
    * The old task is cancelled so only the latest request reaches the listener. Its result, if any,
    * is discarded.
    */
-  public final void loadAddressList(String paramString, long paramLong)
+  public final void loadAddressList(String userToken, long timestamp)
   {
-    this.userToken = paramString;
-    this.timestamp = paramLong;
+    this.userToken = userToken;
+    this.timestamp = timestamp;
     if (this.loadTask != null) {
       this.loadTask.cancelTask();
     }
@@ -73,12 +73,12 @@ public final class AddressListLoader
      */
     private AddressList loadInBackground()
     {
-      AddressService localAddressService = new AddressServiceImpl(NetworkUtils.createHttpClient(AddressListLoader.this.context));
+      AddressService addressService = new AddressServiceImpl(NetworkUtils.createHttpClient(AddressListLoader.this.context));
       if (!this.cancelled) {
         try
         {
-          AddressList localAddressList = (AddressList)localAddressService.getAddressListExec(AddressListLoader.this.userToken, AddressListLoader.this.timestamp).getObject();
-          return localAddressList;
+          AddressList addressList = (AddressList)addressService.getAddressListExec(AddressListLoader.this.userToken, AddressListLoader.this.timestamp).getObject();
+          return addressList;
         }
         catch (ClientProtocolException e)
         {
@@ -107,7 +107,7 @@ public final class AddressListLoader
       this.running = false;
     }
     
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
       return loadInBackground();
     }
@@ -117,14 +117,14 @@ public final class AddressListLoader
      */
     protected final void onPostExecute(Object result)
     {
-      AddressList resultArray = null;
+      AddressList addressList = null;
       if ((result instanceof AddressList)) {
-        resultArray = (AddressList) result;
+        addressList = (AddressList) result;
       }
-      super.onPostExecute(resultArray);
+      super.onPostExecute(addressList);
       if (!this.cancelled) {
         if (AddressListLoader.this.loadtListener != null) {
-          AddressListLoader.this.loadtListener.onLoaded(resultArray);
+          AddressListLoader.this.loadtListener.onLoaded(addressList);
         }
       }
       this.running = false;
@@ -133,6 +133,6 @@ public final class AddressListLoader
   
   public static abstract interface OnLoadListener
   {
-    public abstract void onLoaded(AddressList paramAddressList);
+    public abstract void onLoaded(AddressList addressList);
   }
 }

@@ -32,33 +32,33 @@ public final class AddressRegionLoader
     protected String[] provinceNames;
     protected AddressProvinceList provinceList;
 
-    public AddressRegionLoader(Context paramContext)
+    public AddressRegionLoader(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
     }
 
     /**
      * The saved address time is used only when the cached file exists. Without a cache the default
      * time is returned, so a server config with another version gets written.
      */
-    public static long getConfigVersion(Context paramContext)
+    public static long getConfigVersion(Context context)
     {
-        long l = 0L;
-        String str = StorageUtils.resolveCachePath(paramContext, "addr_config");
-        if (new File(str).exists())
-            l = ShoppingHelper.getAddrTime(paramContext);
+        long version = 0L;
+        String configPath = StorageUtils.resolveCachePath(context, "addr_config");
+        if (new File(configPath).exists())
+            version = ShoppingHelper.getAddrTime(context);
         else
-            l = ShoppingHelper.DEFAULT_ADDR_TIME;
-        return l;
+            version = ShoppingHelper.DEFAULT_ADDR_TIME;
+        return version;
     }
 
     /**
      * Writes the config on a separate thread so the caller does not wait for disk I/O.
      */
-    public static void saveRegionConfig(Context paramContext, AddressList paramAddressList)
+    public static void saveRegionConfig(Context context, AddressList addressList)
     {
-        AddressConfigSaver localAddressConfigSaver = new AddressConfigSaver(paramContext, paramAddressList);
-        localAddressConfigSaver.start();
+        AddressConfigSaver configSaver = new AddressConfigSaver(context, addressList);
+        configSaver.start();
     }
 
     /**
@@ -70,13 +70,13 @@ public final class AddressRegionLoader
         try
         {
             this.provinceNames = new String[provinces.size()];
-            int i = provinces.size();
-            for (int j = 0; j < i; j++)
-                this.provinceNames[j] = ((AddressProvince)provinces.get(j)).getProvince();
+            int count = provinces.size();
+            for (int j = 0; j < count; j++)
+                this.provinceNames[j] = provinces.get(j).getProvince();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
-            localThrowable.printStackTrace();
+            throwable.printStackTrace();
         }
     }
 
@@ -89,57 +89,57 @@ public final class AddressRegionLoader
      * Returns null when provinceList is not loaded yet, the province is unknown, or any lookup
      * throws. Names must match exactly via equals.
      */
-    public final String[] getCityNames(String paramString)
+    public final String[] getCityNames(String provinceName)
     {
-        String[] localObject = (String[]) null;
+        String[] cityNames = null;
         try
         {
-            List<AddressProvince> localList = this.provinceList.getProvinces();
-            int i = localList.size();
-            for (int j = 0; j < i; j++)
+            List<AddressProvince> provinces = this.provinceList.getProvinces();
+            int count = provinces.size();
+            for (int j = 0; j < count; j++)
             {
-                if (((AddressProvince)localList.get(j)).getProvince().equals(paramString))
+                if (provinces.get(j).getProvince().equals(provinceName))
                 {
-                    List<AddressCitys> localList2 = ((AddressProvince)localList.get(j)).getCities();
-                    localObject = new String[localList2.size()];
-                    for (int k = 0; k < localList2.size(); k++)
-                        localObject[k] = ((AddressCitys)localList2.get(k)).getCity();
-                    return localObject;
+                    List<AddressCitys> cities = provinces.get(j).getCities();
+                    cityNames = new String[cities.size()];
+                    for (int k = 0; k < cities.size(); k++)
+                        cityNames[k] = cities.get(k).getCity();
+                    return cityNames;
                 }
             }
             return null;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
-            localThrowable.printStackTrace();
+            throwable.printStackTrace();
         }
-        return localObject;
+        return cityNames;
     }
 
     /**
      * Same rules as getCityNames: null for an unknown province or city, or before loading.
      * Counties are copied out with toArray.
      */
-    public final String[] getCountyNames(String paramString1, String paramString2)
+    public final String[] getCountyNames(String provinceName, String cityName)
     {
-        String[] localObject = (String[]) null;
+        String[] countyNames = null;
         try
         {
-            List<AddressProvince> localList = this.provinceList.getProvinces();
-            int i = localList.size();
-            for (int j = 0; j < i; j++)
+            List<AddressProvince> provinces = this.provinceList.getProvinces();
+            int count = provinces.size();
+            for (int j = 0; j < count; j++)
             {
-                if (((AddressProvince)localList.get(j)).getProvince().equals(paramString1))
+                if (provinces.get(j).getProvince().equals(provinceName))
                 {
-                    List<AddressCitys> localList2 = ((AddressProvince)localList.get(j)).getCities();
-                    int k = localList2.size();
-                    for (int m = 0; m < k; m++)
+                    List<AddressCitys> cities = provinces.get(j).getCities();
+                    int cityCount = cities.size();
+                    for (int m = 0; m < cityCount; m++)
                     {
-                        if (((AddressCitys)localList2.get(m)).getCity().equals(paramString2))
+                        if (cities.get(m).getCity().equals(cityName))
                         {
-                            List localList3 = ((AddressCitys)localList2.get(m)).getCounties();
-                            localObject = new String[localList3.size()];
-                            return (String[])localList3.toArray(localObject);
+                            List counties = cities.get(m).getCounties();
+                            countyNames = new String[counties.size()];
+                            return (String[])counties.toArray(countyNames);
                         }
                     }
                     return null;
@@ -147,16 +147,16 @@ public final class AddressRegionLoader
             }
             return null;
         }
-        catch (Throwable localThrowable)
+        catch (Throwable throwable)
         {
-            localThrowable.printStackTrace();
+            throwable.printStackTrace();
         }
-        return localObject;
+        return countyNames;
     }
 
-    public final void setListener(OnRegionLoadedListener paramOnRegionLoadedListener)
+    public final void setListener(OnRegionLoadedListener listener)
     {
-        this.listener = paramOnRegionLoadedListener;
+        this.listener = listener;
     }
 
     /**
@@ -193,7 +193,7 @@ public final class AddressRegionLoader
          */
         private Boolean loadInBackground()
         {
-            Boolean localBoolean = Boolean.valueOf(true);
+            Boolean result = Boolean.valueOf(true);
             if (!this.cancelled)
             {
                 File file = new File(StorageUtils.resolveCachePath(AddressRegionLoader.this.context, "addr_config"));
@@ -247,7 +247,7 @@ public final class AddressRegionLoader
                 else
                     this.loadedProvinces = this.loadedList.getProvinces();
             }
-            return localBoolean;
+            return result;
         }
 
         public final void cancelTask()
@@ -257,7 +257,7 @@ public final class AddressRegionLoader
             this.running = false;
         }
 
-        protected final Object doInBackground(Object[] paramArrayOfObject)
+        protected final Object doInBackground(Object[] params)
         {
             return loadInBackground();
         }

@@ -32,9 +32,9 @@ public final class AddressSaver
     private String postCode;
     private int defaultFlag;
 
-    public AddressSaver(Context paramContext)
+    public AddressSaver(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
     }
 
     public final void cancelPending()
@@ -50,17 +50,17 @@ public final class AddressSaver
      * Each task copies the fields when it is created. A call made while a save is running only
      * changes the fields, which that task no longer reads, and no second request starts.
      */
-    public final void save(int paramInt1, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, int paramInt2)
+    public final void save(int addressId, String province, String city, String county, String detailAddress, String postCode, String phone, String receiverName, int defaultFlag)
     {
-        this.addressId = paramInt1;
-        this.province = paramString1;
-        this.city = paramString2;
-        this.county = paramString3;
-        this.detailAddress = paramString4;
-        this.postCode = paramString5;
-        this.phone = paramString6;
-        this.receiverName = paramString7;
-        this.defaultFlag = paramInt2;
+        this.addressId = addressId;
+        this.province = province;
+        this.city = city;
+        this.county = county;
+        this.detailAddress = detailAddress;
+        this.postCode = postCode;
+        this.phone = phone;
+        this.receiverName = receiverName;
+        this.defaultFlag = defaultFlag;
         if ((this.task == null) || (!this.task.running))
         {
             this.task = new SaveTask();
@@ -68,9 +68,9 @@ public final class AddressSaver
         }
     }
 
-    public final void setListener(OnSaveListener paramOnSaveListener)
+    public final void setListener(OnSaveListener listener)
     {
-        this.listener = paramOnSaveListener;
+        this.listener = listener;
     }
 
     final class SaveTask extends AsyncTask
@@ -99,14 +99,13 @@ public final class AddressSaver
          */
         private AddressAddOrEdit saveInBackground()
         {
-            AddressService localAddressService = new AddressServiceImpl(NetworkUtils.createHttpClient(AddressSaver.this.context));
+            AddressService addressService = new AddressServiceImpl(NetworkUtils.createHttpClient(AddressSaver.this.context));
             if (!this.cancelled)
                 while (true)
                 {
                     try
                     {
-                        AddressAddOrEdit localAddressAddOrEdit = (AddressAddOrEdit)localAddressService.addOrEditRecvAddrExec(this.addressId, this.receiverName, this.phone, this.province, this.city, this.county, this.detailAddress, this.postCode, this.defaultFlag).getObject();
-                        return localAddressAddOrEdit;
+                        return (AddressAddOrEdit)addressService.addOrEditRecvAddrExec(this.addressId, this.receiverName, this.phone, this.province, this.city, this.county, this.detailAddress, this.postCode, this.defaultFlag).getObject();
                     }
                     catch (ClientProtocolException e)
                     {
@@ -141,24 +140,24 @@ public final class AddressSaver
             this.running = false;
         }
 
-        protected final Object doInBackground(Object[] paramArrayOfObject)
+        protected final Object doInBackground(Object[] params)
         {
             return saveInBackground();
         }
 
         protected final void onPostExecute(Object result)
         {
-            AddressAddOrEdit resultArray = null;
+            AddressAddOrEdit savedAddress = null;
 
             if (result instanceof AddressAddOrEdit)
-                resultArray = (AddressAddOrEdit)result;
+                savedAddress = (AddressAddOrEdit)result;
             
-            super.onPostExecute(resultArray);
+            super.onPostExecute(savedAddress);
             // A cancelled task never reports. Running is cleared only after the listener returns,
             // so a save() called from inside onSaved is ignored.
             if (!this.cancelled)
                 if (AddressSaver.this.listener != null)
-                    AddressSaver.this.listener.onSaved(resultArray);
+                    AddressSaver.this.listener.onSaved(savedAddress);
             this.running = false;
         }
 
@@ -167,6 +166,6 @@ public final class AddressSaver
 
     public static abstract interface OnSaveListener
     {
-        public abstract void onSaved(AddressAddOrEdit paramAddressAddOrEdit);
+        public abstract void onSaved(AddressAddOrEdit result);
     }
 }

@@ -27,24 +27,24 @@ public final class LoginHelper
      * Logs in with a token and returns the user. Returns null when there is no network or the
      * request throws an HTTP or IO error. AccessDenidException is passed on to the caller.
      */
-    public static UlikeUser getUserByToken(final Context paramContext, final String paramString)
+    public static UlikeUser getUserByToken(final Context context, final String token)
         throws AccessDenidException
     {
-        UlikeUser localUlikeUser = null;
-        if (!com.oppo.ubeauty.basic.util.NetworkUtils.isNetworkAvailable(paramContext))
-            return localUlikeUser;
+        UlikeUser user = null;
+        if (!com.oppo.ubeauty.basic.util.NetworkUtils.isNetworkAvailable(context))
+            return user;
 
-        UlikeUserService localUlikeUserServiceImpl = new UlikeUserServiceImpl(com.oppo.ubeauty.basic.util.NetworkUtils.createHttpClient(paramContext));
+        UlikeUserService userService = new UlikeUserServiceImpl(com.oppo.ubeauty.basic.util.NetworkUtils.createHttpClient(context));
         try
         {
-            localUlikeUser = localUlikeUserServiceImpl.loginByToken(paramString, 0, 676);
-            return localUlikeUser;
+            user = userService.loginByToken(token, 0, 676);
+            return user;
         }
         catch (ClientProtocolException e)
         {
             e.printStackTrace();
 
-            return localUlikeUser;
+            return user;
         }
         catch (HttpException e)
         {
@@ -55,30 +55,30 @@ public final class LoginHelper
         {
             e.printStackTrace();
         }
-        return localUlikeUser;
+        return user;
     }
 
     /**
      * Login runs through TokenLoginHelper, which receives the callback and handler unchanged.
      */
-    public static void startLogin(final Context paramContext, final TokenLoginHelper.LoginSuccessCallback callback, final Handler myUiHandler)
+    public static void startLogin(final Context context, final TokenLoginHelper.LoginSuccessCallback callback, final Handler myUiHandler)
     {
-        TokenLoginHelper tokenLoginHelper = new TokenLoginHelper(paramContext, myUiHandler, callback);
+        TokenLoginHelper tokenLoginHelper = new TokenLoginHelper(context, myUiHandler, callback);
         tokenLoginHelper.login();
     }
 
-    public static boolean isLoggedIn(Context paramContext)
+    public static boolean isLoggedIn(Context context)
     {
         boolean result = false;
         // When the user-center package is installed, its account agent decides. Otherwise a
         // non-empty UcPlugin token counts as logged in.
-        if (ShoppingHelper.isPackageInstalled(paramContext, "com.oppo.usercenter"))
+        if (ShoppingHelper.isPackageInstalled(context, "com.oppo.usercenter"))
         {
-            return AccountAgent.isLogin(paramContext, "10002");
+            return AccountAgent.isLogin(context, "10002");
         }
         else
         {
-            if (TextUtils.isEmpty(UcPlugin.getUserToken(paramContext)))
+            if (TextUtils.isEmpty(UcPlugin.getUserToken(context)))
                 result = false;
             else
                 result = true;
