@@ -76,7 +76,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class ShoppingHelper {
-	public static long DEFAULT_ADDR_TIME = (long) Long.parseLong("1432522519000");
+	public static long DEFAULT_ADDR_TIME = Long.parseLong("1432522519000");
 	private static int cachedStatusBarHeight = -1;
 	private static final Pattern USER_ID_PATTERN = Pattern.compile("U\\d{5,10}");
 	private static boolean pendingXingeFlag = false;
@@ -243,9 +243,9 @@ public final class ShoppingHelper {
 
 	public static void checkUpdateOnLaunch(Activity activity) {
 		boolean isHandledBySau = false;
-		SauCheckUpdateHelper PushService = new SauCheckUpdateHelper(activity);
-		if (PushService.SupportSauUpdate()) {
-			PushService.SauCheckUpdate();
+		SauCheckUpdateHelper sauHelper = new SauCheckUpdateHelper(activity);
+		if (sauHelper.SupportSauUpdate()) {
+			sauHelper.SauCheckUpdate();
 			isHandledBySau = true;
 		}
 		if (!isHandledBySau) {
@@ -529,7 +529,7 @@ public final class ShoppingHelper {
 	}
 
 	public static void showAlertDialog(Context context, int titleId,
-			int msgId, int id1, int id2, AlertCallback callback) {
+			int msgId, int positiveId, int negativeId, AlertCallback callback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		if (titleId != -1) {
 			builder.setTitle(titleId);
@@ -537,11 +537,11 @@ public final class ShoppingHelper {
 		if (msgId != -1) {
 			builder.setMessage(msgId);
 		}
-		if (id1 != -1) {
-			builder.setPositiveButton(id1, new PositiveClickListener(callback));
+		if (positiveId != -1) {
+			builder.setPositiveButton(positiveId, new PositiveClickListener(callback));
 		}
-		if (id2 != -1) {
-			builder.setNegativeButton(id2, new NegativeClickListener(callback));
+		if (negativeId != -1) {
+			builder.setNegativeButton(negativeId, new NegativeClickListener(callback));
 		}
 		AlertDialog dialog = builder.create();
 		dialog.show();
@@ -994,17 +994,17 @@ public final class ShoppingHelper {
     }
 
     public static void openWirelessSettings(Context context) {
-        Intent i = null;
-        if (Build.VERSION.SDK_INT > 10) {
-            i = new Intent("android.settings.WIRELESS_SETTINGS");
+        Intent intent = null;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            intent = new Intent("android.settings.WIRELESS_SETTINGS");
         } else {
-            i = new Intent();
+            intent = new Intent();
             final ComponentName cn = new ComponentName("com.android.settings",
                     "com.android.settings.WirelessSettings");
-            i.setComponent(cn);
-            i.setAction("android.intent.action.VIEW");
+            intent.setComponent(cn);
+            intent.setAction("android.intent.action.VIEW");
         }
-        context.startActivity(i);
+        context.startActivity(intent);
     }
 
     

@@ -24,8 +24,8 @@ final class AppInitTask implements Runnable {
 
 	final Context context;
 	
-	AppInitTask(Context paramContext) {
-		this.context = paramContext;
+	AppInitTask(Context context) {
+		this.context = context;
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ import java.util.Calendar;
  */
 public final class AppUpdateReminder extends BaseReminder {
 
-    public AppUpdateReminder(String paramString) {
-        super(paramString);
+    public AppUpdateReminder(String name) {
+        super(name);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class AppUpdateReminder extends BaseReminder {
 
     @Override
     protected final void showNotification(Context context) {
-        Intent localIntent;
+        Intent intent;
         // The flag is cleared first, so a later scheduling pass can set the alarm again.
         setAlarmFlag(context, false, 0x1);
         if (!SettingsActivity.isRemindEnabled(context)) {
@@ -150,9 +150,9 @@ public final class AppUpdateReminder extends BaseReminder {
         // stored counts 0 to 3 only.
         if (mLastUpdateNoticeCount <= 3) {
             sendStat(context, StatAction.SHOW);
-            localIntent = new Intent(context, InductionActivity.class);
-            localIntent.putExtra("extra_enter_from", "extra_enter_from_function_push");
-            localIntent.putExtra("extra_statistic_code", "function_push_app_update_stat_click");
+            intent = new Intent(context, InductionActivity.class);
+            intent.putExtra("extra_enter_from", "extra_enter_from_function_push");
+            intent.putExtra("extra_statistic_code", "function_push_app_update_stat_click");
             String mTitle = context.getResources().getString(R.string.basic_notify_title_app_update);
             String mVersionName = ShoppingHelper.getVersionDisplay(context);
             String mSize = ShoppingHelper.getApkSizeText(context);
@@ -161,7 +161,7 @@ public final class AppUpdateReminder extends BaseReminder {
                 String mSummary =
                         context.getResources()
                                 .getString(R.string.basic_notify_summary_app_update, mVersionName, mSize);
-                NotificationUtils.showNotification(context, localIntent, mTitle, mSummary, null, 8233, 8233);
+                NotificationUtils.showNotification(context, intent, mTitle, mSummary, null, 8233, 8233);
                 logTimestamp(" 应用升级（且未打开过应用）提醒："
                                 + "thisTime" + mLastUpdateNoticeCount + ">>"
                         , System.currentTimeMillis());
@@ -187,22 +187,22 @@ public final class AppUpdateReminder extends BaseReminder {
      * the offset. Otherwise the current time is returned unchanged. Seconds and milliseconds of
      * now are kept. Example: Saturday 08:30:15 gives 10:00:15 plus the offset.
      */
-    private static Calendar adjustCalendarTime(Calendar paramCalendar,
-            int paramInt1,
-            int paramInt2) {
+    private static Calendar adjustCalendarTime(Calendar calendar,
+            int hour,
+            int thresholdHour) {
         int mCurRandomTime = (int) (7.2e6 * Math.random());
-        if (paramInt1 < paramInt2 % 24) {
-            paramCalendar.set(Calendar.HOUR_OF_DAY, 10);
-            paramCalendar.set(Calendar.MINUTE, 0);
-            paramCalendar.add(Calendar.MILLISECOND, mCurRandomTime);
+        if (hour < thresholdHour % 24) {
+            calendar.set(Calendar.HOUR_OF_DAY, 10);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.add(Calendar.MILLISECOND, mCurRandomTime);
         }
-        if (paramInt1 >= 22) {
-            paramCalendar.add(Calendar.DATE, 1);
-            paramCalendar.set(Calendar.HOUR_OF_DAY, 10);
-            paramCalendar.set(Calendar.MINUTE, 0);
-            paramCalendar.add(Calendar.MILLISECOND, mCurRandomTime);
+        if (hour >= 22) {
+            calendar.add(Calendar.DATE, 1);
+            calendar.set(Calendar.HOUR_OF_DAY, 10);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.add(Calendar.MILLISECOND, mCurRandomTime);
         }
-        return paramCalendar;
+        return calendar;
     }
 
 }

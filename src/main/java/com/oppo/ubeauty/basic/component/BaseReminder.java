@@ -24,8 +24,8 @@ public abstract class BaseReminder {
 
     protected final String componentName;
 
-    public BaseReminder(String paramString) {
-        componentName = paramString;
+    public BaseReminder(String name) {
+        componentName = name;
     }
 
     protected abstract int getAlarmId();
@@ -34,9 +34,9 @@ public abstract class BaseReminder {
         return null;
     }
 
-    protected abstract boolean shouldNotify(Context paramContext);
+    protected abstract boolean shouldNotify(Context context);
 
-    protected abstract void trigger(Context paramContext);
+    protected abstract void trigger(Context context);
 
     /**
      * Default time is tomorrow at 19:00 plus 0 to 2 hours, keeping the current seconds and
@@ -70,44 +70,44 @@ public abstract class BaseReminder {
      * The SEND stat is counted when the alarm is scheduled. The flag set afterwards makes
      * isAlarmSet block rescheduling.
      */
-    protected final void scheduleAlarm(Context paramContext, long triggerTime, int paramInt3) {
+    protected final void scheduleAlarm(Context context, long triggerTime, int alarmId) {
         logTimestamp(getClass().getSimpleName() + " >>>>setAlarmManager:", triggerTime);
-        sendStat(paramContext, StatAction.SEND);
-        BasicLoopService.scheduleFunctionalPush(paramContext, paramInt3, triggerTime);
-        setAlarmFlag(paramContext, true, paramInt3);
+        sendStat(context, StatAction.SEND);
+        BasicLoopService.scheduleFunctionalPush(context, alarmId, triggerTime);
+        setAlarmFlag(context, true, alarmId);
     }
 
     /**
      * cancelAlarmPlan takes no id. Only the flag for the given id is cleared.
      */
-    protected static void cancelAlarm(Context paramContext, int paramInt) {
-        BasicLoopService.cancelAlarmPlan(paramContext);
-        setAlarmFlag(paramContext, false, paramInt);
+    protected static void cancelAlarm(Context context, int alarmId) {
+        BasicLoopService.cancelAlarmPlan(context);
+        setAlarmFlag(context, false, alarmId);
     }
 
     /**
      * The key is the prefix plus the id, for example "has_set_alarm4".
      */
-    protected static void setAlarmFlag(Context paramContext, boolean flag, int paramInt2) {
-        DefaultPrefs.putBoolean(paramContext, "has_set_alarm" + paramInt2, flag);
+    protected static void setAlarmFlag(Context context, boolean flag, int alarmId) {
+        DefaultPrefs.putBoolean(context, "has_set_alarm" + alarmId, flag);
     }
 
-    protected static boolean isAlarmSet(Context paramContext, int paramInt) {
-        return DefaultPrefs.getBoolean(paramContext, "has_set_alarm" + paramInt, false);
+    protected static boolean isAlarmSet(Context context, int alarmId) {
+        return DefaultPrefs.getBoolean(context, "has_set_alarm" + alarmId, false);
     }
 
-    protected void showNotification(Context paramContext) {
+    protected void showNotification(Context context) {
     }
 
     /**
      * A null or empty key sends nothing. The default getStatKey returns null.
      */
-    protected final void sendStat(Context paramContext, StatAction action) {
+    protected final void sendStat(Context context, StatAction action) {
         String statKey = getStatKey(action);
         if (TextUtils.isEmpty(statKey)) {
             return;
         }
-        StatisticsUtil.sendEvent(paramContext, statKey);
+        StatisticsUtil.sendEvent(context, statKey);
         getClass().getSimpleName();
     }
 

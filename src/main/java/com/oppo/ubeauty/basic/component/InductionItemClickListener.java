@@ -8,15 +8,15 @@ final class InductionItemClickListener implements View.OnClickListener
 {
   final InductionItemView owner;
 
-  InductionItemClickListener(InductionItemView paramInductionItem)
+  InductionItemClickListener(InductionItemView owner)
   {
-    this.owner = paramInductionItem;
+    this.owner = owner;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     // The cast fails unless the view was created with an InductionActivity context.
     case R.id.btn_experience:

@@ -23,30 +23,29 @@ public final class InductionItemView extends RelativeLayout {
   Context context;
   
   /**
-   * paramInt1 is the page position. paramInt2 is the image resource.
+   * position is the page position. imageResId is the image resource.
    */
-  public InductionItemView(Context context, int paramInt1, int paramInt2)
+  public InductionItemView(Context context, int position, int imageResId)
   {
     super(context);
-    this.position = paramInt1;
+    this.position = position;
     // The click listener casts this context to InductionActivity, so the view must be created with
     // one.
     this.context = context;
     
-    View localView = LayoutInflater.from(context).inflate(R.layout.basic_induction_item_layout, this);
-    this.image = ((DrawableImageView)localView.findViewById(R.id.iv_induction));
-    this.experienceButton = ((Button)localView.findViewById(R.id.btn_experience));
+    View view = LayoutInflater.from(context).inflate(R.layout.basic_induction_item_layout, this);
+    this.image = ((DrawableImageView)view.findViewById(R.id.iv_induction));
+    this.experienceButton = ((Button)view.findViewById(R.id.btn_experience));
     this.experienceButton.setOnClickListener(this.clickListener);
     this.experienceButton.setBackgroundResource(R.drawable.basic_induction_experience_button_selector);
     this.experienceButton.setTextColor(this.context.getResources().getColor(R.drawable.basic_induction_experience_btn_textcolor));
-    // 0 is View.VISIBLE.
-    this.experienceButton.setVisibility(0);
+    this.experienceButton.setVisibility(View.VISIBLE);
     // Same rule as the other pages: only 1080 px width uses START_CROP.
     if (DisplayUtils.getScreenWidth(this.context) == 1080) {
       this.image.setImgScaleType(DrawableImageView.ScaleMode.START_CROP);
     } else {
       this.image.setImgScaleType(DrawableImageView.ScaleMode.CENTER_CROP);
     }
-    this.image.setImageResource(paramInt2);
+    this.image.setImageResource(imageResId);
   }
 }

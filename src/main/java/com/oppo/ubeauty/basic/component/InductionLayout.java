@@ -26,13 +26,13 @@ public final class InductionLayout {
 	ScreenIndicatorWidget indicator;
 	private ViewPager.OnPageChangeListener pageListener = new InductionPageListener(this);
 
-	private InductionLayout(InductionActivity paramInductionActivity, boolean isCTANeedSet) {
-		this.activity = paramInductionActivity;
+	private InductionLayout(InductionActivity activity, boolean isCTANeedSet) {
+		this.activity = activity;
 		setupViews(isCTANeedSet);
 	}
 
-	public static InductionLayout create(InductionActivity paramInductionActivity, boolean isCTANeedSet) {
-		return new InductionLayout(paramInductionActivity, isCTANeedSet);
+	public static InductionLayout create(InductionActivity activity, boolean isCTANeedSet) {
+		return new InductionLayout(activity, isCTANeedSet);
 	}
 
 	/**
@@ -41,19 +41,19 @@ public final class InductionLayout {
 	 */
 	private void setupViews(boolean isCTANeedSet) {
 		this.container = new RelativeLayout(this.activity);
-		this.container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		this.container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		this.viewPager = new ViewPager(this.activity);
 
-		this.viewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		this.viewPager.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		this.adapter = new InductionPagerAdapter(isCTANeedSet);
 
 		this.viewPager.setAdapter(this.adapter);
 
 		this.container.addView(this.viewPager);
-		InductionLayout localInductionLayout = this;
-		localInductionLayout.indicator = new ScreenIndicatorWidget(this.activity, false);
+		InductionLayout layout = this;
+		layout.indicator = new ScreenIndicatorWidget(this.activity, false);
 		int mIndicatorHeight =
 				(int) activity.getResources().getDimension(
 						R.dimen.shop_banner_indicator_layout_height);
@@ -117,7 +117,7 @@ public final class InductionLayout {
 			this.pageViews = new View[getCount()];
 			for (int i = 0; i < mLastIndex; i++) {
 				this.pageViews[i] = new DrawableImageView(InductionLayout.this.activity);
-				this.pageViews[i].setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+				this.pageViews[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				((DrawableImageView) this.pageViews[i])
 						.setImgScaleType(DrawableImageView.ScaleMode.START_CROP);
 				// A screen exactly 1080 px wide keeps START_CROP. Every other width switches to
@@ -145,14 +145,14 @@ public final class InductionLayout {
 				this.pageViews[mLastIndex] = new InductionItemView(InductionLayout.this.activity,
 						mLastIndex, this.drawables[mLastIndex]);
 			}
-			this.pageViews[mLastIndex].setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			this.pageViews[mLastIndex].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 
 		/**
 		 * Empty on purpose: prebuilt pages stay attached and are reused.
 		 */
 		@Override
-		public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+		public final void destroyItem(ViewGroup parent, int position, Object object) {
 		}
 
 		@Override
@@ -164,36 +164,36 @@ public final class InductionLayout {
 		}
 
 		@Override
-		public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+		public final Object instantiateItem(ViewGroup parent, int position) {
 			View mView = null;
 			// A null container or an out-of-range position yields null.
-			if ((paramViewGroup == null) || (paramInt < 0) || (paramInt >= this.pageViews.length)) {
+			if ((parent == null) || (position < 0) || (position >= this.pageViews.length)) {
 				mView = null;
 			} else {
-				mView = this.pageViews[paramInt];
-				View mChild = paramViewGroup.getChildAt(paramInt);
+				mView = this.pageViews[position];
+				View mChild = parent.getChildAt(position);
 
 				// Child indices follow page positions. Empty lower slots are filled first, so
-				// inserting at paramInt stays within the child count.
+				// inserting at position stays within the child count.
 				if (mChild == null) {
-					for (int i = 0; i < paramInt; i++) {
-						if (paramViewGroup.getChildAt(i) == null) {
-							paramViewGroup.addView(this.pageViews[i], i);
+					for (int i = 0; i < position; i++) {
+						if (parent.getChildAt(i) == null) {
+							parent.addView(this.pageViews[i], i);
 						}
 					}
-					paramViewGroup.addView(mView, paramInt);
+					parent.addView(mView, position);
 				} else if (mView != mChild) {
-					paramViewGroup.removeView(mChild);
-					paramViewGroup.addView(mView, paramInt);
+					parent.removeView(mChild);
+					parent.addView(mView, position);
 				}
 			}
 			return mView;
 		}
 
 		@Override
-		public final boolean isViewFromObject(View paramView, Object paramObject) {
+		public final boolean isViewFromObject(View view, Object object) {
 			// The key object returned by instantiateItem is the page view itself.
-			return paramView == paramObject;
+			return view == object;
 		}
 	}
 }

@@ -6,18 +6,18 @@ final class InductionPageListener implements ViewPager.OnPageChangeListener
 {
   final InductionLayout owner;
 
-  InductionPageListener(InductionLayout paramInductionLayout)
+  InductionPageListener(InductionLayout owner)
   {
-    this.owner = paramInductionLayout;
+    this.owner = owner;
   }
   
   @Override
-  public final void onPageScrollStateChanged(int paramInt)
+  public final void onPageScrollStateChanged(int state)
   {
   }
   
   @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
   
@@ -26,13 +26,13 @@ final class InductionPageListener implements ViewPager.OnPageChangeListener
    * example page 4 with 3 dots gives dot 1. The zero check avoids division by zero.
    */
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
     if (this.owner.indicator != null)
     {
       int mScreenCount = this.owner.indicator.getIndicatorCount();
       if (mScreenCount > 0) {
-        this.owner.indicator.setCurrentScreen(paramInt % mScreenCount);
+        this.owner.indicator.setCurrentScreen(position % mScreenCount);
       }
     }
   }

@@ -12,14 +12,14 @@ final class PicScanItemClickListener implements AdapterView.OnItemClickListener 
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			final View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent,
+			final View view, int position, long id) {
 	        // A click toggles the title. It shows only when titles exist, and picTitles must have
 	        // an entry for every position. With no titles, a hidden title stays hidden.
 	        if ((activity.titleView.getVisibility() == View.GONE)
 	                && (activity.picTitles != null)) {   
 	        	activity.titleView.setVisibility(View.VISIBLE);
-	        	activity.titleView.setText(activity.picTitles[paramInt]);
+	        	activity.titleView.setText(activity.picTitles[position]);
 	        }  else if (activity.titleView.getVisibility() == View.VISIBLE) {    	
 	        	activity.titleView.setVisibility(View.GONE);
 	        }

@@ -14,9 +14,9 @@ final class UserNotifyCountThread extends Thread {
 	final Context context;
 	final PushMsgReceiver receiver;
 	
-	UserNotifyCountThread(PushMsgReceiver pushMsgReceiver, Context paramContext) {
+	UserNotifyCountThread(PushMsgReceiver pushMsgReceiver, Context context) {
 		this.receiver = pushMsgReceiver;
-		this.context = paramContext;
+		this.context = context;
 	}
 	
 	@Override
