@@ -97,9 +97,9 @@ public class RegPrivacyActivity extends Activity {
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onReceivedTitle(WebView view, String paramString) {
-				setTitle(paramString);
-				super.onReceivedTitle(view, paramString);
+			public void onReceivedTitle(WebView view, String title) {
+				setTitle(title);
+				super.onReceivedTitle(view, title);
 
 			}
 		});

@@ -29,14 +29,14 @@ public final class BitmapUtils
         BitmapFactory.decodeFile(filePath, options);
 
         // maximum pixel count before downsampling
-        int ms = 524288;
+        int maxPixels = 524288;
         int size = options.outHeight * options.outWidth;
-        if (size > ms)
+        if (size > maxPixels)
         {
             // Each side shrinks by the sample size, so the pixel count shrinks by its square.
             // Example: 2000x1500 = 3,000,000 pixels; 3,000,000 / 524288 ≈ 5.72; the square root ≈
             // 2.39, rounded up to 3. The decoder may round this down to a power of two.
-            double factor = Math.sqrt(size / (double) ms);
+            double factor = Math.sqrt(size / (double) maxPixels);
             options.inSampleSize = (int) Math.ceil(factor);
         }
 
@@ -95,13 +95,13 @@ public final class BitmapUtils
     {
         StorageUtils.ensureTempDir();
 
-        File f = new File(path);
+        File file = new File(path);
         FileOutputStream fos = null;
-        f.createNewFile();
+        file.createNewFile();
 
         try
         {
-            fos = new FileOutputStream(f);
+            fos = new FileOutputStream(file);
         } catch (FileNotFoundException e)
         {
             e.printStackTrace();
@@ -152,10 +152,10 @@ public final class BitmapUtils
 
         if (exif != null)
         {
-            int o = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
-            if (o != -1)
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            if (orientation != -1)
             {
-                switch (o)
+                switch (orientation)
                 {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         return 90;

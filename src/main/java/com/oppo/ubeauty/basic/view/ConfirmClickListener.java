@@ -19,9 +19,9 @@ final class ConfirmClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
-        this.callback.onViewClicked(paramView);
+        this.callback.onViewClicked(view);
         this.dialog.dismiss();
     }
 }

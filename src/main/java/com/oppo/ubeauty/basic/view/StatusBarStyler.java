@@ -38,15 +38,15 @@ public final class StatusBarStyler {
             // in.
             if (StatisticsUtil.isOppoV3() && activity != null) {
                 // 获取当前的Window
-                Window localWindow = activity.getWindow();
+                Window activityWindow = activity.getWindow();
                 // 获取DecorView
-                View localView = localWindow.getDecorView();
+                View decorView = activityWindow.getDecorView();
                 // 旧systemUiVisibility
-                int oldSystemUiVisibility = localView.getSystemUiVisibility();
+                int oldSystemUiVisibility = decorView.getSystemUiVisibility();
                 // newSystemUiVisibility
                 int newSystemUiVisibility = oldSystemUiVisibility | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                 // 设置systemUiVisibility
-                localView.setSystemUiVisibility(newSystemUiVisibility);
+                decorView.setSystemUiVisibility(newSystemUiVisibility);
             }
         } else {
             // setStatusBarColor only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.

@@ -762,7 +762,7 @@ public class BitmapView extends View implements BitmapTaskHub.ImageSource {
         }
     }
 
-    public void setmPictureLoadStateListener(PictureLoadStateListener l) {
-        this.loadStateListener = l;
+    public void setmPictureLoadStateListener(PictureLoadStateListener listener) {
+        this.loadStateListener = listener;
     }
 }

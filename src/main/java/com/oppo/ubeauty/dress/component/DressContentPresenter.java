@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -227,8 +228,7 @@ public final class DressContentPresenter {
 
     public final void restoreScroll() {
         if (scrollListener != null && listView != null) {
-            // 0 is the idle scroll state.
-            scrollListener.onScrollStateChanged(listView, 0);
+            scrollListener.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         }
     }
 
