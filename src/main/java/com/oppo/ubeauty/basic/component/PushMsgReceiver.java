@@ -43,8 +43,8 @@ public class PushMsgReceiver extends BroadcastReceiver {
     /**
      * Returns null when there is no unread notify count. Callers treat null as "show nothing".
      */
-    private Intent buildIntent(Context context1) {
-        Intent intent = new Intent(context1, UserMsgActivity.class);
+    private Intent buildIntent(Context context) {
+        Intent intent = new Intent(context, UserMsgActivity.class);
         if (hasNotify()) {
             intent.putExtra("extra_locate_index", 1);
             // 将当前 activity 的前面的 activity 全部清除

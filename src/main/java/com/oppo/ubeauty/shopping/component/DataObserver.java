@@ -76,7 +76,7 @@ final class DataObserver implements ProductListLoader.ProductListListener {
 
 	@Override
 	public final void onLoaded(final LoadType loadType, ShoppingCategory category,
-			final List<ShoppingProduct> data, boolean isForeground, boolean isMore) {
+			final List<ShoppingProduct> data, boolean unchanged, boolean isMore) {
         switch (loadType) {
             case LOAD_MORE:
                 // An empty page with no more pages turns load-more off. With more pages left, the
@@ -172,9 +172,9 @@ final class DataObserver implements ProductListLoader.ProductListListener {
                     owner.refreshLayout.onRefreshComplete();
                     owner.loadMoreHandler.setLoadMoreEnabled(isMore);
 
-                    // The success notice, on the normal background colour, appears only for
-                    // results flagged as not foreground.
-                    if (!isForeground) {
+                    // The success notice, on the normal background colour, appears only when the
+                    // list changed.
+                    if (!unchanged) {
                         owner.remindText.setBackgroundColor(owner.getResources().
                                 getColor(R.color.pull_refresh_remind_background_color));
                         owner.remindText.setText(R.string.shopping_update_success);

@@ -28,8 +28,8 @@ public final class ProductListLoader extends ProductListBase {
     private ProductListListener listener;
     
     public interface ProductListListener {    
-        public void onLoaded(LoadType loadType, ShoppingCategory shoppingcategory,
-                List<ShoppingProduct> list, boolean flag, boolean flag1);
+        public void onLoaded(LoadType loadType, ShoppingCategory category,
+                List<ShoppingProduct> products, boolean unchanged, boolean hasMore);
 
         public void onFailed(LoadType loadType);
     }

@@ -25,23 +25,23 @@ public final class ColorSpanHelper {
         // text. Both marks fall inside the span. With no closing mark the span runs to the end of
         // subject. Example: subject "a[b]c", mark "[", mark2 "]" gives a span from 1 to 4 covering
         // "[b]".
-        int i1 = 0;
+        int index = 0;
         // 遍历字符串上所有mark和mark2之间的文字，设置颜色
-        i1 = 0;
-        while (i1 < subject.length()) {
-            i1 = subject.indexOf(mark, i1);
-            if (-1 != i1) {
-                int start = i1;
-                i1 = subject.indexOf(mark2, i1 + mark.length());
-                if (-1 != i1) {
-                    i1 += mark2.length();
+        index = 0;
+        while (index < subject.length()) {
+            index = subject.indexOf(mark, index);
+            if (-1 != index) {
+                int start = index;
+                index = subject.indexOf(mark2, index + mark.length());
+                if (-1 != index) {
+                    index += mark2.length();
                 } else {
-                    i1 = subject.length();
+                    index = subject.length();
                 }
-                string.setSpan(new ForegroundColorSpan(color), start, i1,
+                string.setSpan(new ForegroundColorSpan(color), start, index,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                i1 = subject.length();
+                index = subject.length();
             }
         }
     }

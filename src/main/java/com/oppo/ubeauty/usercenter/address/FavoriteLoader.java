@@ -22,7 +22,6 @@ import java.util.List;
 public final class FavoriteLoader extends ProductListBase {
 
     private FavoriteTask loadTask;
-    private Context context2;
     public static interface FavoriteListener {
         /**
          * 刷新成功、加载更多成功
@@ -42,7 +41,6 @@ public final class FavoriteLoader extends ProductListBase {
 
     public FavoriteLoader(Context context, String userId,boolean enable) {
         super(context);
-        context2 = context;
         this.userId = userId;
         this.enableCache = enable;
     }
@@ -83,7 +81,7 @@ public final class FavoriteLoader extends ProductListBase {
             loadTask.abort();
         }
         // Without a network the first page is read from the local product table, not the server.
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable(context2);
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
         if (networkAvailable) {
             startTask(LoadType.PULL_TO_REFRESH, 0, userId);
         } else {
@@ -185,7 +183,7 @@ public final class FavoriteLoader extends ProductListBase {
             running = true;
             List<ShoppingProduct> product = null;
             if (loadType == LoadType.READ_FROM_DB) {
-                ProductDao dao = new ProductDao(context2);
+                ProductDao dao = new ProductDao(context);
                 List<ShoppingProduct> result = dao.findByCategory(getCategoryId());
                 product = result;
             }else{
@@ -194,7 +192,7 @@ public final class FavoriteLoader extends ProductListBase {
                 // during the request neither stores nor caches the response.
                 if (!cancelled) {
                     BeautyShoppingServiceImpl shoppingService = new BeautyShoppingServiceImpl(
-                            NetworkUtils.createHttpClient(context2));
+                            NetworkUtils.createHttpClient(context));
                     responseObj = shoppingService.getFavProductAndComb(page, userId);
                 }
                 if (!cancelled && responseObj != null) {
@@ -210,12 +208,12 @@ public final class FavoriteLoader extends ProductListBase {
                     // cache.
                     if (loadType != LoadType.LOAD_MORE) {
                         count = saveFirstPage(product);
-                        DefaultPrefs.putString(context2, "preference_like_goods_userid",
+                        DefaultPrefs.putString(context, "preference_like_goods_userid",
                                 userId);
                         fixIconUrls(product);
                     } else {
                         count = saveProducts(product, page);
-                        DefaultPrefs.putString(context2, "preference_like_goods_userid",
+                        DefaultPrefs.putString(context, "preference_like_goods_userid",
                                 userId);
                         List<ShoppingProduct> cachedMore = getCachedMore();
                         product = cachedMore;

@@ -6,8 +6,8 @@ final class DeleteItemClickListener implements View.OnClickListener {
 
     final MyOrderItemAllView view;
 
-    DeleteItemClickListener(MyOrderItemAllView view1, MyOrderAdapter adapter, int position) {
-        this.view = view1;
+    DeleteItemClickListener(MyOrderItemAllView view, MyOrderAdapter adapter, int position) {
+        this.view = view;
         this.adapter = adapter;
         this.position = position;
     }

@@ -11,8 +11,8 @@ final class OpenExpressItemClickListener implements View.OnClickListener {
 
     final MyOrderItemAllView view;
 
-    OpenExpressItemClickListener(MyOrderItemAllView view1, OrderDetail detail) {
-        this.view = view1;
+    OpenExpressItemClickListener(MyOrderItemAllView view, OrderDetail detail) {
+        this.view = view;
         this.detail = detail;
     }
 
