@@ -274,22 +274,13 @@ public class ReqSigninAgent {
         mTokenHandler = null;
     }
 
-    private void sendNoAPKStatus() {
+    private void sendNoAPKStatus(Handler noApkHandler) {
         Message msg = new Message();
         UserEntity userEntity = new UserEntity(30001007, "No service APK!", "",
                 "");
         msg.obj = userEntity;
 
-        if ((mTokenHandler != null)) {
-            mTokenHandler.sendMessage(msg);
-        }
-        mTokenHandler = null;
-    }
-
-    private void sendNoAPKStatus(Handler noApkHandler) {
-        Message msg = new Message();
-        msg.obj = new UserEntity(30001007, "No service APK!", "", "");
-        if (noApkHandler != null) {
+        if ((noApkHandler != null)) {
             noApkHandler.sendMessage(msg);
         }
     }
