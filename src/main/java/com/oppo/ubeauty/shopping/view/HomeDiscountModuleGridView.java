@@ -105,9 +105,7 @@ public class HomeDiscountModuleGridView extends LinearLayout implements HomeHead
                 if (redPointKey != null && redPointKey.contains(this.itemKey)) {
                     state = TagState.SHOW_IF_NEED;
                 } else {
-                    icon.clearAnimation();
-                    icon.setVisibility(View.INVISIBLE);
-                    state = TagState.HIDDEN;
+                    applyState(View.INVISIBLE, TagState.HIDDEN);
                 }
             } else {
                 icon.clearAnimation();
