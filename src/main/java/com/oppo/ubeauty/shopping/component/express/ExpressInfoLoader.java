@@ -39,9 +39,6 @@ public class ExpressInfoLoader {
     /** 物流信息 */
     private List<ExpressInfo> expressList = null;
 
-    /** 查询物流信息的页数 */
-    private int expressPage = 1;
-
     /** 已经显示的物流信息数量，用于翻页加载的参数  */
     private int expressShown = 0;
 
@@ -156,6 +153,7 @@ public class ExpressInfoLoader {
 		private String orderStatus = "error";
 		private String expressId = "";
         private int expressShown = 0;
+        /** 查询物流信息的页数 */
         private int expressPage = 1;
 
         private Context context;

@@ -32,7 +32,6 @@ public class OrderListLoader {
      */
     private int orderShown = 0;
     private List<OrderDetail> orders;
-    private int page = 1;
     private final int pageSize = 10;
     private String userId;
     private int shopId;
