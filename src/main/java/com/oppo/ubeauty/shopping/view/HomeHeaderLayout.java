@@ -266,8 +266,7 @@ public class HomeHeaderLayout extends LinearLayout {
     public final boolean isBannerVisible(int screenHeight) {
         if (hasModules()) {
             int n = getChildCount();
-            int top = getTop();
-            int screenTop = top;
+            int screenTop = getTop();
             // false only when the first child reaching the given position is a banner
             boolean result = true;
             if (screenHeight >= screenTop) {
