@@ -161,10 +161,10 @@ public final class NetworkUtils {
 			return netType;
 		}
 
+		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 			netType = 1;
-		} else if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
-				&& connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getSubtype() >= 3) {
+		} else if (mobileInfo != null && mobileInfo.getSubtype() >= 3) {
 			netType = 3;
 		} else {
 			netType = 4;
