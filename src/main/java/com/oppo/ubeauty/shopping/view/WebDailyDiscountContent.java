@@ -96,12 +96,10 @@ public class WebDailyDiscountContent extends WebActEntryBaseContent {
 	}
 
 	@Override
-	public final boolean isContentChanged() {
-		synchronized (this) {
-			boolean changed = contentChanged;
-			contentChanged = false;
-			return changed;
-		}
+	public final synchronized boolean isContentChanged() {
+		boolean changed = contentChanged;
+		contentChanged = false;
+		return changed;
 	}
 
 	@Override
