@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.oppo.ubeauty.basic.common.StatisticsUtil;
 import com.oppo.ubeauty.basic.db.dao.UserDao;
+import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.basic.util.ParseUtils;
 import com.oppo.ubeauty.dress.component.DressActivity;
 import com.oppo.ubeauty.dress.component.DressCategoryActivity;
@@ -36,6 +37,13 @@ public class WebBridgeActivity extends BaseActivity {
         } catch (Exception e) {
         }
         return ret;
+    }
+
+    /** A link from outside gets the user's params only for a page on the app's own web server. */
+    private static boolean isOwnWebUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null
+                && host.equalsIgnoreCase(Uri.parse(NetworkUtils.serverRoot.getWebHtmlSvrUrl()).getHost());
     }
 
     /** Splits a "key=value&key=value" string into a map; returns null for an empty string. */
@@ -189,8 +197,10 @@ public class WebBridgeActivity extends BaseActivity {
                                 Class<?> webCls;
                                 if ("gotoBuildUrl".equalsIgnoreCase(action)) {
                                     webCls = BrowserForActivity.class;
-                                    targetUrl = ModuleEntryController.appendUserParams(this, targetUrl,
-                                            "OuterWeb");
+                                    if (isOwnWebUrl(targetUrl)) {
+                                        targetUrl = ModuleEntryController.appendUserParams(this, targetUrl,
+                                                "OuterWeb");
+                                    }
                                 } else {
                                     webCls = BrowserActivity.class;
                                 }
@@ -426,8 +436,10 @@ public class WebBridgeActivity extends BaseActivity {
                                     Class<?> webCls;
                                     if ("gotoBuildUrl".equalsIgnoreCase(host)) {
                                         webCls = BrowserForActivity.class;
-                                        strParams = ModuleEntryController.appendUserParams(this,
-                                                strParams, "OuterApp");
+                                        if (isOwnWebUrl(strParams)) {
+                                            strParams = ModuleEntryController.appendUserParams(this,
+                                                    strParams, "OuterApp");
+                                        }
                                     } else {
 
                                         webCls = BrowserActivity.class;

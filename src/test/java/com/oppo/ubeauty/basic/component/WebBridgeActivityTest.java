@@ -45,6 +45,17 @@ public class WebBridgeActivityTest {
     }
 
     @Test
+    public void buildUrlLinksGiveTheUserParamsOnlyToTheAppsOwnWebServer() {
+        Intent own = bridge(Intent.ACTION_VIEW, "http://launch.example/webLaunch?action=gotoBuildUrl"
+                + "&url=" + Uri.encode("http://web.release.example/act.html?a=1"));
+        assertEquals(BrowserForActivity.class.getName(), own.getComponent().getClassName());
+        assertTrue(own.getStringExtra("url").contains("&uid=0&src=OuterWeb"));
+        Intent other = bridge("com.oppo.main.ACTION_LAUNCH", "ubeauty://gotoBuildUrl?params="
+                + Uri.encode("url=http://other.example/act.html?a=1"));
+        assertEquals("http://other.example/act.html?a=1", other.getStringExtra("url"));
+    }
+
+    @Test
     public void unknownLaunchActionFallsBackToMainScreen() {
         Intent started = bridge("com.oppo.main.ACTION_LAUNCH", "ubeauty://gotoNowhere?params=id%3D3");
         assertEquals("com.oppo.ubeauty.shopping.component.MainShoppingActivity", started.getComponent().getClassName());
