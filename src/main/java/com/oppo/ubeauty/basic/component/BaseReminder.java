@@ -78,10 +78,10 @@ public abstract class BaseReminder {
     }
 
     /**
-     * cancelAlarmPlan takes no id. Only the flag for the given id is cleared.
+     * Cancels the alarm scheduled for alarmId and clears its flag.
      */
     protected static void cancelAlarm(Context context, int alarmId) {
-        BasicLoopService.cancelAlarmPlan(context);
+        BasicLoopService.cancelAlarmPlan(context, alarmId);
         setAlarmFlag(context, false, alarmId);
     }
 

@@ -57,8 +57,8 @@ public class BasicLoopService extends Service {
         if (takeMillis > 0) {
             String[] logLines = new String[]{"BasicLoopService setPlanNormal：" + DateUtil.formatDate(takeMillis)};
             Intent intent = new Intent(context, BasicLoopService.class);
-            // 134217728 is FLAG_UPDATE_CURRENT. Request code 161 matches cancelAlarmPlan so it can
-            // cancel this alarm. Alarm type 0 is RTC_WAKEUP, which uses wall-clock time.
+            // 134217728 is FLAG_UPDATE_CURRENT. Request code 161 keeps the daily alarm apart from
+            // the functional push alarms. Alarm type 0 is RTC_WAKEUP, which uses wall-clock time.
             PendingIntent pending = PendingIntent.getService(context, 161, intent, 134217728);
             AlarmManager manager = (AlarmManager) context.getSystemService("alarm");
             manager.cancel(pending);
@@ -80,10 +80,10 @@ public class BasicLoopService extends Service {
         }
     }
 
-    public static void cancelAlarmPlan(Context context) {
+    public static void cancelAlarmPlan(Context context, int alarmType) {
         String[] logLines = new String[]{"BasicLoopService cancelAlarmPlan：" + DateUtil.formatDate(System.currentTimeMillis())};
         Intent intent = new Intent(context, BasicLoopService.class);
-        PendingIntent pending = PendingIntent.getService(context, 161, intent, 134217728);
+        PendingIntent pending = PendingIntent.getService(context, alarmType, intent, 134217728);
         ((AlarmManager) context.getSystemService("alarm")).cancel(pending);
     }
 

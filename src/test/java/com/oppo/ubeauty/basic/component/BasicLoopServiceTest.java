@@ -1,7 +1,9 @@
 package com.oppo.ubeauty.basic.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -13,6 +15,11 @@ import android.content.Intent;
 
 import com.oppo.ubeauty.R;
 import com.oppo.ubeauty.basic.common.ShoppingHelper;
+import com.oppo.ubeauty.basic.model.ConstantPrefs;
+import com.oppo.ubeauty.basic.model.DefaultPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +61,23 @@ public class BasicLoopServiceTest {
         assertEquals(app.getString(R.string.basic_notify_title_absent_thirty_days), shown.extras.getString(Notification.EXTRA_TITLE));
         shown.contentIntent.send();
         assertEquals(InductionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLastAppUpdateReminderEndsOnlyItsOwnAlarm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConstantPrefs.putInt(app, "client_simple_version_code", 677);
+        // three reminders were shown; the fourth pass of alarm 1 ends them
+        DefaultPrefs.putInt(app, "key_function_push_notify_count1_676", 3);
+
+        BasicLoopService.scheduleNormalAlarm(app);
+        fireAlarm(app, 161);
+        fireAlarm(app, 1);
+        List<Integer> codes = new ArrayList<Integer>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            codes.add(shadowOf(alarm.operation).getRequestCode());
+        }
+        assertTrue(codes.contains(161));
+        assertFalse(codes.contains(1));
     }
 }
