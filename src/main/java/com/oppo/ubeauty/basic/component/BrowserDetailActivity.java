@@ -225,7 +225,8 @@ public class BrowserDetailActivity extends BaseActivity {
                 ? config.getConfigs().getLAUNCH_TAOBAO_CLIEN_IN_BROWSER() : null;
     }
 
-    static void handleRedirectUrl() {
+    static void handleRedirectUrl(BrowserDetailActivity activity, String url) {
+        activity.openHandledUrl(url);
     }
 
     static void openKeywordUrl(BrowserDetailActivity activity, String url) {
@@ -352,9 +353,9 @@ public class BrowserDetailActivity extends BaseActivity {
             // false.
             boolean handled = true;
             if(!this.activity.interceptUrl(url)) {
-                BrowserDetailActivity.loadRedirectKeyword();
-                if(!TextUtils.isEmpty(null) && !TextUtils.isEmpty(url) && url.contains(null)) {
-                    BrowserDetailActivity.handleRedirectUrl();
+                String redirectKeyword = BrowserDetailActivity.loadRedirectKeyword();
+                if(!TextUtils.isEmpty(redirectKeyword) && !TextUtils.isEmpty(url) && url.contains(redirectKeyword)) {
+                    BrowserDetailActivity.handleRedirectUrl(this.activity, url);
                 } else {
                     // With loadInWebView set, every URL not taken by interceptUrl loads in place.
                     if(this.activity.loadInWebView) {

@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import com.oppo.ubeauty.TestServer;
 import com.oppo.ubeauty.basic.util.NetworkUtils;
 import com.oppo.ubeauty.shopping.component.SignedInTestBase;
+import com.oppo.ubeauty.basic.model.BeautyShareConfigManager;
 import com.oppo.ulike.ulikeBeautyTools.service.impl.BeautyShoppingServiceImpl;
 
 import org.junit.Test;
@@ -74,6 +75,20 @@ public class BrowserActivityTest extends SignedInTestBase {
         Object kekeAd = web.getJavascriptInterface("kekeAd");
         assertEquals(".ad-banner\n.ad-float",
                 ((BlockAdConfigurationDownloadController.PassAdConfigurationJavaScriptInterface) kekeAd).getAdConfigurationString());
+    }
+
+    @Test
+    public void detailPageHandsALinkWithTheConfiguredKeywordToItsApp() throws Exception {
+        BeautyShareConfigManager.getInstance().loadConfig(RuntimeEnvironment.getApplication());
+        TestServer.waitFor(() -> BeautyShareConfigManager.getInstance().getConfig() != null);
+        String url = "http://shop.example/item/3.html";
+        BrowserDetailActivity page = Robolectric.buildActivity(BrowserDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrowserDetailActivity.class).putExtra("url", url)).setup().get();
+        String link = "http://shop.example/item/4.html?launchApp=1";
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link));
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(link, started.getDataString());
     }
 
     @Test
