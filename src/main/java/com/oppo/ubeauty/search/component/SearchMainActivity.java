@@ -2,6 +2,7 @@ package com.oppo.ubeauty.search.component;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -112,7 +113,7 @@ public class SearchMainActivity extends BaseActivity {
         Intent intent = new Intent();
         StringBuilder urlbulider = new StringBuilder();
 
-        String URL = urlbulider.append(searchUrl).append(text).toString();
+        String URL = urlbulider.append(searchUrl).append(Uri.encode(text)).toString();
         intent.setClass(ctx, BrowserActivity.class);
         intent.putExtra("url", URL);
         intent.putExtra("source", "search");

@@ -72,8 +72,8 @@ public class SearchMainActivityTest {
         suggestions.getAdapter().getView(words.indexOf("Striped linen shirt"), null, suggestions).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(BeautyShareConfigManager.getInstance().getConfig().getConfigs().getSEARCH_URL() + "Striped linen shirt",
-                started.getStringExtra("url"));
+        String searchUrl = BeautyShareConfigManager.getInstance().getConfig().getConfigs().getSEARCH_URL();
+        assertEquals(searchUrl + "Striped%20linen%20shirt", started.getStringExtra("url"));
         assertEquals("search", started.getStringExtra("source"));
         TestServer.waitFor(() -> "Striped linen shirt".equals(service.getLabelList("shirt", 5).getObject().get(0)));
 
@@ -88,5 +88,10 @@ public class SearchMainActivityTest {
         controller.pause().resume();
         assertEquals(View.GONE, activity.findViewById(R.id.search_history_layout).getVisibility());
         assertNull(ActivityHelper.loadHistory(activity));
+
+        // a typed keyword reaches the search page whole
+        ((EditText) activity.findViewById(R.id.search_edit_text)).setText("Tee & tank #2");
+        activity.findViewById(R.id.search_icon).performClick();
+        assertEquals(searchUrl + "Tee%20%26%20tank%20%232", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 }
