@@ -16,7 +16,7 @@ final class FailDialogListener implements UpgradeBaseDialog.DialogActionListener
 	public final void onConfirm() {
 		// Retries the download and shows progress only if it started.
 		if (activity.upgradeManager.startDownload()) {
-			activity.removeDialog(1001);
+			activity.removeDialog(1004);
 			activity.showDialog(1002);
 		}
 	}
