@@ -337,7 +337,7 @@ public class WheelView extends View {
         if ((index < 0 || index >= count) && !isCyclic) {
             return null;
         } else {
-            return adapter.getItem();
+            return adapter.getItem((index % count + count) % count);
         }
     }
 
@@ -449,7 +449,7 @@ public class WheelView extends View {
                 && (selectedLayout == null || selectedLayout.getWidth() > widthItems)) {
             String str = null;
             if (getAdapter() != null) {
-                str = getAdapter().getItem();
+                str = getAdapter().getItem(currentItem);
             }
             if (str == null) {
                 // StaticLayout needs non-null text, so a missing item is drawn as empty.
@@ -498,7 +498,7 @@ public class WheelView extends View {
         // indices 4 to 7, clipped to the item count.
         int b = Math.min(currentItem + visibleItemCount, adapter.getItemsCount());
         for (int i = a; i < b; i++) {
-            String text = adapter.getItem();
+            String text = adapter.getItem(i);
             if (text != null && (maxText == null
                     || maxText.length() < text.length())) {
                 maxText = text;

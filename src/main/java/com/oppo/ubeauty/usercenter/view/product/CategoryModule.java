@@ -7,7 +7,7 @@ public interface CategoryModule {
 
     int getItemsCount();
 
-    String getItem();
+    String getItem(int index);
 
     /**
      * The length of the longest item, or 0 to let the wheel measure the items itself.
