@@ -276,7 +276,7 @@ public class ShortcutDock extends LinearLayout {
     public void setAdapter(Adapter adapter) {
         // Old pages are always detached. A null or empty adapter leaves the dock empty and keeps
         // the previous adapter reference.
-        detachAllViewsFromParent();
+        removeAllViews();
         if(adapter != null && adapter.getCount() != 0){
             this.adapter = adapter;
             final int count = this.adapter.getCount();
