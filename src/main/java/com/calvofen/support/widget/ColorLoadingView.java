@@ -277,5 +277,6 @@ public class ColorLoadingView extends ProgressBar {
         if(w != -1) {
             mHeight = h;
         }
+        requestLayout();
     }
 }
