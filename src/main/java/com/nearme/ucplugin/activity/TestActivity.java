@@ -17,7 +17,7 @@ public class TestActivity extends Activity{
 	Context ctx ;
 	
 	void initViews(){
-		tvAccountDetail = (TextView)findViewById(R.raw.kakalib_scan);
+		tvAccountDetail = (TextView)findViewById(R.id.cartCount);
 		
 		tvAccountDetail.setOnClickListener(new View.OnClickListener() {
 			
