@@ -120,6 +120,7 @@ public class BasicLoopService extends Service {
                 scheduleNormalAlarm(this);
             }
         }
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 }

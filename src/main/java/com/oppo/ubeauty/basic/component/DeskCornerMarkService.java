@@ -35,6 +35,7 @@ public class DeskCornerMarkService extends Service{
 			
 			scheduleAlarm(DeskCornerMarkService.this);
 		}
+		stopSelf(startId);
 		return super.onStartCommand(intent, flags, startId);
 	}
 

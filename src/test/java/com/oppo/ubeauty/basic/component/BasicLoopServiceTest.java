@@ -38,7 +38,9 @@ public class BasicLoopServiceTest {
             Intent start = shadowOf(alarm.operation).getSavedIntent();
             if (start.getIntExtra("extra_basic_loop_service_type", 161) == type) {
                 alarm.operation.send();
-                Robolectric.buildService(BasicLoopService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+                BasicLoopService service = Robolectric.buildService(BasicLoopService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+                // its pass is done, so it does not stay running
+                assertTrue(shadowOf(service).isStoppedBySelf());
                 return;
             }
         }

@@ -105,7 +105,8 @@ public class DeskCornerMarkServiceTest {
         // a day on, no sign-in today: the alarm fires
         ConstantPrefs.putString(app, "key_enter_sign_in_date_latest", DateUtil.formatDate(System.currentTimeMillis() - 86400000L));
         alarm.operation.send();
-        Robolectric.buildService(DeskCornerMarkService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        DeskCornerMarkService service = Robolectric.buildService(DeskCornerMarkService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(1, BadgeProvider.count);
         assertTrue(DeskCornerMarkManager.hasRedPointState(app, 1));
         assertEquals(DeskCornerMarkService.class.getName(), shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
