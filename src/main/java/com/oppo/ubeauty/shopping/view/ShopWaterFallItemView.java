@@ -84,10 +84,11 @@ public class ShopWaterFallItemView extends RelativeLayout {
      * @param scale          图片的比例
      */
     public final void resizeImage(int containerWidth, float scale) {
-        // Only the left padding of contentView is subtracted. For example, 540 - 10 - 10 - 8 =
-        // 512, and a scale of 1.5 gives a height of 768. The cast truncates any fraction.
+        // Both paddings of this view and of contentView are subtracted. For example,
+        // 540 - 10 - 10 - 8 - 8 = 504, and a scale of 1.5 gives a height of 756. The cast truncates
+        // any fraction.
         int imageWidth = containerWidth - getPaddingLeft()
-                - getPaddingRight() - contentView.getPaddingLeft();
+                - getPaddingRight() - contentView.getPaddingLeft() - contentView.getPaddingRight();
         int imageHeight = (int) (imageWidth * scale);
         //图片的布局参数
         ViewGroup.LayoutParams params = contentImage.getLayoutParams();

@@ -99,6 +99,12 @@ public class ModuleEntryControllerTest {
         MultiColumnListView list = layout.getContentListView();
         waitFor(() -> shown(activity.getWindow().getDecorView()) != null);
         ProductWaterfallAdapter adapter = products(list);
+        // a card's image is sized to its card inside the card's padding, so its height keeps the
+        // picture's ratio
+        View card = adapter.getView(0, null, list);
+        card.measure(View.MeasureSpec.makeMeasureSpec(card.getLayoutParams().width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        View content = card.findViewById(R.id.item_layout_content_view);
+        assertEquals(content.getMeasuredWidth() - content.getPaddingLeft() - content.getPaddingRight(), card.findViewById(R.id.imageView).getLayoutParams().width);
         // the end of the list asks for the next page until the server has no more
         while (adapter.getCount() < expected.size()) {
             int shown = adapter.getCount();
