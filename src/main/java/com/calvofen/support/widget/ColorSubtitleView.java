@@ -21,10 +21,11 @@ public class ColorSubtitleView extends View {
     }
 
     /**
-     * -1 marks a value the caller has not set, so passing -1 to a setter falls back to the styled
-     * default.
+     * -1 marks a size the caller has not set, so passing -1 to setTextSize falls back to the styled
+     * default. A color the caller has not set is null, since -1 is opaque white.
      */
-    private int mDefaultTextColor = -1, mUserTextColor = -1;
+    private int mDefaultTextColor = -1;
+    private Integer mUserTextColor = null;
 
     private int mDefaultTextSize = -1, mUserTextSize = -1;
 
@@ -55,7 +56,8 @@ public class ColorSubtitleView extends View {
 
     private TextPaint mTailTextPaint = null;
 
-    private int mDefaultTailTextColor = -1, mUserTailTextColor = -1;
+    private int mDefaultTailTextColor = -1;
+    private Integer mUserTailTextColor = null;
 
     protected String mTailTextView = null;
 
@@ -131,7 +133,7 @@ public class ColorSubtitleView extends View {
         mTextPaint.setTextSize(textDefaultSize);
 
         int textDefaultColor = 0;
-        if (mUserTextColor == -1) {
+        if (mUserTextColor == null) {
             textDefaultColor = mDefaultTextColor;
         } else {
             textDefaultColor = mUserTextColor;
@@ -155,7 +157,7 @@ public class ColorSubtitleView extends View {
         mTailTextPaint.setTextSize(textDefaultSize);
 
         int textDefaultColor = 0;
-        if (mUserTailTextColor == -1) {
+        if (mUserTailTextColor == null) {
             textDefaultColor = mDefaultTailTextColor;
         } else {
             textDefaultColor = mUserTailTextColor;
