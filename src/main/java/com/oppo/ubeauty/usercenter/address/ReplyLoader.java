@@ -151,6 +151,13 @@ public final class ReplyLoader {
     }
 
     /**
+     * 是否还能加载
+     */
+    public final boolean hasMore() {
+        return task != null && task.hasMore;
+    }
+
+    /**
      * 加载完成
      */
     public interface ReplyListener {

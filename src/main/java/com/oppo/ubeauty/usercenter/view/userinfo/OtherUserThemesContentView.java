@@ -135,7 +135,7 @@ public class OtherUserThemesContentView extends RelativeLayout {
 			model.refresh();
 		} else {
 			showContent();
-			bindThemes(rr, model.isLoading());
+			bindThemes(rr, model.hasMore());
 		}
 	}
 
