@@ -1,6 +1,8 @@
 package com.oppo.ulike.v2.model;
 
-public class UlikeMessage {
+import java.io.Serializable;
+
+public class UlikeMessage implements Serializable {
 	private Integer id;
 	
 	private String columnStylePic;
