@@ -161,12 +161,12 @@ public interface BeautyShoppingService {
     /**
      * 收藏、取消收藏
      *
-     * @param isFav    1收藏 0 取消收藏
-     * @param tag      1组合 0 商品
+     * @param pid      商品id
+     * @param opt      1收藏 0 取消收藏
      * @param from     调用入口
      * @return
      */
-    ResponseObject favOneProduct(int isFav, int tag, ShoppingJson.FAV_ONE_PRODUCT_FROM from);
+    ResponseObject favOneProduct(int pid, int opt, ShoppingJson.FAV_ONE_PRODUCT_FROM from);
 
     /**
      * 评论列表
